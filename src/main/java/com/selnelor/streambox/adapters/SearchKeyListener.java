@@ -1,0 +1,28 @@
+package com.selnelor.streambox.adapters;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.selnelor.streambox.ui.ZoomableImageView;
+
+/**
+ * Only $id 0 goes to the search adapter. Any other value casts target to ZoomableImageView. The
+ * result tells Android whether the key was consumed.
+ */
+public final class SearchKeyListener implements View.OnKeyListener {
+    public final int $id;
+    public final Object target;
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if (this.$id != 0) {
+            return ZoomableImageView.handleKeyEvent((ZoomableImageView) this.target, view, i, keyEvent);
+        }
+        return SearchTvAdapter.handleFirstRowKey((SearchTvAdapter) this.target, view, i, keyEvent);
+    }
+
+    public SearchKeyListener(Object obj, int i) {
+        this.$id = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,29 @@
+package com.selnelor.streambox.fragments.genre;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public final class GenreClickListener implements View.OnClickListener {
+    public final int type;
+    public final Fragment fragment;
+
+    public GenreClickListener(Fragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 casts to GenreMobileFragment and any other type to GenreTvFragment. The cast happens
+        // at click time, not at construction.
+        switch (this.type) {
+            case 0:
+                GenreMobileFragment$onViewCreated$1$1.handleClick((GenreMobileFragment) this.fragment, view);
+                return;
+            default:
+                GenreTvFragment$onViewCreated$1$1.handleClick((GenreTvFragment) this.fragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.selnelor.streambox.fragments.home;
+
+import android.view.View;
+import android.widget.ImageView;
+
+public final class HomeClickListener implements View.OnClickListener {
+    public final int type;
+    /**
+     * This is typed Object because types 0 and 1 carry the mobile or TV home fragment, while any
+     * other type carries an ImageView for onImageClick.
+     */
+    public final Object target;
+
+    public HomeClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                HomeMobileFragment$onViewCreated$1$1.handleClick((HomeMobileFragment) this.target, view);
+                return;
+            case 1:
+                HomeTvFragment$onViewCreated$1$1.handleClick((HomeTvFragment) this.target, view);
+                return;
+            default:
+                HomeMobileFragment.onImageClick((ImageView) this.target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selnelor.streambox.fragments.manga_viewer;
+
+public final class MangaViewerPageRunnable implements Runnable {
+    public final int type;
+    public final int page;
+    public final MangaViewerTvFragment fragment;
+
+    /**
+     * The arguments are fragment, page, then type. Swapping the two ints still compiles but shows
+     * the wrong page or scrolls instead. Type 0 shows the page; others scroll the thumbnails.
+     */
+    public MangaViewerPageRunnable(MangaViewerTvFragment mangaViewerTvFragment, int i, int i2) {
+        this.type = i2;
+        this.fragment = mangaViewerTvFragment;
+        this.page = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                MangaViewerTvFragment$observeViewModel$1$1$1.showPage(this.fragment, this.page);
+                return;
+            default:
+                MangaViewerTvFragment.scrollThumbnailsTo(this.fragment, this.page);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selnelor.streambox.fragments.movies;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public final class MoviesClickListener implements View.OnClickListener {
+    public final int type;
+    public final Fragment fragment;
+
+    public MoviesClickListener(Fragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 casts to MoviesMobileFragment and every other type to MoviesTvFragment, so the type
+        // and fragment must be chosen together.
+        switch (this.type) {
+            case 0:
+                MoviesMobileFragment$onViewCreated$1$1.handleClick((MoviesMobileFragment) this.fragment, view);
+                return;
+            default:
+                MoviesTvFragment$onViewCreated$1$1.handleClick((MoviesTvFragment) this.fragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selnelor.streambox.fragments.people;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public final class PeopleClickListener implements View.OnClickListener {
+    public final int type;
+    public final Fragment fragment;
+
+    public PeopleClickListener(Fragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Unlike the mobile branch, the default calls reloadPeople rather than handleClick, and
+        // the fragment must be a PeopleTvFragment.
+        switch (this.type) {
+            case 0:
+                PeopleMobileFragment$onViewCreated$1$1.handleClick((PeopleMobileFragment) this.fragment, view);
+                return;
+            default:
+                PeopleTvFragment$onViewCreated$1$1.reloadPeople((PeopleTvFragment) this.fragment, view);
+                return;
+        }
+    }
+}

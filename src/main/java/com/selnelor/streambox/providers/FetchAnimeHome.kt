@@ -1,0 +1,11 @@
+package com.selnelor.streambox.providers
+
+import com.selnelor.streambox.providers.OnflixProvider.MovieListResponse
+import com.selnelor.streambox.providers.OnflixProvider.service
+
+/**
+ * First page of 20. Unlike the list helpers, errors reach the caller.
+ */
+internal suspend fun fetchAnimeHome(): MovieListResponse {
+    return service.filter(page = 1, pageSize = 20, category = "hoat-hinh")
+}

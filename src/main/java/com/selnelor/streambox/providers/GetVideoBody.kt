@@ -1,0 +1,12 @@
+package com.selnelor.streambox.providers
+
+import com.selnelor.streambox.models.Video
+
+private suspend fun KProvider.getVideoBody(server: Video.Server): Video {
+    // Subtitles are always empty; BASE_URL fills the third positional parameter.
+    return Video(
+        source = server.src,
+        subtitles = emptyList(),
+        BASE_URL
+    )
+}

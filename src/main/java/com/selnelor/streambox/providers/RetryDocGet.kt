@@ -1,0 +1,6 @@
+package com.selnelor.streambox.providers
+
+/**
+ * Makes a single call, no looping; same searchGet endpoint as searchDocGet.
+ */
+private suspend fun TruyenQQProvider.retryDocGet(alternativeUrl: String) = service.searchGet(alternativeUrl)

@@ -1,0 +1,7 @@
+package com.selnelor.streambox.providers
+
+/**
+ * Filters by type "phim-bo"; only the first 20 items of page 1.
+ */
+internal suspend fun tvSeriesDeferred(): OnflixProvider.MovieListResponse =
+    OnflixProvider.service.filter(type = "phim-bo", page = 1, limit = 20)
