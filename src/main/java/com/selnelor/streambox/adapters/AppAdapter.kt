@@ -1,0 +1,53 @@
+package com.selnelor.streambox.adapters
+
+class AppAdapter {
+
+    interface Item {
+        var itemType: Type
+    }
+
+    enum class Type {
+        CATEGORY_MOBILE_ITEM,
+        CATEGORY_TV_ITEM,
+        CATEGORY_SWIPER_MOBILE_ITEM,
+
+        EPISODE_MOBILE_ITEM,
+        EPISODE_TV_ITEM,
+        EPISODE_CONTINUE_WATCHING_MOBILE_ITEM,
+        EPISODE_CONTINUE_WATCHING_TV_ITEM,
+
+        GENRE_GRID_MOBILE_ITEM,
+        GENRE_GRID_TV_ITEM,
+
+        MOVIE_MOBILE_ITEM,
+        MOVIE_TV_ITEM,
+        MOVIE_GRID_MOBILE_ITEM,
+        MOVIE_GRID_TV_ITEM,
+        MOVIE_MOBILE,
+        MOVIE_TV,
+        MOVIE_CAST_MOBILE,
+        MOVIE_CAST_TV,
+
+        PEOPLE_MOBILE_ITEM,
+        PEOPLE_TV_ITEM,
+
+        PROVIDER_MOBILE_ITEM,
+        PROVIDER_TV_ITEM,
+
+        SEARCH_PROVIDER_HEADER_TV_ITEM,
+        SEARCH_SEE_MORE_TV_ITEM,
+        SEARCH_GRID_PLACEHOLDER_TV_ITEM,
+        SEARCH_CATEGORY_GRID_PLACEHOLDER_TV_ITEM,
+
+        SEASON_MOBILE_ITEM,
+        SEASON_TV_ITEM,
+
+        TV_SHOW_MOBILE_ITEM,
+        TV_SHOW_TV_ITEM,
+        TV_SHOW_GRID_MOBILE_ITEM,
+        TV_SHOW_GRID_TV_ITEM,
+        TV_SHOW_TV,
+
+        LOADING_ITEM,
+    }
+}
