@@ -1,0 +1,5 @@
+package com.selnelor.streambox.models
+
+data class RRequestBody(
+    val url: String,
+)
