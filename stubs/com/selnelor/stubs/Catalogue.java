@@ -1,0 +1,225 @@
+// Stand-in support (no outside counterpart): loads stubs/catalogue.json, the one small data set that every
+// stand-in site computes its answers from, and gives the lookups, filters, paging and search over it.
+package com.selnelor.stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public final class Catalogue {
+    /** The most items any stand-in list page holds, whatever page size a caller asks for (servers cap theirs too). */
+    public static final int MAX_PAGE = 4;
+
+    public static final class Named {
+        public String slug, name;
+    }
+
+    public static final class Person {
+        public int id;
+        public String slug, name;
+    }
+
+    public static final class Episode {
+        public int number;
+        public String title;
+
+        public String slug() {
+            return "tap-" + number;
+        }
+    }
+
+    public static final class Season {
+        public int number;
+        public String title;
+        public List<Episode> episodes;
+    }
+
+    public static final class Title {
+        public int id, year, runtime, votes;
+        public double rating;
+        /** "movie" or "series". */
+        public String type;
+        public String slug, title, originalTitle, released, updated, quality, language, status, overview;
+        /** Shown in cinemas; a reality / game show. */
+        public boolean cinema, tvShow;
+        public List<String> genres, countries, directors, cast;
+        /** Series only. */
+        public List<Season> seasons = Collections.emptyList();
+
+        public boolean isSeries() {
+            return "series".equals(type);
+        }
+
+        public boolean isAnime() {
+            return genres.contains("hoat-hinh");
+        }
+
+        public List<Episode> episodes() {
+            return seasons.stream().flatMap(s -> s.episodes.stream()).collect(Collectors.toList());
+        }
+
+        public int episodeCount() {
+            return isSeries() ? episodes().size() : 1;
+        }
+
+        public boolean has(String personSlug) {
+            return cast.contains(personSlug) || directors.contains(personSlug);
+        }
+    }
+
+    public static final class Chapter {
+        public String number, title;
+        public int pages;
+    }
+
+    public static final class Comic {
+        public int id;
+        /** "ongoing", "completed" or "coming_soon". */
+        public String status;
+        public String slug, title, originalTitle, description, updated;
+        public List<String> authors, genres;
+        public List<Chapter> chapters;
+    }
+
+    public static final class App {
+        /** Passed through as the update, notification and plan data; computed fields are added by AppApiSite. */
+        public JsonObject update, subscription;
+        public List<JsonObject> notifications;
+    }
+
+    public List<Named> genres, countries, comicGenres;
+    public List<Person> people;
+    public List<Title> titles;
+    public List<Comic> comics;
+    public App app;
+
+    /** Reads the catalogue from -Dstandin.catalogue, else stubs/catalogue.json below the working directory or a parent. */
+    public static Catalogue load() {
+        Path file = System.getProperty("standin.catalogue") != null ? Paths.get(System.getProperty("standin.catalogue")) : find();
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(r, Catalogue.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in catalogue not readable: " + file, e);
+        }
+    }
+
+    private static Path find() {
+        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+            Path p = dir.resolve("stubs/catalogue.json");
+            if (Files.isReadable(p)) return p;
+        }
+        throw new IllegalStateException("stubs/catalogue.json not found from " + Paths.get("").toAbsolutePath());
+    }
+
+    // ── Lookups ──
+
+    public Title title(String slug) {
+        return titles.stream().filter(t -> t.slug.equals(slug)).findFirst().orElse(null);
+    }
+
+    public Title titleById(int id) {
+        return titles.stream().filter(t -> t.id == id).findFirst().orElse(null);
+    }
+
+    public Comic comic(String slug) {
+        return comics.stream().filter(c -> c.slug.equals(slug)).findFirst().orElse(null);
+    }
+
+    public Named genre(String slug) {
+        return named(genres, slug);
+    }
+
+    public Named country(String slug) {
+        return named(countries, slug);
+    }
+
+    public Named comicGenre(String slug) {
+        return named(comicGenres, slug);
+    }
+
+    public Person person(String slug) {
+        return people.stream().filter(p -> p.slug.equals(slug)).findFirst().orElse(null);
+    }
+
+    /** A person by slug or by name (case- and accent-insensitive). */
+    public Person personByName(String name) {
+        String f = fold(name);
+        return people.stream().filter(p -> p.slug.equals(name) || fold(p.name).equals(f)).findFirst().orElse(null);
+    }
+
+    public String personName(String slug) {
+        Person p = person(slug);
+        return p == null ? slug : p.name;
+    }
+
+    public List<String> names(List<Named> table, List<String> slugs) {
+        return slugs.stream().map(s -> {
+            Named n = named(table, s);
+            return n == null ? s : n.name;
+        }).collect(Collectors.toList());
+    }
+
+    private static Named named(List<Named> list, String slug) {
+        return list.stream().filter(n -> n.slug.equals(slug)).findFirst().orElse(null);
+    }
+
+    // ── Filters (newest update first) ──
+
+    public List<Title> titles(Predicate<Title> filter) {
+        List<Title> out = titles.stream().filter(filter).collect(Collectors.toCollection(ArrayList::new));
+        out.sort((a, b) -> b.updated.compareTo(a.updated));
+        return out;
+    }
+
+    public List<Title> search(String query) {
+        String q = fold(query).trim();
+        if (q.isEmpty()) return new ArrayList<>();
+        return titles(t -> fold(t.title).contains(q) || fold(t.originalTitle).contains(q) || t.slug.contains(q.replace(' ', '-')));
+    }
+
+    public List<Comic> comics(Predicate<Comic> filter) {
+        List<Comic> out = comics.stream().filter(filter).collect(Collectors.toCollection(ArrayList::new));
+        out.sort((a, b) -> b.updated.compareTo(a.updated));
+        return out;
+    }
+
+    public List<Comic> searchComics(String query) {
+        String q = fold(query).trim();
+        if (q.isEmpty()) return new ArrayList<>();
+        return comics(c -> fold(c.title).contains(q) || fold(c.originalTitle).contains(q));
+    }
+
+    // ── Paging ──
+
+    /** Page {@code page} (from 1) of {@code size} items, the size capped at {@link #MAX_PAGE}. */
+    public static <T> List<T> page(List<T> all, int page, int size) {
+        int n = Math.max(1, Math.min(size, MAX_PAGE));
+        int from = (Math.max(page, 1) - 1) * n;
+        if (from >= all.size()) return new ArrayList<>();
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
+    }
+
+    public static int pageCount(int total, int size) {
+        int n = Math.max(1, Math.min(size, MAX_PAGE));
+        return (total + n - 1) / n;
+    }
+
+    /** Lower case without Vietnamese accents ("Đêm" → "dem"), for search and slugs. */
+    public static String fold(String s) {
+        if (s == null) return "";
+        String d = Normalizer.normalize(s.replace('đ', 'd').replace('Đ', 'D'), Normalizer.Form.NFD);
+        return d.replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+    }
+}
