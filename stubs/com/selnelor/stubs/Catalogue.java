@@ -15,15 +15,28 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public final class Catalogue {
     /** The most items any stand-in list page holds, whatever page size a caller asks for (servers cap theirs too). */
-    public static final int MAX_PAGE = 4;
+    public static final int MAX_PAGE = 3;
 
     public static final class Named {
         public String slug, name;
+        /** A site's own slug for this entry where it differs (site name → slug), e.g. NguonC's "phim-hai". */
+        public Map<String, String> siteSlugs = Collections.emptyMap();
+
+        /** The slug a site uses for this entry. */
+        public String slugFor(String site) {
+            return siteSlugs.getOrDefault(site, slug);
+        }
+
+        /** True when {@code s} is this entry's slug or a site's slug for it. */
+        public boolean is(String s) {
+            return slug.equals(s) || siteSlugs.containsValue(s);
+        }
     }
 
     public static final class Person {
@@ -172,7 +185,46 @@ public final class Catalogue {
     }
 
     private static Named named(List<Named> list, String slug) {
-        return list.stream().filter(n -> n.slug.equals(slug)).findFirst().orElse(null);
+        return list.stream().filter(n -> n.is(slug)).findFirst().orElse(null);
+    }
+
+    /** The genre entries of a title. */
+    public List<Named> genresOf(Title t) {
+        return t.genres.stream().map(this::genre).collect(Collectors.toList());
+    }
+
+    public List<Named> countriesOf(Title t) {
+        return t.countries.stream().map(this::country).collect(Collectors.toList());
+    }
+
+    public boolean inGenre(Title t, String slug) {
+        return t.genres.stream().map(this::genre).anyMatch(g -> g != null && g.is(slug));
+    }
+
+    public boolean inCountry(Title t, String slug) {
+        return t.countries.stream().map(this::country).anyMatch(c -> c != null && c.is(slug));
+    }
+
+    /**
+     * The titles of a named list, or null for a name that is no list: phim-le (movies), phim-bo (series),
+     * tv-shows (reality shows), hoat-hinh (animation), phim-chieu-rap (in cinemas), phim-dang-chieu
+     * (series still airing), phim-vietsub / phim-thuyet-minh / phim-long-tieng (by language),
+     * phim-moi-cap-nhat (everything).
+     */
+    public List<Title> list(String name) {
+        switch (name) {
+            case "phim-le": return titles(t -> !t.isSeries());
+            case "phim-bo": return titles(t -> t.isSeries() && !t.tvShow);
+            case "tv-shows": return titles(t -> t.tvShow);
+            case "hoat-hinh": return titles(Title::isAnime);
+            case "phim-chieu-rap": return titles(t -> t.cinema);
+            case "phim-dang-chieu": return titles(t -> t.isSeries() && !t.status.startsWith("Hoàn Tất"));
+            case "phim-vietsub": return titles(t -> t.language.contains("Vietsub"));
+            case "phim-thuyet-minh": return titles(t -> t.language.contains("Thuyết Minh"));
+            case "phim-long-tieng": return titles(t -> t.language.contains("Lồng Tiếng"));
+            case "phim-moi-cap-nhat": return titles(t -> true);
+            default: return null;
+        }
     }
 
     // ── Filters (newest update first) ──

@@ -1,5 +1,5 @@
 // Stands in for the content sites' image, video (HLS) and subtitle hosts: one placeholder PNG for every
-// picture, a small HLS stream (master → media playlist → two 2-second MPEG-TS segments of silent AAC
+// picture (any /img/ or /static/ path, or any path ending .png/.jpg/.jpeg/.webp), a small HLS stream (master → media playlist → two 2-second MPEG-TS segments of silent AAC
 // audio, made here in code) and a WebVTT subtitle file.
 package com.selnelor.stubs;
 
@@ -20,7 +20,7 @@ final class Media {
     /** Serves the shared media paths; returns false when the path is none of them. */
     static boolean serve(Call call) throws IOException {
         String p = call.path;
-        if (p.startsWith("/img/") || p.startsWith("/static/")) {
+        if (p.startsWith("/img/") || p.startsWith("/static/") || p.matches(".*\\.(png|jpe?g|webp)")) {
             call.send(200, "image/png", png());
         } else if (p.startsWith("/hls/") && p.endsWith(".m3u8")) {
             boolean master = p.endsWith("/index.m3u8") && p.substring(5).split("/").length == 2;
