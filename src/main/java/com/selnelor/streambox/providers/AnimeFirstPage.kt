@@ -3,4 +3,4 @@ package com.selnelor.streambox.providers
 /**
  * Fetches page 1 of the "hoat-hinh" genre; errors reach the caller uncaught.
  */
-private suspend fun animeFirstPage() = NguonCProvider.service.byGenre("hoat-hinh", 1)
+internal suspend fun animeFirstPage() = NguonCProvider.service.byGenre("hoat-hinh", 1)

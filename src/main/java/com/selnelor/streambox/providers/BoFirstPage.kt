@@ -3,4 +3,4 @@ package com.selnelor.streambox.providers
 /**
  * Page 1 of the "phim-bo" slug listing; exceptions are not caught here.
  */
-private suspend fun boFirstPage() = NguonCProvider.service.listBySlug("phim-bo", 1)
+internal suspend fun boFirstPage() = NguonCProvider.service.listBySlug("phim-bo", 1)

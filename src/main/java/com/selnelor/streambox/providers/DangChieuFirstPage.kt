@@ -3,4 +3,4 @@ package com.selnelor.streambox.providers
 /**
  * Page 1 of the "phim-dang-chieu" listing; exceptions propagate to the caller.
  */
-private suspend fun dangChieuFirstPage() = NguonCProvider.service.listBySlug("phim-dang-chieu", 1)
+internal suspend fun dangChieuFirstPage() = NguonCProvider.service.listBySlug("phim-dang-chieu", 1)

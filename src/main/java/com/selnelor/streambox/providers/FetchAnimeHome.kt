@@ -7,5 +7,5 @@ import com.selnelor.streambox.providers.OnflixProvider.service
  * First page of 20. Unlike the list helpers, errors reach the caller.
  */
 internal suspend fun fetchAnimeHome(): MovieListResponse {
-    return service.filter(page = 1, pageSize = 20, category = "hoat-hinh")
+    return service.filter(page = 1, perPage = 20, slugTheLoai = "hoat-hinh")
 }

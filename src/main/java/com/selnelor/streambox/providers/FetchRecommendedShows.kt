@@ -37,7 +37,7 @@ internal suspend fun fetchRecommendedShows(genres: List<Genre>, currentId: Strin
                     Genre("the-loai/${it.slug}", it.name)
                 } ?: emptyList()
                 // Entries whose current episode is marked "Full" are treated as movies
-                if (!item.episode_current.contains("Full")) {
+                if (!item.episode_current.orEmpty().contains("Full")) {
                     TvShow(
                         url = item.slug,
                         title = item.name,

@@ -23,11 +23,11 @@ internal suspend fun filterContent(
         val res = service.filter(
             name = name, 
             year = year, 
-            category = genreName?.toGenreSlug(),
-            cast = cast,
+            slugTheLoai = genreName?.toGenreSlug(),
+            casts = cast,
             director = director,
-            tmdbId = tmdbId,
-            imdbId = imdbId,
+            idTmdb = tmdbId,
+            idImdb = imdbId,
             page = page
         )
         res.data.map { it.toShow() }

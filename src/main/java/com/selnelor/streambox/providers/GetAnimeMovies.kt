@@ -8,7 +8,7 @@ import com.selnelor.streambox.providers.OnflixProvider.toShow
 internal suspend fun getAnimeMovies(page: Int): List<Show> {
     return try {
         // Anime is the "hoat-hinh" category. Errors give an empty list rather than propagating.
-        val res = service.filter(category = "hoat-hinh", page = page)
+        val res = service.filter(slugTheLoai = "hoat-hinh", page = page)
         res.data.map { it.toShow() }
     } catch (e: Exception) {
         Log.e("OnflixProvider", "Error getting anime: ", e)

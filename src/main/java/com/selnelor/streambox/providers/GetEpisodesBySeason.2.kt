@@ -4,7 +4,7 @@ import androidx.media3.common.util.Log
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.providers.OnflixProvider.service
 
-internal suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
+internal suspend fun OnflixProvider.getEpisodesBySeason(seasonId: String): List<Episode> {
     // The movie id is the text before the first "_season_". Without that marker the whole seasonId
     // is used.
     val movieId = seasonId.split("_season_").firstOrNull() ?: return emptyList()

@@ -4,7 +4,7 @@ import androidx.media3.common.util.Log
 
 import com.selnelor.streambox.models.Episode
 
-internal suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
+internal suspend fun OTruyenProvider.getEpisodesBySeason(seasonId: String): List<Episode> {
     return try {
         // If "_season_" is absent, the whole seasonId is used as the slug.
         val slug = seasonId.substringBefore("_season_")

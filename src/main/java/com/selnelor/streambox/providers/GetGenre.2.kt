@@ -5,9 +5,9 @@ import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.providers.OnflixProvider.service
 import com.selnelor.streambox.providers.OnflixProvider.toShow
 
-internal suspend fun getGenre(id: String, page: Int): Genre {
+internal suspend fun OnflixProvider.getGenre(id: String, page: Int): Genre {
     return try {
-        val res = service.filter(category = id, page = page)
+        val res = service.filter(slugTheLoai = id, page = page)
         // Known slugs get display names. Unknown slugs are shown as the slug itself.
         val genreName = when(id) {
             "tinh-cam" -> "Tình Cảm"

@@ -4,7 +4,7 @@ import androidx.media3.common.util.Log
 
 import com.selnelor.streambox.models.Genre
 
-internal suspend fun getGenre(id: String, page: Int): Genre {
+internal suspend fun OTruyenProvider.getGenre(id: String, page: Int): Genre {
     return try {
         val slug = id.removePrefix("the-loai/")
         val results = OTruyenProvider.getMangaByGenre(slug, page)

@@ -9,7 +9,7 @@ import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
 
 // Chỉ Log thay vì throw
-private suspend fun KProvider.getTvShowBody(tvShowId: String): TvShow {
+internal suspend fun KProvider.getTvShowBody(tvShowId: String): TvShow {
     // Every failure below, including neither item nor movie being present, ends in the catch at
     // the bottom, so callers always get a TvShow and never an exception.
     return try {

@@ -5,7 +5,7 @@ import androidx.media3.common.util.Log
 import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.TvShow
 
-private suspend fun KProvider.getTvShowsBody(page: Int): List<TvShow> {
+internal suspend fun KProvider.getTvShowsBody(page: Int): List<TvShow> {
     return try {
         // A network or parse failure also yields an empty list, which looks the same as an empty
         // page.

@@ -16,9 +16,9 @@ suspend fun imdbRatingForName(originalName: String): Double? {
         // For example, "Lost (Season 2)" is sent as "Lost".
         Log.d("NguonCProvider", "Calling OMDB API for: $cleanName (original: $originalName)")
         val response = NguonCProvider.omdbService.getMovieInfo(cleanName)
-        Log.d("NguonCProvider", "OMDB Response: ${response.response}, Rating: ${response.imdbRating}")
+        Log.d("NguonCProvider", "OMDB Response: ${response.Response}, Rating: ${response.imdbRating}")
         
-        if (response.response == "True" && !response.imdbRating.isNullOrBlank()) {
+        if (response.Response == "True" && !response.imdbRating.isNullOrBlank()) {
             // A rating that does not parse as a number also becomes null.
             val rating = response.imdbRating.toDoubleOrNull()
             Log.d("NguonCProvider", "IMDb rating for $originalName: $rating")

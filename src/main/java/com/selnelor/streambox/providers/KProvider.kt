@@ -82,13 +82,13 @@ object KProvider : Provider {
      * A null category or country list keeps the item, because "== true" treats null as no match.
      * Countries are matched by slug here but by name in filterDetailAppropriate.
      */
-    private fun filterAppropriate(movies: List<MovieResponse>): List<MovieResponse> {
+    internal fun filterAppropriate(movies: List<MovieResponse>): List<MovieResponse> {
         return movies.filterNot { it.category?.any { cat -> cat.name.contains("18+") } == true }
             .filterNot { it.country?.any { c -> c.slug == "viet-nam" } == true }
     }
 
     // True when the title is Vietnamese or tagged as adult content
-    private fun filterDetailAppropriate(
+    internal fun filterDetailAppropriate(
         country: List<CountryResponse>?,
         genres: List<Genre>
     ): Boolean {
@@ -193,9 +193,9 @@ object KProvider : Provider {
      * Built once when the object initializes, so BASE_URL is read only at that moment. Later
      * remote config changes do not reach this service.
      */
-    private val service: KService = KService.build()
+    internal val service: KService = KService.build()
 
-    private fun ensureFullImageUrl(url: String?): String? =
+    internal fun ensureFullImageUrl(url: String?): String? =
         if (url == null) null
         else if (url.startsWith("https://")) url
         else "$IMAGE_BASE_URL$url"
@@ -205,7 +205,7 @@ object KProvider : Provider {
      * 5" with total "20" gives "5 / 20". With a null or empty total the input is returned
      * unchanged, "Tập " included.
      */
-    private fun formatReleasedEpisodesStatus(
+    internal fun formatReleasedEpisodesStatus(
         episodeCurrent: String?,
         episodeTotal: String?
     ): String? {
@@ -229,7 +229,7 @@ object KProvider : Provider {
      * Every non-digit is stripped and the remaining digits are joined, so "45 phút" gives 45. Text
      * with no digits gives null.
      */
-    private fun extractMinutesFromDuration(duration: String?): Int? = try {
+    internal fun extractMinutesFromDuration(duration: String?): Int? = try {
         duration?.run {
             Log.d("KProvider", "Extracting minutes from duration: $duration")
             replace("\\D".toRegex(), "").toIntOrNull()
@@ -239,13 +239,13 @@ object KProvider : Provider {
     /**
      * "90 phút" becomes "90 Phút"; null passes through.
      */
-    private fun standardizeTimeUnit(time: String?): String? = time?.replace("phút", "Phút")
+    internal fun standardizeTimeUnit(time: String?): String? = time?.replace("phút", "Phút")
 
     /**
      * An empty remote value falls back to the default. Retrofit rejects a base URL that does not
      * end in "/", so an overriding value must end with one.
      */
-    private val BASE_URL: String
+    internal val BASE_URL: String
         get() = Firebase.remoteConfig.getString("k_provider_api_url").ifEmpty { "https://phimapi.com/" }
 
     private val IMAGE_BASE_URL: String
@@ -255,16 +255,16 @@ object KProvider : Provider {
      * These wrappers move the blocking network and parsing work onto the IO dispatcher.
      */
     override suspend fun getServers(id: String, videoType: Video.Type): List<Video.Server> =
-        withContext(Dispatchers.IO) { fetchServers(videoType) }
+        withContext(Dispatchers.IO) { getServersFor(videoType) }
 
     override suspend fun getVideo(server: Video.Server): Video =
-        withContext(Dispatchers.IO) { fetchVideo(server) }
+        withContext(Dispatchers.IO) { getVideoBody(server) }
 
     override suspend fun getHome(): List<Category> =
-        withContext(Dispatchers.IO) { fetchHome() }
+        withContext(Dispatchers.IO) { loadHome() }
 
     override suspend fun search(query: String, page: Int): List<AppAdapter.Item> =
-        withContext(Dispatchers.IO) { fetchSearch(query, page) }
+        withContext(Dispatchers.IO) { searchItems(this, query, page) }
 
     override suspend fun getMovies(page: Int): List<Movie> =
         withContext(Dispatchers.IO) { fetchMovies(page) }
@@ -273,25 +273,25 @@ object KProvider : Provider {
         withContext(Dispatchers.IO) { fetchAnimeMovies(page) }
 
     override suspend fun getRealTVShows(page: Int): List<TvShow> =
-        withContext(Dispatchers.IO) { fetchRealTVShows(page) }
+        withContext(Dispatchers.IO) { fetchRealTvShows(page) }
 
     override suspend fun getCinemaMovies(page: Int): List<Movie> =
         withContext(Dispatchers.IO) { fetchCinemaMovies(page) }
 
     override suspend fun getTvShows(page: Int): List<TvShow> =
-        withContext(Dispatchers.IO) { fetchTvShows(page) }
+        withContext(Dispatchers.IO) { getTvShowsBody(page) }
 
     override suspend fun getTvShow(id: String): TvShow =
-        withContext(Dispatchers.IO) { fetchTvShow(id) }
+        withContext(Dispatchers.IO) { getTvShowBody(id) }
 
     override suspend fun getEpisodesBySeason(seasonId: String): List<Episode> =
         withContext(Dispatchers.IO) { fetchEpisodesBySeason(seasonId) }
 
     override suspend fun getMovie(id: String): Movie =
-        withContext(Dispatchers.IO) { fetchMovie(id) }
+        withContext(Dispatchers.IO) { loadMovieDetail(id) }
 
     override suspend fun getGenre(id: String, page: Int): Genre =
-        withContext(Dispatchers.IO) { fetchGenre(id, page) }
+        withContext(Dispatchers.IO) { getGenreBody(id, page) }
 
     /**
      * No request is made here; the id doubles as the name and the filmography is empty.
@@ -299,17 +299,17 @@ object KProvider : Provider {
     override suspend fun getPeople(id: String, page: Int): People =
         People(id, id, null, listOf())
 
-    private suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> =
-        withContext(Dispatchers.IO) { fetchRecommended(genres, currentId) }
+    internal suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> =
+        withContext(Dispatchers.IO) { fetchRecommendedShows(genres, currentId) }
 
     // Strips ad segments from an HLS playlist and prefixes segment paths with the given host
-    private fun removeAds(content: String, serverUrl: String): String = Firebase.remoteConfig.getString("k_ads_regex")
+    internal fun removeAds(content: String, serverUrl: String): String = Firebase.remoteConfig.getString("k_ads_regex")
         .ifEmpty { "#EXT-X-DISCONTINUITY\\s*(?:#EXT-X-KEY:METHOD=NONE\\s*)?(?:#EXTINF:[0-9.]+,?\\s*/(?:adjump|v7)\\b\\S*\\.ts\\s*)+" }
         .let { adRegex ->
-            content.replace("\n", " ").replace(Regex(adRegex), "").split(".ts").joinToString("") {
+            content.replace("\n", " ").replace(Regex(adRegex), "").split(".ts").joinToString(".ts") {
                 val part = it.split(", ")
                 (if (part.size == 2) "${part[0]}, $serverUrl${part[1]}"
-                else it) + ".ts"
+                else it)
             }
                 .replace(" ", "\n")
                 .replace("\n\n", "\n")

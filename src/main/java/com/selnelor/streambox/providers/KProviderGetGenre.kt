@@ -52,7 +52,7 @@ internal suspend fun getGenreBody(id: String, page: Int): Genre {
 
         // Case-sensitive check: only items whose episode_current contains "Full" become a Movie;
         // everything else becomes a TvShow.
-        if (movie.episode_current.contains("Full")) {
+        if (movie.episode_current.orEmpty().contains("Full")) {
             Movie(
                 slug = movie.slug,
                 name = movie.name,

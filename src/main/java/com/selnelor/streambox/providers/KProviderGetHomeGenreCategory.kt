@@ -29,7 +29,7 @@ internal suspend fun getHomeGenreCategory(genre: KProvider.GenreResponse): Categ
 
                     // Same case-sensitive "Full" rule as genre pages: a match becomes a Movie,
                     // anything else a TvShow.
-                    if (movie.episode_current.contains("Full")) {
+                    if (movie.episode_current.orEmpty().contains("Full")) {
                         Movie(
                             slug = movie.slug,
                             name = movie.name,

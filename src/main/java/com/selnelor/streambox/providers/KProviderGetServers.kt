@@ -69,7 +69,7 @@ internal suspend fun KProvider.getServersFor(videoType: Video.Type): List<Video.
                         Log.d("KProvider", "Body: $m3u8Content")
                         // The variant playlist's directory is passed so entries can be resolved
                         // against it.
-                        val finalM3u8 = m3u8Content.removeAds(fullM3u8Url.substringBeforeLast("/") + "/")
+                        val finalM3u8 = removeAds(m3u8Content, fullM3u8Url.substringBeforeLast("/") + "/")
                         val uri = XStreamIo.write(applicationContext, finalM3u8, episode.server_name.getServerPrefix())
                         // The id is built as movie slug, server name and episode slug joined by
                         // "_".
@@ -85,7 +85,7 @@ internal suspend fun KProvider.getServersFor(videoType: Video.Type): List<Video.
                     is Video.Type.Movie -> {
                         val m3u8Response = service.getStream(fullM3u8Url)
                         val m3u8Content = m3u8Response.body().toString().replace(Regex("<body>|</body>|\\n", RegexOption.IGNORE_CASE), "")
-                        val finalM3u8 = m3u8Content.removeAds(fullM3u8Url.substringBeforeLast("/") + "/")
+                        val finalM3u8 = removeAds(m3u8Content, fullM3u8Url.substringBeforeLast("/") + "/")
                         val uri = XStreamIo.write(applicationContext, finalM3u8, episode.server_name.getServerPrefix())
                         val server =
                             Video.Server(

@@ -4,6 +4,7 @@ import androidx.media3.common.util.Log
 import com.selnelor.streambox.models.Category
 import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.Movie
+import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.TvShow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -18,18 +19,18 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
     return try {
         // All seven requests start before the first await so they run concurrently; awaiting each
         // one right after starting it would run them one at a time.
-        val recentDef = async { recentDeferred() }
-        val cinemaDef = async { cinemaDeferred() }
-        val movieDef = async { moviesDeferred() }
-        val tvShowDef = async { tvSeriesDeferred() }
-        val tvshowDef = async { tvShowDeferred() }
-        val animeDef = async { animeDeferred() }
-        val genresDef = async { genresDeferred() }
+        val recentDef = async { fetchHomeRecent() }
+        val cinemaDef = async { getHomeCinemaDeferred() }
+        val movieDef = async { fetchHomeMovies() }
+        val tvShowDef = async { fetchHomeTvSeries() }
+        val tvshowDef = async { fetchHomeTvShows() }
+        val animeDef = async { getHomeAnimeDeferred() }
+        val genresDef = async { getHomeGenresDeferred() }
 
         val recent = recentDef.await()
         val cinema = cinemaDef.await()
         val movie = movieDef.await()
-        // tvShowDef holds tvSeriesDeferred and tvshowDef holds tvShowDeferred; the names differ
+        // tvShowDef holds fetchHomeTvSeries and tvshowDef holds fetchHomeTvShows; the names differ
         // only in case, so check which row each one feeds.
         val tvShow = tvShowDef.await()
         val anime = animeDef.await()
@@ -40,8 +41,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
 
         // Featured
         val featured = KProvider.filterAppropriate(recent.data.items)
-            .sortedWith(compareByDescending<KProvider.MovieResponse> { it.tmdb.vote_average }
-                .thenByDescending { it.tmdb.vote_count })
+            .sortedWith(HomeVoteCountComparator(homeVoteDescending))
             .take(20)
             .map { cardOf(it, thumbFirst = true, quality = it.quality) }
         // Featured reuses the recent feed, ranked by vote_average and then vote_count, capped at
@@ -84,7 +84,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
         val random5Genres = genres.shuffled().take(5)
         // Every genre row starts before any is awaited. With fewer than five genres all of them
         // are used, and rows keep the shuffled order.
-        val deferreds = random5Genres.map { genre -> async { genreDeferred(genre) } }
+        val deferreds = random5Genres.map { genre -> async { getHomeGenreCategory(genre) } }
         // A null result skips that genre row without failing the page.
         deferreds.forEach { d -> d.await()?.let { homeCategories.add(it) } }
 
@@ -139,5 +139,5 @@ private fun movieOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, qua
 }
 
 // "Full" -> phim lẻ, còn lại -> phim bộ.
-private fun cardOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Any =
+private fun cardOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Show =
     if (!r.episode_current.equals("Full", ignoreCase = true)) tvShowOf(r, thumbFirst, quality) else movieOf(r, thumbFirst, quality)

@@ -3,4 +3,4 @@ package com.selnelor.streambox.providers
 /**
  * Page 1 of the latest listing; errors reach the caller uncaught.
  */
-private suspend fun latestFirstPage() = NguonCProvider.service.latest(1)
+internal suspend fun latestFirstPage() = NguonCProvider.service.latest(1)

@@ -3,4 +3,4 @@ package com.selnelor.streambox.providers
 /**
  * Page 2 of the latest listing, following latestFirstPage's page 1.
  */
-private suspend fun latestPage2() = NguonCProvider.service.latest(2)
+internal suspend fun latestPage2() = NguonCProvider.service.latest(2)

@@ -5,10 +5,10 @@ import com.selnelor.streambox.models.Movie
 
 suspend fun loadMovies(page: Int): List<Movie> {
     return try {
-        val data = OnflixProvider.service.filter(typeList = "phim-le", page = page).data
+        val data = OnflixProvider.service.filter(slugLoaiPhim = "phim-le", page = page).data
         // toShow can return other Show kinds. Only Movie instances are kept, so a page may hold
         // fewer items than the response.
-        data.map { OnflixProvider.toShow(it) }.filterIsInstance<Movie>()
+        with(OnflixProvider) { data.map { it.toShow() } }.filterIsInstance<Movie>()
     } catch (e: Exception) {
         Log.e("OnflixProvider", "Error getting movies: ", e)
         emptyList()

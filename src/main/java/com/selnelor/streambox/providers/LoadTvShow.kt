@@ -44,7 +44,7 @@ suspend fun CoroutineScope.loadTvShow(id: String): TvShow {
 
         val genres: List<Genre> = (movie.category?.get("2")?.list ?: emptyList())
             .mapNotNull { it.name }
-            .map { name -> Genre(id = name.toVietnameseSlug(), name = name) }
+            .map { name -> Genre(id = toVietnameseSlug(name), name = name) }
 
         val countries = movie.category
             ?.get("4")

@@ -15,8 +15,8 @@ internal suspend fun OnflixProvider.loadVideo(server: Video.Server): Video {
             movie_episode.items.filter { server.id.contains(it.slug) }.map { episode ->
                 subtitles.addAll(episode.subs.map { subtitle ->
                     Video.Subtitle(
-                        language = subtitle.language,
-                        url = subtitle.file,
+                        label = subtitle.language,
+                        file = subtitle.file,
                     )
                 })
             }

@@ -27,6 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import com.selnelor.streambox.providers.getMovie as nguonCProviderGetMovie
 
 object NguonCProvider : Provider {
 
@@ -151,8 +152,8 @@ object NguonCProvider : Provider {
      * Each service reads its base URL once, when the object is created. Remote config values
      * fetched later have no effect until the process restarts.
      */
-    private val service = NguonCService.build()
-    private val hlsService = HlsService.build()
+    internal val service = NguonCService.build()
+    internal val hlsService = HlsService.build()
     private val htmlService = HtmlService.build()
 
     // DTOs
@@ -296,9 +297,11 @@ object NguonCProvider : Provider {
     private const val HLS_CACHE_TTL_MS = 5 * 60 * 1000L // 5 mins
 
     data class CachedHlsResponse(val response: FilmDetailResponse, val timestamp: Long)
-    private val hlsResponseCache = object : LinkedHashMap<String, CachedHlsResponse>() {}
+    internal val hlsResponseCache = HlsResponseCache()
 
     override suspend fun getHome(): List<Category> = withContext(Dispatchers.IO) {
+        // The fuller home of NguonCProviderHome.kt runs; the rows below are the earlier version.
+        return@withContext getHomeCategories(this)
         val items = mutableListOf<Category>()
         // If latest fails, nothing has been added yet, the genre requests never start, and an
         // empty list is returned.
@@ -363,7 +366,7 @@ object NguonCProvider : Provider {
 
     override suspend fun getTvShows(page: Int): List<TvShow> = withContext(Dispatchers.IO) {
         try {
-            service.byGenre("han-quoc", page).items?.mapNotNull { it.toShow() }?.filterIsInstance<TvShow>() ?: emptyList()
+            service.byCountry("han-quoc", page).items?.mapNotNull { it.toShow() }?.filterIsInstance<TvShow>() ?: emptyList()
         } catch (e: Exception) {
             emptyList()
         }
@@ -376,7 +379,7 @@ object NguonCProvider : Provider {
             // result to empty, even lists already fetched. distinctBy keeps the first occurrence,
             // so on duplicates the genre lists win over the country list.
             service.byGenre("hoat-hinh", page).items?.filterAppropriate()?.mapNotNull { it.toShow() }?.let { list.addAll(it) }
-            service.byGenre("nhat-ban", page).items?.filterAppropriate()?.mapNotNull { it.toShow() }?.let { list.addAll(it) }
+            service.byCountry("nhat-ban", page).items?.filterAppropriate()?.mapNotNull { it.toShow() }?.let { list.addAll(it) }
             service.byCountry("trung-quoc", page).items?.filterAppropriate()?.mapNotNull { it.toShow() }?.let { list.addAll(it) }
             list.distinctBy { it.id }
         } catch (e: Exception) {
@@ -398,6 +401,8 @@ object NguonCProvider : Provider {
     }
 
     override suspend fun getTvShow(id: String): TvShow? = withContext(Dispatchers.IO) {
+        // LoadTvShow.kt's fuller detail (seasons, cast, blocked titles) runs.
+        return@withContext loadTvShow(id)
         try {
             // Detail is fetched through hlsService, which requests the same path as
             // NguonCService.detail but against HLS_BASE_URL.
@@ -438,6 +443,8 @@ object NguonCProvider : Provider {
     }
 
     override suspend fun getMovie(id: String): Movie? = withContext(Dispatchers.IO) {
+        // NguonCProviderGetMovie.kt's fuller detail runs (its extension is shadowed by this member).
+        return@withContext nguonCProviderGetMovie(id)
         try {
             val response = hlsService.getHlsStream(id)
             val movie = response.movie ?: return@withContext null
@@ -503,7 +510,10 @@ object NguonCProvider : Provider {
 
     override suspend fun getEpisodesBySeason(seasonId: String): List<Episode> = withContext(Dispatchers.IO) {
         try {
-            val response = hlsService.getHlsStream(seasonId)
+            // Season ids are "<slug>_season_1" (LoadTvShow.kt); episode ids "<slug>_<server>_<episode>"
+            // as GetServers.kt reads them.
+            val slug = seasonId.substringBefore("_season_")
+            val response = hlsService.getHlsStream(slug)
             val movie = response.movie ?: return@withContext emptyList()
 
             val episodes = movie.episodes ?: return@withContext emptyList()
@@ -521,8 +531,8 @@ object NguonCProvider : Provider {
                     if (epSlug.isEmpty()) return@mapNotNull null
 
                     Episode(
-                        id = epSlug,
-                        number = epName,
+                        id = "${slug}_${server.server_name ?: "Server"}_$epSlug",
+                        number = epName.replace("Tập ", "").replace("FULL", "1").trim().toIntOrNull() ?: 1,
                         title = epName,
                         released = movie.modified ?: movie.created ?: "",
                         description = movie.description ?: "",
@@ -551,6 +561,8 @@ object NguonCProvider : Provider {
     }
 
     override suspend fun getServers(id: String, videoType: Video.Type): List<Video.Server> = withContext(Dispatchers.IO) {
+        // GetServers.kt's fuller lookup (every server, cached) runs.
+        return@withContext com.selnelor.streambox.providers.getServers(videoType)
         try {
             // A Movie is looked up by its own id. An Episode is looked up by its show's id, and
             // then matched inside that show's data.
@@ -583,10 +595,12 @@ object NguonCProvider : Provider {
     /**
      * No request is made; the server's source and subtitles are passed through as they are.
      */
-    override suspend fun getVideo(server: Video.Server): Video? = withContext(Dispatchers.IO) {
+    override suspend fun getVideo(server: Video.Server): Video = withContext(Dispatchers.IO) {
+        // FetchVideo.kt's fuller body (subtitles from the detail) runs.
+        return@withContext fetchVideo(server)
         Video(
-            source = server.source,
-            subtitles = server.subtitles,
+            source = server.src,
+            subtitles = server.directSubtitles,
         )
     }
 
@@ -643,11 +657,13 @@ object NguonCProvider : Provider {
         val slug: String,
     )
 
+    internal val availableGenres get() = fallbackGenres.filterIsInstance<Genre>().map { GenreInfo(it.name, it.id) }
+
     /**
      * Drops any item whose name or description contains "việt nam", "viet nam" or "vietnam" in any
      * case. A null name or description counts as empty.
      */
-    private fun List<FilmItem>.filterAppropriate(): List<FilmItem> {
+    internal fun List<FilmItem>.filterAppropriate(): List<FilmItem> {
         return this.filterNot { item ->
             val searchName = item.name ?: ""
             val searchDesc = item.description ?: ""
@@ -695,13 +711,13 @@ object NguonCProvider : Provider {
         val Response: String?,
     )
 
-    private val omdbService: OmdbService = OmdbService.build()
+    internal val omdbService: OmdbService = OmdbService.build()
 
     /**
      * 7.5 is returned for a blank title, a rating that does not parse as a number, or any failed
      * request. For example, "8.1" gives 8.1.
      */
-    private suspend fun getImdbRating(englishName: String): Double = withContext(Dispatchers.IO) {
+    internal suspend fun getImdbRating(englishName: String): Double = withContext(Dispatchers.IO) {
         if (englishName.isBlank()) return@withContext 7.5
         try {
             val response = omdbService.getMovieInfo(englishName)
@@ -717,7 +733,9 @@ object NguonCProvider : Provider {
      * Recommendations come only from the first genre's first page. The current id is excluded and
      * at most 15 are kept; with no genres, none are fetched.
      */
-    private suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> = withContext(Dispatchers.IO) {
+    internal suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> = withContext(Dispatchers.IO) {
+        // RecommendedShows.kt's fuller pick (every genre, 30 shuffled) runs.
+        return@withContext recommendedShows(genres, currentId)
         val primaryGenreId = genres.firstOrNull()?.id ?: return@withContext emptyList()
 
         try {
@@ -766,7 +784,7 @@ object NguonCProvider : Provider {
             Genre("quoc-gia-khac", "Quốc gia khác")
         )
 
-    private suspend fun defaultGenres(): List<Item> = withContext(Dispatchers.IO) {
+    internal suspend fun defaultGenres(): List<Item> = withContext(Dispatchers.IO) {
         val items = mutableListOf<Genre>()
         try {
             val htmlDoc = htmlService.getApiDocument()

@@ -29,8 +29,8 @@ suspend fun NguonCProvider.getMovie(id: String): Movie {
         // Both lookups run in parallel; a failure in either cancels the other and ends in the
         // "Error" movie.
         coroutineScope {
-            val scoreDef = async { imdbRating(detail) }
-            val recDef = async { getRecommendations(genres, id) }
+            val scoreDef = async { movieImdbRatingDeferred(detail) }
+            val recDef = async { movieRecommendations(genres, id) }
 
             // HTML tags are stripped; cast and director lists split on commas, blanks dropped.
             Movie(

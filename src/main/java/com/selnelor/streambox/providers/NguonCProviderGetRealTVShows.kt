@@ -7,7 +7,7 @@ import com.selnelor.streambox.models.TvShow
 suspend fun NguonCProvider.getRealTVShows(page: Int): List<TvShow> {
     return try {
         val resp = service.listBySlug("tv-shows", page)
-        val items = filterAppropriate(resp.items.orEmpty())
+        val items = resp.items.orEmpty().filterAppropriate()
         // Only TvShow results are kept; other item types from the list are discarded.
         items.mapNotNull { it.toShow() as? TvShow }
     } catch (e: Exception) {

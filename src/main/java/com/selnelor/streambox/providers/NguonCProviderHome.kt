@@ -10,18 +10,18 @@ internal suspend fun NguonCProvider.getHomeCategories(scope: CoroutineScope): Li
     return try {
         // All twelve page requests start here before any await, so they run concurrently in the
         // caller's scope.
-        val latestDeferred = scope.async { fetchLatest() }
-        val latest2Deferred = scope.async { fetchLatestPage2() }
-        val nowShowingDeferred = scope.async { fetchNowShowing() }
-        val nowShowing2Deferred = scope.async { fetchNowShowingPage2() }
-        val singleDeferred = scope.async { fetchSingles() }
-        val single2Deferred = scope.async { fetchSinglesPage2() }
-        val seriesDeferred = scope.async { fetchSeries() }
-        val series2Deferred = scope.async { fetchSeriesPage2() }
-        val tvDeferred = scope.async { fetchTvShows() }
-        val tv2Deferred = scope.async { fetchTvShowsPage2() }
-        val animDeferred = scope.async { fetchAnimation() }
-        val anim2Deferred = scope.async { fetchAnimationPage2() }
+        val latestDeferred = scope.async { latestFirstPage() }
+        val latest2Deferred = scope.async { latestPage2() }
+        val nowShowingDeferred = scope.async { dangChieuFirstPage() }
+        val nowShowing2Deferred = scope.async { dangChieuPage2() }
+        val singleDeferred = scope.async { homeMoviesPage1() }
+        val single2Deferred = scope.async { homeMoviesPage2() }
+        val seriesDeferred = scope.async { boFirstPage() }
+        val series2Deferred = scope.async { boPage2() }
+        val tvDeferred = scope.async { homeTvShowsPage1() }
+        val tv2Deferred = scope.async { homeTvShowsPage2() }
+        val animDeferred = scope.async { animeFirstPage() }
+        val anim2Deferred = scope.async { animePage2() }
 
         // Page one comes before page two, a null items list counts as empty, and duplicates across
         // pages are kept.
@@ -65,7 +65,7 @@ internal suspend fun NguonCProvider.getHomeCategories(scope: CoroutineScope): Li
         val randomGenres = availableGenres.shuffled().take(10)
         // Genre rows are fetched concurrently, appended after the fixed rows in shuffled order,
         // and null results are skipped.
-        val genreDeferreds = randomGenres.map { scope.async { fetchGenre(it) } }
+        val genreDeferreds = randomGenres.map { scope.async { genreCategory(it) } }
         genreDeferreds.mapNotNull { it.await() }.forEach { result.add(it) }
 
         result
@@ -81,7 +81,7 @@ internal suspend fun NguonCProvider.getHomeCategories(scope: CoroutineScope): Li
 private fun NguonCProvider.showsOf(
     items: List<NguonCProvider.FilmItem>,
     preferShortName: Boolean,
-): List<Show> = filterAppropriate(items).mapNotNull {
+): List<Show> = items.filterAppropriate().mapNotNull {
     // The non-featured lists rely on toShow's default for the flag
-    if (preferShortName) toShow(it, true) else toShow(it)
+    if (preferShortName) it.toShow(true) else it.toShow()
 }

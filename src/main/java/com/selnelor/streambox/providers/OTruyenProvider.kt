@@ -23,6 +23,9 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
+import com.selnelor.streambox.providers.getEpisodesBySeason as oTruyenEpisodesBySeason
+import com.selnelor.streambox.providers.getGenre as oTruyenGenre
+import com.selnelor.streambox.providers.getRecommended as oTruyenRecommended
 
 object OTruyenProvider : Provider {
 
@@ -119,13 +122,13 @@ object OTruyenProvider : Provider {
      * This is built when the object is first touched, so the Remote Config value in effect at that
      * moment fixes the base URL for the whole process.
      */
-    private val service: OTruyenService = OTruyenService.build()
+    internal val service: OTruyenService = OTruyenService.build()
 
     /**
      * Slugs are matched by substring and names by case-insensitive equality. For example, slug
      * "soft-yaoi" or name "MATURE" removes an item. Items with no categories are kept.
      */
-    private fun List<MangaListItem>.filterAppropriate(): List<MangaListItem> {
+    internal fun List<MangaListItem>.filterAppropriate(): List<MangaListItem> {
         return filter { item ->
             val categories = item.category
 
@@ -202,7 +205,7 @@ object OTruyenProvider : Provider {
         return getMangaNew(page)
     }
 
-    private suspend fun getMangaByGenre(genreSlug: String, page: Int): List<TvShow> {
+    internal suspend fun getMangaByGenre(genreSlug: String, page: Int): List<TvShow> {
         return withContext(Dispatchers.IO) {
             val response = service.getComicsByGenre(genreSlug, page)
             val cdnDomain = response.data.APP_DOMAIN_CDN_IMAGE
@@ -261,6 +264,10 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getTvShow(id: String): TvShow {
+        // The split files' chain runs: FetchTvShow.kt (season "<slug>_season_1"),
+        // GetEpisodesBySeason.kt, OTruyenProviderGetServers.kt, ChapterVideo.kt. The bodies below
+        // are the earlier version.
+        return fetchTvShow(id)
         return withContext(Dispatchers.IO) {
             val response = service.getComicDetail(id)
             val data = response.data
@@ -306,6 +313,7 @@ object OTruyenProvider : Provider {
      * chapters of every server, in server order.
      */
     override suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
+        return this.oTruyenEpisodesBySeason(seasonId)
         return withContext(Dispatchers.IO) {
             val slug = seasonId
             val response = service.getComicDetail(slug)
@@ -337,6 +345,8 @@ object OTruyenProvider : Provider {
      * The genre is built from the id alone, without a network call, so its name equals its id.
      */
     override suspend fun getGenre(id: String, page: Int): Genre {
+        // GetGenre.kt's lookup (shows and name from the genre list) runs.
+        return this.oTruyenGenre(id, page)
         return withContext(Dispatchers.IO) {
             Genre(id = id, name = id)
         }
@@ -378,6 +388,8 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getHome(): List<Category> {
+        // OTruyenProviderGetHome.kt's fuller home runs.
+        return com.selnelor.streambox.providers.getHome()
         return withContext(Dispatchers.IO) {
             val list = mutableListOf<Category>()
 
@@ -409,6 +421,7 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getServers(id: String, videoType: Video.Type): List<Video.Server> {
+        return getServers(videoType, id)
         return withContext(Dispatchers.IO) {
             val slugsToFetch = mutableListOf(id)
 
@@ -455,6 +468,7 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getVideo(server: Video.Server): Video {
+        return fetchChapterVideo(server)
         return withContext(Dispatchers.IO) {
             // The server id is "slug|||chapterApiUrl", as built in getServers. If either part
             // contains "|||", the split does not give exactly two parts and a placeholder Video is
@@ -514,7 +528,10 @@ object OTruyenProvider : Provider {
         }
     }
 
-    private suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> {
+    internal suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> {
+        // OTruyenProviderGetRecommended.kt runs: it strips the "the-loai/" prefix of the ids
+        // FetchTvShow.kt builds.
+        return this.oTruyenRecommended(genres, currentId)
         return withContext(Dispatchers.IO) {
             val excludedSlugs = setOf(
                 "smut", "adult", "mature", "doujinshi", "soft-yaoi", "soft-yuri", "shoujo-ai", "shounen-ai",

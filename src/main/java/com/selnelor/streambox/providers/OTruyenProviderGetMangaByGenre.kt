@@ -25,7 +25,7 @@ internal suspend fun getMangaByGenre(genreSlug: String, page: Int): List<TvShow>
             // service.
             val response = OTruyenProvider.service.getComicsByGenre(genreSlug, page)
             val cdnDomain = response.data.APP_DOMAIN_CDN_IMAGE
-            OTruyenProvider.filterAppropriate(response.data.items).map { comic ->
+            with(OTruyenProvider) { response.data.items.filterAppropriate() }.map { comic ->
                 val genres = comic.category.map { Genre(it.slug, it.name) }
                 val latestChapter = comic.chaptersLatest?.firstOrNull()
                 // chapter_name must parse as a whole number. "12" gives "Chapter 12". "12.5", "0"

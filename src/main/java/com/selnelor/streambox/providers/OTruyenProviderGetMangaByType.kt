@@ -15,7 +15,7 @@ internal suspend fun getMangaByType(type: String, page: Int): List<TvShow> {
         try {
             val response = OTruyenProvider.service.getComicsByType(type, page)
             val cdnDomain = response.data.APP_DOMAIN_CDN_IMAGE
-            OTruyenProvider.filterAppropriate(response.data.items).map { comic ->
+            with(OTruyenProvider) { response.data.items.filterAppropriate() }.map { comic ->
                 val genres = comic.category.map { Genre(it.slug, it.name) }
                 // This mapping is the same as in getMangaByGenre, so keep the two in step.
                 val latestChapter = comic.chaptersLatest?.firstOrNull()

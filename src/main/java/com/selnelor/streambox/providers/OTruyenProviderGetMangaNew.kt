@@ -9,7 +9,7 @@ private suspend fun OTruyenProvider.getMangaNew(page: Int): List<TvShow> {
     try {
         val response = service.getComicsNew(page)
         val cdn = response.data.APP_DOMAIN_CDN_IMAGE
-        return filterAppropriate(response.data.items).map { item ->
+        return response.data.items.filterAppropriate().map { item ->
             val genres = item.category.map { Genre(id = it.slug, name = it.name) }
             val latestChapter = item.chaptersLatest?.firstOrNull()
             // Chapter names that are missing or not whole numbers (e.g. "12.5") become 0, so the

@@ -6,7 +6,7 @@ import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.TvShow
 
-private suspend fun OTruyenProvider.getRecommended(genres: List<Genre>, currentId: String): List<Show> {
+internal suspend fun OTruyenProvider.getRecommended(genres: List<Genre>, currentId: String): List<Show> {
     try {
         // Returns early without a network call when there is nothing to pick from.
         if (genres.isEmpty()) return emptyList()
@@ -17,7 +17,7 @@ private suspend fun OTruyenProvider.getRecommended(genres: List<Genre>, currentI
         val cdn = response.data.APP_DOMAIN_CDN_IMAGE
         // The current show is excluded, then at most 30 are taken in random order, so each call
         // can return a different set.
-        return filterAppropriate(response.data.items)
+        return response.data.items.filterAppropriate()
             .filter { it.slug != currentId }
             .shuffled()
             .take(30)

@@ -6,7 +6,7 @@ import com.selnelor.streambox.models.Video
 
 import kotlin.Pair
 
-private suspend fun OTruyenProvider.getServers(videoType: Video.Type, id: String): List<Video.Server> {
+internal suspend fun OTruyenProvider.getServers(videoType: Video.Type, id: String): List<Video.Server> {
     try {
         if (videoType !is Video.Type.Episode) return emptyList()
         // id is "<slug>_<server>_<chapter>" or "<slug>_<chapter>"

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
@@ -39,6 +40,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
+import com.selnelor.streambox.providers.getEpisodesBySeason as onflixEpisodesBySeason
+import com.selnelor.streambox.providers.getGenre as onflixGenre
 
 object OnflixProvider : Provider {
 
@@ -211,12 +214,7 @@ object OnflixProvider : Provider {
                         delegate.createSocket(address, port, localAddress, localPort)
                 }
 
-                // Only the API's own hosts pass verification
-                val hostnameVerifier = HostnameVerifier { hostname, session ->
-                    (hostname == "api_4k.idoyu.com" ||
-                       hostname == "idoyu.com") &&
-                        HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
-                }
+                val hostnameVerifier = OnflixHostnameVerifier()
 
                 // sslSocketFactory receives the same trustManager the SSLContext was built with.
                 // OkHttp uses it to clean certificate chains, so the two must stay paired.
@@ -248,6 +246,12 @@ object OnflixProvider : Provider {
                     .build()
                     .create(OnflixService::class.java)
             }
+
+            // Only the API's own hosts pass verification
+            fun verifyHostname(hostname: String, session: SSLSession): Boolean =
+                (hostname == "api_4k.idoyu.com" ||
+                   hostname == "idoyu.com") &&
+                    HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 
@@ -255,11 +259,11 @@ object OnflixProvider : Provider {
      * The service is built once, when the object is first touched. A failure while building it,
      * such as no X509TrustManager being found, surfaces as an error initialising this object.
      */
-    private val service: OnflixService = OnflixService.build()
+    internal val service: OnflixService = OnflixService.build()
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
-    private fun MovieItemResponse.toShow(): Show {
+    internal fun MovieItemResponse.toShow(): Show {
         // Each slug is matched to the label at the same index in the_loai, with the label trimmed
         // but the slug not. For example, slug_the_loai "hanh-dong,hai-huoc" and the_loai "Hành
         // động, Hài hước" give Genre("hai-huoc", "Hài hước"). When the_loai has fewer entries, the
@@ -310,6 +314,9 @@ object OnflixProvider : Provider {
 
     override suspend fun getMovies(page: Int): List<Movie>? =
         withContext(Dispatchers.IO) {
+            // The split files run (LoadMovies.kt here, and the one named at each member below);
+            // the bodies after each return are the earlier version.
+            return@withContext loadMovies(page)
             val response = service.getMovies(page = page, perPage = 30)
             // Shows are dropped after the page is fetched, so a page can hold fewer than 30
             // movies, or none, while later pages still have some.
@@ -319,6 +326,7 @@ object OnflixProvider : Provider {
     override suspend fun getCinemaMovies(page: Int): List<Movie>? = getMovies(page)
 
     override suspend fun getAnimeMovies(page: Int): List<Show>? = withContext(Dispatchers.IO) {
+        return@withContext com.selnelor.streambox.providers.getAnimeMovies(page)
         val response = service.getMovies(page = page, perPage = 30)
         // The anime test runs on the raw items before mapping, so the page size shrinks the same
         // way.
@@ -339,6 +347,7 @@ object OnflixProvider : Provider {
 
     override suspend fun getTvShows(page: Int): List<TvShow>? =
         withContext(Dispatchers.IO) {
+            return@withContext loadTvShows(page)
             val response = service.getMovies(page = page, perPage = 30)
             response?.data
                 ?.filter { it.slug_loai_phim.contains("phim-bo") }
@@ -347,6 +356,7 @@ object OnflixProvider : Provider {
 
     override suspend fun getMovie(id: String): Movie? =
         withContext(Dispatchers.IO) {
+            return@withContext loadMovie(id)
             // Retrofit suspend calls throw on network failure or a non-2xx reply, so these errors
             // reach the caller instead of becoming null.
             val detail = service.getMovieDetail(slug = id)
@@ -375,6 +385,8 @@ object OnflixProvider : Provider {
 
     override suspend fun getTvShow(id: String): TvShow? =
         withContext(Dispatchers.IO) {
+            // LoadTvShow.2.kt: one season "<id>_season_1" holding every server's episodes.
+            return@withContext this@OnflixProvider.loadTvShow(id)
             val detail = service.getMovieDetail(slug = id)
 
             val genres = detail?.the_loai
@@ -411,6 +423,7 @@ object OnflixProvider : Provider {
 
     override suspend fun getEpisodesBySeason(seasonId: String): List<Episode>? =
         withContext(Dispatchers.IO) {
+            return@withContext this@OnflixProvider.onflixEpisodesBySeason(seasonId)
             val detail = service.getMovieDetail(slug = seasonId)
             // Items from every server are flattened, so an episode offered by two servers appears
             // twice. Its number comes from the item id.
@@ -426,15 +439,17 @@ object OnflixProvider : Provider {
                 } ?: emptyList()
         }
 
-    override suspend fun search(query: String, page: Int): List<AppAdapter.Item>? =
+    override suspend fun search(query: String, page: Int): List<AppAdapter.Item> =
         withContext(Dispatchers.IO) {
+            return@withContext searchShows(query, page)
             // The query goes in the name parameter, not search.
             val response = service.filter(name = query, page = page, perPage = 30)
             response?.data?.map { it.toShow() } ?: emptyList()
         }
 
-    override suspend fun getServers(id: String, videoType: Video.Type): List<Video.Server>? =
+    override suspend fun getServers(id: String, videoType: Video.Type): List<Video.Server> =
         withContext(Dispatchers.IO) {
+            return@withContext loadServers(videoType)
             val slug = when (videoType) {
                 is Video.Type.Movie -> videoType.id
                 is Video.Type.Episode -> videoType.id
@@ -447,17 +462,18 @@ object OnflixProvider : Provider {
                 Video.Server(
                     id = serverResponse.server_name,
                     name = serverResponse.server_name,
-                    video = serverResponse.items.firstOrNull()?.embed ?: ""
+                    src = serverResponse.items.firstOrNull()?.embed ?: ""
                 )
             }
         }
 
-    override suspend fun getVideo(server: Video.Server): Video? =
+    override suspend fun getVideo(server: Video.Server): Video =
         withContext(Dispatchers.IO) {
+            return@withContext loadVideo(server)
             // No request is made. The server's URL is played as HLS with the same User-Agent the
             // API client sends.
             Video().also {
-                it.source = server.video
+                it.source = server.src
                 it.headers = mapOf("User-Agent" to USER_AGENT)
                 it.type = "application/x-mpegURL"
                 it.fileSize = -1L
@@ -466,9 +482,10 @@ object OnflixProvider : Provider {
 
     override suspend fun getGenre(id: String, page: Int): Genre? =
         withContext(Dispatchers.IO) {
+            return@withContext this@OnflixProvider.onflixGenre(id, page)
             val response = service.filter(slugTheLoai = id, page = page, perPage = 30)
             // The filter reply carries no genre label, so the id doubles as the name.
-            Genre(id = id, name = id, show = response?.data?.map { it.toShow() } ?: emptyList())
+            Genre(id = id, name = id, shows = response?.data?.map { it.toShow() } ?: emptyList())
         }
 
     override suspend fun getPeople(id: String, page: Int): People? {
@@ -540,8 +557,10 @@ object OnflixProvider : Provider {
     }
 
     // ⭐ Get recommended series (based on genre)
-    private suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> =
+    internal suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> =
         withContext(Dispatchers.IO) {
+            // LoadRecommended.kt runs: a random genre, failures give an empty list.
+            return@withContext loadRecommended(genres, currentId)
             // Shows sharing the first genre, without the current one
             val response = service.filter(slugTheLoai = genres.firstOrNull()?.id, page = 1, perPage = 30)
             // Filtering out the current show runs before take, so up to 15 others remain from the

@@ -8,7 +8,7 @@ suspend fun searchByQuery(query: String, page: Int): List<Show> {
     // Any failure returns an empty list, which looks the same as no matches.
     return try {
         with(OnflixProvider) {
-            service.filter(query = query, page = page).data.map { it.toShow() }
+            service.filter(name = query, page = page).data.map { it.toShow() }
         }
     } catch (e: Exception) {
         Log.e("OnflixProvider", "Error searching by query: ", e)

@@ -31,7 +31,7 @@ suspend fun recommendedShows(genres: List<Genre>, currentId: String): List<Show>
 
         // The current show is excluded, then a random 30 are picked, so results differ on each
         // call.
-        NguonCProvider.filterAppropriate(allItems)
+        with(NguonCProvider) { allItems.filterAppropriate() }
             .filter { it.slug != currentId }
             .shuffled()
             .take(30)

@@ -2,7 +2,7 @@ package com.selnelor.streambox.providers
 
 import androidx.media3.common.util.Log
 
-private suspend fun KProvider.searchCountriesBody(): List<KProvider.CountryResponse> {
+internal suspend fun KProvider.searchCountriesBody(): List<KProvider.CountryResponse> {
     // A case-insensitive substring match drops every name containing it; any failure returns an
     // empty list.
     return try {

@@ -13,9 +13,9 @@ suspend fun searchItems(scope: CoroutineScope, query: String, page: Int): List<A
         // A blank query returns categories instead of results, and page is ignored in this branch.
         if (query.isBlank()) {
             // Without a query, offer the browsable categories: genres and countries
-            val genresDeferred = scope.async { fetchGenres() }
+            val genresDeferred = scope.async { getHomeGenresDeferred() }
             // Both requests are started before either is awaited, so they run concurrently.
-            val countriesDeferred = scope.async { fetchCountries() }
+            val countriesDeferred = scope.async { KProvider.searchCountriesBody() }
             
             val genres = genresDeferred.await().map {
                 // The path prefix keeps genre and country ids apart even when their slugs match.
@@ -38,7 +38,7 @@ suspend fun searchItems(scope: CoroutineScope, query: String, page: Int): List<A
             // than the service returned.
             KProvider.filterAppropriate(response.data.items).map { item ->
                 // Items marked "Full" are movies, everything else is a series
-                if (!item.episode_current.contains("Full", ignoreCase = true)) {
+                if (!item.episode_current.orEmpty().contains("Full", ignoreCase = true)) {
                     TvShow(
                         id = item.slug,
                         name = item.name,

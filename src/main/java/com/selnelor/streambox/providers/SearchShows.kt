@@ -30,7 +30,7 @@ internal suspend fun OnflixProvider.searchShows(query: String, page: Int): List<
             )
         } else {
             // toShow results are not filtered, so both shows and movies can appear.
-            service.filter(name = query, page = page).data.map { toShow(it) }
+            service.filter(name = query, page = page).data.map { it.toShow() }
         }
     } catch (e: Exception) {
         // Errors return an empty list, the same as a search with no matches.
