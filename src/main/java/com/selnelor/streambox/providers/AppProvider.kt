@@ -335,12 +335,12 @@ object AppProvider {
      * Makes a single attempt with no retry, so any failure reaches the caller directly.
      */
     suspend fun getSubInfo() = withContext(Dispatchers.IO) { 
-        service.subInfo(UserPreferences.deviceId, level) 
+        service.subInfo(UserPreferences.token, level) 
     }
     suspend fun checkSubInfo() {
         withContext(Dispatchers.IO) {
             // Same single attempt; the result goes to subSharedFlow instead of being returned.
-            emitSubInfo(service.subInfo(UserPreferences.deviceId, level))
+            emitSubInfo(service.subInfo(UserPreferences.token, level))
         }
     }
     suspend fun fetchQRInfo(body: QRRequestBody) = withContext(Dispatchers.IO) { retryWithBackoff { service.fetchQR(body) } }

@@ -311,7 +311,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       // shared statement if execution throws.
       __db.beginTransaction();
       try {
-        _stmt.k();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -334,7 +334,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.k();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -440,7 +440,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -545,7 +545,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -658,7 +658,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       // shares _statement.
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
@@ -753,7 +753,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -847,7 +847,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -948,7 +948,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
@@ -1051,7 +1051,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }

@@ -33,7 +33,7 @@ class CheckRSubCollector(private val video: PlayerTvFragment) : FlowCollector<Bo
                 dialog.show()
             }
         } else {
-            val hasNonSubServer = video.servers.any { checkServerIsNotSub(it.name) }
+            val hasNonSubServer = video.servers.any { it.name.checkServerIsNotSub() }
             // Clearing isInitialized limits the toast to once until the flag is set again.
             if (hasNonSubServer && video.isInitialized) {
                 video.isInitialized = false

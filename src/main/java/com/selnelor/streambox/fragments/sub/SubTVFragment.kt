@@ -153,12 +153,12 @@ class SubTVFragment : Fragment() {
                             binding.root.requestFocus()
                             binding.isLoading.root.visibility = View.GONE
 
-                            setHtmlText(binding.tvSubtitle, it.subInitialize.subTitle)
+                            binding.tvSubtitle.setHtmlText(it.subInitialize.subTitle)
                             // Any QR link in the note whose path looks like 8-4-4-4-12 hex groups,
                             // in any letter case, is rewritten to end with the current user's
                             // token.
                             val subNote = it.subInitialize.subNote.replace(Regex("videoportal\\.example/qr/[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}", RegexOption.IGNORE_CASE), "videoportal.example/qr/${UserPreferences.token}")
-                            setHtmlText(binding.tvSubNote, subNote)
+                            binding.tvSubNote.setHtmlText(subNote)
                             subAdapter.submitList(it.subInitialize.subItems)
                             binding.btnCheck.visibility = View.VISIBLE
                             binding.pbLoadingCheck.visibility = View.GONE

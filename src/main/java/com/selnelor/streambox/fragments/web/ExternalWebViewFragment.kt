@@ -278,10 +278,10 @@ class ExternalWebViewFragment : Fragment()
                 }
                 UserPreferences.isGetRPIndependent = false
             }
-            UserPreferences.switchedRP=true
+            UserPreferences.isSwitchedRP=true
             if(BuildConfig.DEBUG)
             {
-                Log.d(logTag,"usedRP 110 ${UserPreferences.switchedRP}")
+                Log.d(logTag,"usedRP 110 ${UserPreferences.isSwitchedRP}")
             }
             findNavController().popBackStack()
             if(BuildConfig.DEBUG)
