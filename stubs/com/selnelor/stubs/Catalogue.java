@@ -104,6 +104,9 @@ public final class Catalogue {
         public String slug, title, originalTitle, description, updated;
         public List<String> authors, genres;
         public List<Chapter> chapters;
+        /** Readers so far and the average rating out of 5 (TruyenQQ's top lists and detail page). */
+        public int views;
+        public double rating;
     }
 
     public static final class App {
