@@ -1,8 +1,8 @@
 // Stands in for the X provider's site (providers/XProvider.kt and its split files HomeCategories.kt,
 // Fetch*Category.kt, TvSeriesCategory.kt, RealTvShowsCategory.kt, Movies.kt, TvShowsPage.kt, TvShows.kt,
 // XProvider*.kt, MovieDetails.kt, TvShowDetails.kt, ServerLookup.kt): the home page (carousel), the list
-// pages (phim-moi, phim-le, phim-chieu-rap, phim-bo, tv-shows, the-loai/<category number>,
-// quoc-gia/<country>, dien-vien/<person>, tim-kiem), the filter form (loc-phim), the title page /<slug>, the
+// pages (phim-moi, phim-le, phim-chieu-rap, phim-bo, tv-shows, the-loai/<genre>, quoc-gia/<country>), the
+// filter form with its results (loc-phim?filter[category]=…|filter[region]=…), the title page /<slug>, the
 // watch pages phim/<slug>[/<episode>] (episode list and stream servers), and each server's HLS playlist,
 // which carries an advert block (#EXT-X-DISCONTINUITY … /adjump/….ts) for the provider to strip, with its
 // own segments. Category numbers are the genres' "x" site slugs in the catalogue ("3" = Hoạt Hình).
@@ -31,19 +31,17 @@ public final class XSite extends Site {
     public void handle(Call c) throws Exception {
         String p = c.path.replaceAll("/{2,}", "/");
         if (p.length() > 1 && p.endsWith("/")) p = p.substring(0, p.length() - 1);
-        if (p.endsWith(".html")) p = p.substring(0, p.length() - 5);
-        if (p.startsWith("/danh-sach/")) p = p.substring(10);
-        // Paging: ?page=N, /page/N or /trang-N.
         int page = c.qInt("page", 1);
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(.*)/(?:page/|trang-)(\\d+)$").matcher(p);
-        if (m.matches()) {
-            p = m.group(1);
-            page = Integer.parseInt(m.group(2));
-        }
         if (p.equals("/") || p.isEmpty()) {
             c.html(page("Trang chủ", home()));
         } else if (p.equals("/loc-phim")) {
-            c.html(page("Lọc phim", filterForm()));
+            // The form; with filter[category] (a category number) or filter[region] (a country), also its results.
+            Catalogue.Named g = c.q("filter[category]") == null ? null : cat.genre(c.q("filter[category]"));
+            Catalogue.Named n = c.q("filter[region]") == null ? null : cat.country(c.q("filter[region]"));
+            List<Catalogue.Title> found = cat.titles(t -> (g == null || cat.inGenre(t, g.slug)) && (n == null || cat.inCountry(t, n.slug)));
+            boolean filtered = c.q("filter[category]", "").length() + c.q("filter[region]", "").length() > 0;
+            if (filtered && g == null && n == null) return;
+            c.html(page("Lọc phim", filterForm() + (filtered ? "\n" + grid(Catalogue.page(found, page, Catalogue.MAX_PAGE)) : "")));
         } else if (p.startsWith("/stream/")) {
             stream(c, p.substring(8));
         } else if (p.startsWith("/adjump/")) {
@@ -52,7 +50,7 @@ public final class XSite extends Site {
             watch(c, p.substring(6));
         } else {
             String name = p.substring(1);
-            List<Catalogue.Title> list = list(name, c);
+            List<Catalogue.Title> list = list(name);
             if (list != null) {
                 c.html(page(listTitle(name), "<h1 class=\"a\" title=\"" + esc(listTitle(name)) + "\">" + esc(listTitle(name)) + "</h1>\n"
                         + grid(Catalogue.page(list, page, Catalogue.MAX_PAGE))));
@@ -65,7 +63,7 @@ public final class XSite extends Site {
 
     // ── Lookups ──
 
-    private List<Catalogue.Title> list(String name, Call c) {
+    private List<Catalogue.Title> list(String name) {
         switch (name) {
             case "phim-moi":
                 return cat.list("phim-moi-cap-nhat");
@@ -74,9 +72,6 @@ public final class XSite extends Site {
             case "phim-chieu-rap":
             case "tv-shows":
                 return cat.list(name);
-            case "tim-kiem":
-            case "search":
-                return cat.search(c.q("keyword", c.q("q", "")));
             default:
                 if (name.startsWith("the-loai/")) {
                     Catalogue.Named g = cat.genre(name.substring(9));
@@ -86,11 +81,6 @@ public final class XSite extends Site {
                     Catalogue.Named n = cat.country(name.substring(9));
                     return n == null ? null : cat.titles(t -> cat.inCountry(t, n.slug));
                 }
-                if (name.startsWith("dien-vien/") || name.startsWith("dao-dien/")) {
-                    Catalogue.Person person = cat.person(name.substring(name.indexOf('/') + 1));
-                    return person == null ? null : cat.titles(t -> t.has(person.slug));
-                }
-                if (name.startsWith("tim-kiem/")) return cat.search(name.substring(9).replace('-', ' '));
                 return null;
         }
     }
@@ -105,9 +95,7 @@ public final class XSite extends Site {
             default:
                 String key = name.substring(name.indexOf('/') + 1);
                 if (name.startsWith("the-loai/")) return cat.genre(key).name;
-                if (name.startsWith("quoc-gia/")) return cat.country(key).name;
-                if (name.startsWith("dien-vien/") || name.startsWith("dao-dien/")) return cat.person(key).name;
-                return "Tìm kiếm";
+                return cat.country(key).name;
         }
     }
 
