@@ -48,6 +48,13 @@ public abstract class Site {
         return base;
     }
 
+    /** A JSON object with its keys in the given order: obj("a", 1, "b", "x"). */
+    protected static Map<String, Object> obj(Object... keyValues) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
     /** Absolute URL of a placeholder picture served by this site. */
     protected String img(String name) {
         return base + "img/" + name + ".png";
