@@ -18,7 +18,7 @@ suspend fun fetchAnimeCategory(): Category? {
 				TvShow(
 					id = it.attr("href").substringAfterLast("/"),
 					title = it.attr("title") ?: "",
-					rate = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
+					quality = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
 					poster = XProvider.URL + it.selectFirst("img")?.attr("data-src"),
 					cast = emptyList()
 				)
@@ -26,7 +26,7 @@ suspend fun fetchAnimeCategory(): Category? {
 				Movie(
 					id = it.attr("href").substringAfterLast("/"),
 					title = it.attr("title") ?: "",
-					rate = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
+					quality = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
 					poster = XProvider.URL + it.selectFirst("img")?.attr("data-src")
 				)
 			}

@@ -4,7 +4,7 @@ import androidx.media3.common.util.Log
 
 import com.selnelor.streambox.models.Genre
 
-suspend fun fetchGenres(): List<Genre> {
+suspend fun XProvider.fetchGenres(): List<Genre> {
 	try {
 		val document = XProvider.service.getFilterPage()
 		// Options with an empty value are dropped and the rest are sorted by name. Any failure

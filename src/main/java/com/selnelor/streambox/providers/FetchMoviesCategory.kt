@@ -13,7 +13,7 @@ suspend fun fetchMoviesCategory(): Category? {
 			Movie(
 				id = it.attr("href").substringAfterLast("/"),
 				title = it.attr("title") ?: "",
-				rate = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
+				quality = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
 				poster = XProvider.URL + it.selectFirst("img")?.attr("data-src")
 			)
 		}

@@ -11,9 +11,9 @@ internal suspend fun fetchMoviesPage(page: Int) = RProvider.service.getMovies(pa
     Movie(
         id = "${it.slug}.${it.id}",
         title = it.title,
-        enTitle = it.englishTitle,
+        subtitle = it.englishTitle,
         overview = it.overview,
-        releaseDate = it.releaseDate,
+        released = it.releaseDate,
         runtime = it.runtime,
         rating = it.imdbRating?.toDouble(),
         poster = RProvider.generatePosterUrl(it.coverImages?.firstOrNull()?.path),

@@ -5,7 +5,7 @@ import com.selnelor.streambox.models.Genre
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun getGenre(id: String, page: Int): Genre = withContext(Dispatchers.IO) {
+internal suspend fun TruyenQQProvider.getGenre(id: String, page: Int): Genre = withContext(Dispatchers.IO) {
     try {
         // Fixed ranking ids are matched exactly; every other id is treated as a category slug.
         when (id) {

@@ -26,7 +26,7 @@ suspend fun TruyenQQProvider.getHome(): List<Category> = withContext(Dispatchers
         if (randomCat.isNotEmpty()) categories.add(Category("Ngẫu Nhiên", randomCat))
         
         // List suggest (Featured) - already on page
-        val suggest = filterAppropriate(document.select("#list_suggest.list_grid.grid > li").mapNotNull { parseMangaItem(it) })
+        val suggest = document.select("#list_suggest.list_grid.grid > li").mapNotNull { parseMangaItem(it) }.filterAppropriate()
         if (suggest.isNotEmpty()) {
             // The first 10 suggestions become "Featured", and the full list is also kept as
             // "Truyện Hay", so these items appear twice.
@@ -35,7 +35,7 @@ suspend fun TruyenQQProvider.getHome(): List<Category> = withContext(Dispatchers
         }
         
         // List new
-        val listNew = filterAppropriate(document.select("#list_new.list_grid.grid > li").mapNotNull { parseMangaItem(it) })
+        val listNew = document.select("#list_new.list_grid.grid > li").mapNotNull { parseMangaItem(it) }.filterAppropriate()
         if (listNew.isNotEmpty()) {
             categories.add(Category("Truyện Mới Cập Nhật", listNew))
         }

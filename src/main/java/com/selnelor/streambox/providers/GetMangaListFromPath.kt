@@ -23,9 +23,9 @@ suspend fun TruyenQQProvider.getMangaListFromPath(path: String, page: Int): List
             if (document == null) {
                 document = retryWithCloudflareHandling {
                     if (categoryId != null) {
-                        service.getCategoryList(categoryId = categoryId, page = page)
+                        service.getCategoryList(id = categoryId, page = page)
                     } else {
-                        service.getCategoryList(slug = categorySlug, page = page)
+                        service.getCategoryList(category = categorySlug, page = page)
                     }
                 }
                 DocumentCache.put(cacheKey, document)

@@ -20,9 +20,10 @@ internal suspend fun TruyenQQProvider.getVideoForServer(server: Video.Server): V
             return Video(server.src, emptyList())
         }
 
-        // Only the text before the first dash is used, with leading zeros dropped when it parses,
-        // so "0123-slug" gives "123". A non-numeric prefix is kept as it stands.
-        val comicId = serverIdParts[0].substringBefore("-").let { it.toIntOrNull()?.toString() ?: it }
+        // Only the text after the last dash (the numeric comic id ending the slug) is used, with
+        // leading zeros dropped when it parses, so "slug-0123" gives "123". A non-numeric suffix
+        // is kept as it stands.
+        val comicId = serverIdParts[0].substringAfterLast("-").let { it.toIntOrNull()?.toString() ?: it }
         // "007" gives "7" and "chap-12" gives "12". If there are no digits at all, the raw text is
         // used.
         val chapterNumber = serverIdParts[1].toIntOrNull()?.toString()
@@ -58,8 +59,8 @@ private val HTML_SELECTORS = listOf(
 )
 
 private suspend fun fetchApiImages(comicId: String, chapterNumber: String): List<String> {
-    val chapterContentRequest = TruyenQQProvider.chapterDocRequest(comicId, chapterNumber)
-    val chapterContentDoc = TruyenQQProvider.retryWithCloudflareHandling(chapterContentRequest)
+    val chapterContentRequest = suspend { chapterDoc(comicId, chapterNumber) }
+    val chapterContentDoc = TruyenQQProvider.retryWithCloudflareHandling(block = chapterContentRequest)
 
     val images = imageUrls(
         chapterContentDoc.select("div.page-chapter img.lazy, div.chapter_content img.lazy, img[data-original], img[data-cdn], img[data-src]"),
@@ -74,7 +75,7 @@ private suspend fun fetchApiImages(comicId: String, chapterNumber: String): List
 }
 
 private suspend fun fetchHtmlImages(server: Video.Server): List<String> {
-    val chapterDoc = TruyenQQProvider.retryWithCloudflareHandling(TruyenQQProvider.htmlDocRequest(server))
+    val chapterDoc = TruyenQQProvider.retryWithCloudflareHandling { server.document() }
     return htmlImages(chapterDoc)
 }
 

@@ -16,7 +16,7 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
     val doc = XProvider.service.getHome()
 
     // Kick off genres early so we can fetch genre categories at the end
-    val genresDeferred = async { genresCategory() }
+    val genresDeferred = async { XProvider.fetchGenres() }
 
     val allCategories = mutableListOf<Category>()
 
@@ -42,7 +42,7 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
 
         // An "(n/total)" badge with more than one episode marks a TV show
         val regex = Regex("\\((\\d+)/(\\d+)\\)")
-        val match = regex.find(doc.select("span.absolute.top-0.left-0").text())
+        val match = regex.find(element.select("span.absolute.top-0.left-0").text())
         // Only the total after "/" counts: "(3/12)" makes a TV show, "(1/1)" a movie, and no badge
         // defaults to movie.
         val isMovie = match?.groupValues?.getOrNull(2)?.toIntOrNull()?.let { it <= 1 } ?: true
@@ -51,10 +51,10 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
             Movie(
                 id = id,
                 title = title,
-                remainTime = subtitle,
-                year = year,
-                time = time,
-                source = "FHD",
+                subtitle = subtitle,
+                released = year,
+                runtime = time,
+                quality = "FHD",
                 banner = banner
             )
         } else {
@@ -71,10 +71,10 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
             TvShow(
                 id = id,
                 title = title,
-                remainTime = subtitle,
-                year = year,
-                time = time,
-                source = "FHD",
+                subtitle = subtitle,
+                released = year,
+                runtime = time,
+                quality = "FHD",
                 banner = banner,
                 seasons = seasons
             )
@@ -99,9 +99,9 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
         val isTV = it.selectFirst("div.from-pink-500") != null || it.selectFirst("span.bg-green-600") != null
 
         if (isTV) {
-            TvShow(id = id, title = title, remainTime = remainTime, time = null, cover = cover)
+            TvShow(id = id, title = title, subtitle = remainTime, runtime = null, poster = cover)
         } else {
-            Movie(id = id, title = title, remainTime = remainTime, time = null, cover = cover)
+            Movie(id = id, title = title, subtitle = remainTime, runtime = null, poster = cover)
         }
     }
     allCategories += Category(
@@ -111,11 +111,11 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
 
     // 3) Kick off other category fetchers concurrently
     val otherDeferreds = listOf(
-        async { cinemaMoviesCategory() },
-        async { moviesCategory() },
+        async { fetchCinemaMoviesCategory() },
+        async { fetchMoviesCategory() },
         async { tvSeriesCategory() },
         async { realTvShowsCategory() },
-        async { animeCategory() },
+        async { fetchAnimeCategory() },
     )
 
     // 4) Collect results from others
@@ -129,7 +129,7 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
     // Shuffling varies the five genre rows per call; with fewer than five genres, all are used.
     genres.shuffled().take(5).map { genre ->
         async {
-            genreCategory(genre)
+            fetchGenreCategory(genre)
         }
     }.forEach { deferred ->
         deferred.await()?.let { allCategories += it }

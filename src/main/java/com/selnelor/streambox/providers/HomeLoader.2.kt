@@ -5,15 +5,15 @@ import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Builds the home rows in a fixed order: new releases, cinema, movies, series, Featured, then the
  * server's collections. If any request fails, the exception reaches the caller, including one
  * rethrown by await.
  */
-internal suspend fun CoroutineScope.loadHome(): List<Category> {
+internal suspend fun RProvider.loadHome(): List<Category> = coroutineScope {
     // Fetched before the collection pages, so a failure here stops loading before any parallel
     // request starts. Unlike the other lists, result is used directly, with no items.
     val hot = RProvider.service.getHot()
@@ -46,16 +46,16 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
     // These four requests start only after every collection page has been awaited. They then run
     // in parallel with each other.
     val newMoviesDeferred = async {
-        RProvider.service.getNewMovies()
+        RProvider.service.getNewMovies(1)
     }
     val cinemaMoviesDeferred = async {
-        RProvider.service.getCinemaMovies()
+        RProvider.service.getCinemaMovies(1)
     }
     val moviesDeferred = async {
-        RProvider.service.getMovies()
+        RProvider.service.getMovies(1)
     }
     val tvSeriesDeferred = async {
-        RProvider.service.getTvSeries()
+        RProvider.service.getTvSeries(1)
     }
     val movieCategories = ArrayList<Category>()
     
@@ -69,7 +69,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
                 Movie(
                     id = "${movie.slug}.${movie.id}",
                     title = movie.title,
-                    englishTitle = movie.englishTitle,
+                    subtitle = movie.englishTitle,
                     runtime = movie.runtime,
                     quality = movie.quality.uppercase(),
                     poster = RProvider.generatePosterUrl(movie.posterImage()?.path),
@@ -79,7 +79,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
                 com.selnelor.streambox.models.TvShow(
                     id = "${movie.slug}.${movie.id}",
                     title = movie.title,
-                    englishTitle = movie.englishTitle,
+                    subtitle = movie.englishTitle,
                     runtime = movie.runtime,
                     quality = movie.quality.uppercase(),
                     poster = RProvider.generatePosterUrl(movie.posterImage()?.path),
@@ -116,7 +116,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
             Movie(
                 id = "${movie.slug}.${movie.id}",
                 title = movie.title,
-                englishTitle = movie.englishTitle,
+                subtitle = movie.englishTitle,
                 runtime = movie.runtime,
                 quality = movie.quality.uppercase(),
                 poster = RProvider.generatePosterUrl(movie.posterImage()?.path),
@@ -138,7 +138,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
             Movie(
                 id = "${movie.slug}.${movie.id}",
                 title = movie.title,
-                englishTitle = movie.englishTitle,
+                subtitle = movie.englishTitle,
                 runtime = movie.runtime,
                 quality = movie.quality.uppercase(),
                 poster = RProvider.generatePosterUrl(movie.posterImage()?.path),
@@ -161,7 +161,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
             com.selnelor.streambox.models.TvShow(
                 id = "${movie.slug}.${movie.id}",
                 title = movie.title,
-                englishTitle = movie.englishTitle,
+                subtitle = movie.englishTitle,
                 runtime = movie.runtime,
                 quality = movie.quality.uppercase(),
                 poster = RProvider.generatePosterUrl(movie.posterImage()?.path),
@@ -198,7 +198,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
                     Movie(
                         id = "${movie.slug}.${movie.id}",
                         title = movie.title,
-                        englishTitle = movie.englishTitle,
+                        subtitle = movie.englishTitle,
                         released = movie.year.toString(),
                         runtime = movie.runtime,
                         quality = movie.quality.uppercase(),
@@ -209,7 +209,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
                     com.selnelor.streambox.models.TvShow(
                         id = "${movie.slug}.${movie.id}",
                         title = movie.title,
-                        englishTitle = movie.englishTitle,
+                        subtitle = movie.englishTitle,
                         released = movie.year.toString(),
                         runtime = movie.runtime,
                         quality = movie.quality.uppercase(),
@@ -249,7 +249,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
                             Movie(
                                 id = "${movie.slug}.${movie.id}",
                                 title = movie.title,
-                                englishTitle = movie.englishTitle,
+                                subtitle = movie.englishTitle,
                                 runtime = movie.runtime,
                                 quality = movie.quality.uppercase(),
                                 poster = RProvider.generatePosterUrl(movie.posterImage()?.path),
@@ -259,7 +259,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
                             com.selnelor.streambox.models.TvShow(
                                 id = "${movie.slug}.${movie.id}",
                                 title = movie.title,
-                                englishTitle = movie.englishTitle,
+                                subtitle = movie.englishTitle,
                                 runtime = movie.runtime,
                                 quality = movie.quality.uppercase(),
                                 poster = RProvider.generatePosterUrl(movie.posterImage()?.path),
@@ -287,5 +287,5 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
             }
     )
 
-    return movieCategories
+    movieCategories
 }

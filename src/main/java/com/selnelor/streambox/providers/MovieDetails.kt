@@ -6,7 +6,7 @@ import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.People
 import com.selnelor.streambox.models.TvShow
 
-private suspend fun loadMovie(movieId: String): Movie {
+internal suspend fun XProvider.loadMovie(movieId: String): Movie {
     val response = XProvider.service.getMovie(movieId)
 
     // This is an empty string when no green category link exists.
@@ -59,51 +59,50 @@ private suspend fun loadMovie(movieId: String): Movie {
     // fields reach the caller.
     if (XProvider.filterDetailAppropriate(subCategory, genres)) return Movie(
         movieId,
-        name = "Nội dung không có sẵn"
+        title = "Nội dung không có sẵn"
     )
     Log.d("Movie", isUpdating.toString())
     return Movie(
         id = movieId,
-        category = category,
-        name = name ?: "",
-        subName = originalName ?: "",
+        title = name ?: "",
+        subtitle = originalName ?: "",
         overview = overview,
-        year = year,
-        duration = duration,
+        released = year,
+        runtimeText = duration,
         trailer = trailer,
         quality = "FHD",
-        tmdbRating = imdbRating,
-        cover = posterImage,
-        backdrop = backdropImage,
-        subOverview = subCategory,
+        rating = imdbRating,
+        poster = posterImage,
+        banner = backdropImage,
+        country = subCategory,
         recommendations = recorStrings.map { selector ->
             val itemLink = selector.attr("href")
             val itemTitle = selector.attr("title")
             val itemLink_small = selector.select("div.text-xs").text()
             // Recommendation posters are site-relative, so the base URL is put in front of
             // data-src.
-            val poster = (XProvider.getURL()+selector.select("img").attr("data-src"))
+            val poster = (XProvider.URL+selector.select("img").attr("data-src"))
 
             // Thẻ có nhãn div.from-pink-500 hoặc span.bg-green-600 được coi là TvShow
             if (selector.selectFirst("div.from-pink-500") != null || selector.selectFirst("span.bg-green-600") != null) {
                 TvShow(
                     id = itemLink.removePrefix("/"),
-                    name = itemTitle,
-                    category = itemLink_small,
+                    title = itemTitle,
+                    subtitle = itemLink_small,
                     poster = poster,
                 )
             } else {
                 Movie(
                     id = itemLink.removePrefix("/"),
-                    name = itemTitle,
-                    subName = itemLink_small,
-                    cover = poster
+                    title = itemTitle,
+                    subtitle = itemLink_small,
+                    poster = poster
                 )
             }
         },
-        isSub = isUpdating,
+        isSoon = isUpdating,
         genres = genres,
         directors = directors,
-        actors = actors
+        cast = actors
     )
 }

@@ -2,7 +2,7 @@ package com.selnelor.streambox.providers
 
 import com.selnelor.streambox.models.Movie
 
-private suspend fun loadMovies(page: Int): List<Movie> {
+internal suspend fun XProvider.loadMovies(page: Int): List<Movie> {
     val response = XProvider.service.getMovies(page)
 
     // Only links kept by filterAppropriate become movies.
@@ -13,8 +13,8 @@ private suspend fun loadMovies(page: Int): List<Movie> {
         // A label such as "95m" yields 95 minutes; a missing or non-numeric label gives null.
         val duration = it.selectFirst("span.fdi-duration")?.text()?.substringBefore("m")?.toIntOrNull()
         val posterImage = it.selectFirst("img")?.attr("data-src")
-        val cover = (XProvider.getURL()+posterImage)
+        val cover = (XProvider.URL+posterImage)
 
-        Movie(movieId, name = name, subName = year, cover = cover, minutes = duration)
+        Movie(movieId, title = name, subtitle = year, poster = cover, runtime = duration)
     }
 }

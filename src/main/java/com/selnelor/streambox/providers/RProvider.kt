@@ -24,6 +24,7 @@ import com.selnelor.streambox.providers.rprovidermodels.RResult
 import com.selnelor.streambox.providers.rprovidermodels.RSeason
 import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.streambox.utils.extractVersionFromHref
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -64,7 +65,7 @@ object RProvider : Provider {
      * The service is built once, so the API base URL is fixed when it is first built. BASE_URL, by
      * contrast, is re-read on each use.
      */
-    private val service = RService.build()
+    internal val service = RService.build()
 
     /**
      * The list holds dot positions. The result is everything before the second dot, e.g.
@@ -80,15 +81,15 @@ object RProvider : Provider {
         }
     }
     override suspend fun getHome(): List<Category> = coroutineScope {
-        homeItems()
+        RProvider.loadHome()
     }
 
     override suspend fun getMovies(page: Int): List<Movie> = withContext(Dispatchers.IO) {
-        movies(page)
+        fetchMoviesPage(page)
     }
 
     override suspend fun getTvShows(page: Int): List<TvShow> = withContext(Dispatchers.IO) {
-        tvShows(page)
+        fetchTvShowsPage(page)
     }
 
     override suspend fun getMovie(id: String): Movie {
@@ -130,18 +131,18 @@ object RProvider : Provider {
         return Movie(
             id = id,
             title = title ?: "",
-            secondaryTitle = tertiaryTitle,
-            synopsis = synopsis ?: "",
+            subtitle = tertiaryTitle,
+            overview = synopsis ?: "",
             released = year ?: "",
-            duration = duration,
+            runtimeText = duration,
             quality = quality,
             rating = rating,
             poster = poster,
             banner = banner,
-            countries = countries,
+            country = countries,
             genres = genres,
-            people = cast,
-            similar = moviesCast.result.filter {
+            cast = cast,
+            recommendations = moviesCast.result.filter {
                 // This drops the title itself from its own suggestion list by comparing the same
                 // "slug.id" form.
                 return@filter it.slug+ "." + it.id != id
@@ -151,8 +152,8 @@ object RProvider : Provider {
                     Movie(
                         id = it.slug+ "." + it.id.toString(),
                         title = it.title,
-                        secondaryTitle = it.englishTitle,
-                        synopsis = it.overview,
+                        subtitle = it.englishTitle,
+                        overview = it.overview,
                         released = it.releaseDate,
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
@@ -164,8 +165,8 @@ object RProvider : Provider {
                     TvShow(
                         id = it.slug+ "." + it.id.toString(),
                         title = it.title,
-                        secondaryTitle = it.englishTitle,
-                        synopsis = it.overview,
+                        subtitle = it.englishTitle,
+                        overview = it.overview,
                         released = it.releaseDate,
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
@@ -336,10 +337,12 @@ object RProvider : Provider {
                 page = page
             )
         }
-        // The genre id and name come from the first item's first genre. An empty result page or a
-        // genreless first item throws NoSuchElementException.
-        val gId = response.result.items.first().genres.first().id
-        val gName = response.result.items.first().genres.first().name
+        // The genre keeps the requested id. Its name is that of the first item's genre with this
+        // id, else (countries, versions) of the first item's first genre. An empty result page or
+        // a genreless first item throws NoSuchElementException.
+        val gId = id
+        val gName = response.result.items.first().genres.firstOrNull { it.id == id }?.name
+            ?: response.result.items.first().genres.first().name
         val genre =
             Genre(
                 id = gId,
@@ -349,7 +352,7 @@ object RProvider : Provider {
                         Movie(
                             id = it.slug+"."+it.id.toString(),
                             title = it.title,
-                            secondaryTitle = it.englishTitle,
+                            subtitle = it.englishTitle,
                             poster = generatePosterUrl(it.latestMedia.poster?.path),
                             banner = generateBannerUrl(it.latestMedia.backdrop?.path),
                             runtime = it.runtime
@@ -358,7 +361,7 @@ object RProvider : Provider {
                         TvShow(
                             id = it.slug+"."+it.id.toString(),
                             title = it.title,
-                            secondaryTitle = it.englishTitle,
+                            subtitle = it.englishTitle,
                             poster = generatePosterUrl(it.latestMedia.poster?.path),
                             banner = generateBannerUrl(it.latestMedia.backdrop?.path),
                             runtime = it.runtime,
@@ -405,14 +408,14 @@ object RProvider : Provider {
                     TvShow(
                         id = itemId,
                         title = title,
-                        secondaryTitle = "",
+                        subtitle = "",
                         poster = poster
                     )
                 } else {
                     Movie(
                         id = itemId,
                         title = title,
-                        secondaryTitle = "",
+                        subtitle = "",
                         poster = poster
                     )
                 }
@@ -513,30 +516,30 @@ object RProvider : Provider {
         return TvShow(
             id = id,
             title = title ?: "",
-            secondaryTitle = tertiaryTitle,
-            synopsis = synopsis,
+            subtitle = tertiaryTitle,
+            overview = synopsis,
             released = year,
             runtime = runtime,
             quality = quality,
             rating = rating,
             poster = poster,
             banner = banner,
-            status = status,
-            countries = countries,
+            releasedEpisodesStatus = status,
+            country = countries,
             seasons = episodes,
             genres = genres,
-            people = cast.result.map {
+            cast = cast.result.map {
                 People(id = "${it.cast.id}.${it.castId}", name = it.cast.name, image = "https://image.tmdb.org/t/p/w500/"+it.cast.profilePath)
             },
-            similar = moviesCast.result.filter {
-                return@filter it.id.toString() != id
+            recommendations = moviesCast.result.filter {
+                return@filter it.slug + "." + it.id != id
             }.map {
                 if (it.type == 1) {
                     Movie(
                         id = it.slug+"."+it.id.toString(),
                         title = it.title,
-                        secondaryTitle = it.englishTitle,
-                        synopsis = it.overview,
+                        subtitle = it.englishTitle,
+                        overview = it.overview,
                         released = it.releaseDate,
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
@@ -548,8 +551,8 @@ object RProvider : Provider {
                     TvShow(
                         id = it.slug+"."+it.id.toString(),
                         title = it.title,
-                        secondaryTitle = it.englishTitle,
-                        synopsis = it.overview,
+                        subtitle = it.englishTitle,
+                        overview = it.overview,
                         released = it.releaseDate,
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
@@ -595,6 +598,68 @@ object RProvider : Provider {
         return withContext(Dispatchers.IO) {
             cinemaMovies(page)
         }
+    }
+
+    /**
+     * A blank query offers the lists getGenre reads instead of results: the two audio versions,
+     * the genres, then the countries (id prefixed "country/"); page is ignored then. Otherwise one
+     * page of the API search, type 1 as Movie and every other type as TvShow.
+     */
+    private suspend fun searchItems(query: String, page: Int): List<AppAdapter.Item> {
+        if (query.isBlank()) {
+            return listOf(
+                Genre(id = "thuyet-minh", name = "Phim Thuyết Minh"),
+                Genre(id = "long-tieng", name = "Phim Lồng Tiếng")
+            ) + fetchGenresOrFallback().map { Genre(id = it.id, name = it.name) } +
+                fetchCountryGenres().result.map { Genre(id = "country/${it.id}", name = it.name) }
+        }
+        return service.search(keyword = URLEncoder.encode(query, "UTF-8"), page = page).result.items.map {
+            if (it.type == 1) {
+                Movie(
+                    id = it.slug + "." + it.id,
+                    title = it.title,
+                    subtitle = it.englishTitle,
+                    overview = it.overview,
+                    released = it.releaseDate,
+                    runtime = it.runtime,
+                    poster = generatePosterUrl(it.latestMedia.poster?.path),
+                    banner = generateBannerUrl(it.latestMedia.backdrop?.path),
+                    rating = it.imdbRating?.toDoubleOrNull()
+                )
+            } else {
+                TvShow(
+                    id = it.slug + "." + it.id,
+                    title = it.title,
+                    subtitle = it.englishTitle,
+                    overview = it.overview,
+                    released = it.releaseDate,
+                    runtime = it.runtime,
+                    poster = generatePosterUrl(it.latestMedia.poster?.path),
+                    banner = generateBannerUrl(it.latestMedia.backdrop?.path),
+                    rating = it.imdbRating?.toDoubleOrNull()
+                )
+            }
+        }
+    }
+
+    /**
+     * The API has no anime list, so, like getRealTVShows, the list is empty.
+     */
+    private fun animeMovies(page: Int): List<Show> = emptyList()
+
+    /**
+     * One page of the cinema filter, every item as a Movie, mapped as on the home row.
+     */
+    private suspend fun cinemaMovies(page: Int): List<Movie> = service.getCinemaMovies(page).result.items.map {
+        Movie(
+            id = "${it.slug}.${it.id}",
+            title = it.title,
+            subtitle = it.englishTitle,
+            runtime = it.runtime,
+            quality = it.quality.uppercase(),
+            poster = generatePosterUrl(it.posterImage()?.path),
+            banner = generateBannerUrl(it.bannerImage()?.path),
+        )
     }
 
     interface RService {
@@ -718,7 +783,7 @@ object RProvider : Provider {
      * "/x.jpg" goes to the 500-px image host. Any other path goes to the 1920-px CDN path with its
      * first two split groups removed.
      */
-    private fun generateBannerUrl(bglink: String?): String =
+    internal fun generateBannerUrl(bglink: String?): String =
         when {
             bglink.isNullOrEmpty() -> ""
             bglink.startsWith("https") -> bglink
@@ -729,7 +794,7 @@ object RProvider : Provider {
     /**
      * The rules match generateBannerUrl, but the CDN size segment is 300 instead of 1920.
      */
-    private fun generatePosterUrl(posterLink: String?): String =
+    internal fun generatePosterUrl(posterLink: String?): String =
         when {
             posterLink.isNullOrEmpty() -> ""
             posterLink.startsWith("https") -> posterLink

@@ -30,8 +30,8 @@ suspend fun realTvShowsCategory(): Category? {
             TvShow(
                 id = id,
                 title = title,
-                remainTime = remainTime,
-                cover = poster,
+                subtitle = remainTime,
+                poster = poster,
                 seasons = emptyList()
             )
         }

@@ -3,4 +3,4 @@ package com.selnelor.streambox.providers
 /**
  * Makes a single call, no looping; same searchGet endpoint as searchDocGet.
  */
-private suspend fun TruyenQQProvider.retryDocGet(alternativeUrl: String) = service.searchGet(alternativeUrl)
+internal suspend fun TruyenQQProvider.retryDocGet(alternativeUrl: String) = service.searchGet(alternativeUrl)

@@ -3,4 +3,4 @@ package com.selnelor.streambox.providers
 /**
  * searchUrl reaches service.searchGet unchanged; nothing here encodes or checks it.
  */
-private suspend fun TruyenQQProvider.searchDocGet(searchUrl: String) = service.searchGet(searchUrl)
+internal suspend fun TruyenQQProvider.searchDocGet(searchUrl: String) = service.searchGet(searchUrl)

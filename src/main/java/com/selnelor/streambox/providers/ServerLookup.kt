@@ -33,7 +33,7 @@ internal suspend fun getServersFor(type: Video.Type, id: String): List<Video.Ser
         val streamSrc = XProvider.removeAds(content, video.src.replace("mixed.m3u8", ""))
         Log.d("Stream", video.src.replace("mixed.m3u8", ""))
         Log.d("Stream", streamSrc)
-        val uri = XStreamIo.write(XProvider.applicationContext, streamSrc);
+        val uri = XStreamIo.write(XProvider.applicationContext, streamSrc, "_${video.id}");
         Log.d("StreamIO", uri.toString())
         Video.Server(
             id = video.id,

@@ -13,6 +13,8 @@ import com.selnelor.streambox.models.People
 import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.models.Video
+import com.selnelor.streambox.providers.getEpisodesBySeason as truyenQQEpisodesBySeason
+import com.selnelor.streambox.providers.getGenre as truyenQQGenre
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -64,7 +66,7 @@ object TruyenQQProvider : Provider {
     )
     
     // Get browsing page patterns from Remote Config or use defaults
-    private fun getBrowsingPagePatterns(): List<String> {
+    internal val browsingPagePatterns: List<String> get() {
         return try {
             val remoteConfig = Firebase.remoteConfig
             val patternsString = remoteConfig.getString("truyenqq_browsing_pages")
@@ -80,7 +82,7 @@ object TruyenQQProvider : Provider {
     }
     
     // Get reading page patterns from Remote Config or use defaults
-    private fun getReadingPagePatterns(): List<String> {
+    internal val readingPagePatterns: List<String> get() {
         return try {
             val remoteConfig = Firebase.remoteConfig
             val patternsString = remoteConfig.getString("truyenqq_reading_pages")
@@ -277,20 +279,23 @@ object TruyenQQProvider : Provider {
     }
     
     // Helper để lấy service với baseUrl hiện tại từ Remote Config
-    private fun getService(): TruyenQQService {
-        return TruyenQQService.build(getBASE_URL(), httpClient)
+    internal val service: TruyenQQService get() {
+        return TruyenQQService.build(BASE_URL, httpClient)
     }
     
     // Helper để lấy BASE_URL từ Remote Config (có trailing slash)
-    private fun getBASE_URL(): String {
+    internal val BASE_URL: String get() {
         return (Firebase.remoteConfig.getString("truyenqq_url").takeIf { it.isNotEmpty() } 
             ?: "https://truyenqqno.com/").let { if (it.endsWith("/")) it else "$it/" }
     }
 
+    // Site root without the trailing slash
+    internal val MAIN_URL: String get() = BASE_URL.removeSuffix("/")
+
     /**
      * Kiểm tra tiêu đề và thể loại có nội dung cần ẩn không
      */
-    private fun shouldFilterOut(title: String, genres: List<String>): Boolean {
+    internal fun shouldFilterOut(title: String, genres: List<String>): Boolean {
         val hasBlockedGenre = genres.any { genre ->
             val lowerGenre = genre.lowercase()
             lowerGenre.contains("smut") || genre.contains("Smut") ||
@@ -310,7 +315,7 @@ object TruyenQQProvider : Provider {
     }
 
     // Bỏ các truyện có tiêu đề hoặc thể loại cần ẩn
-    private fun List<TvShow>.filterAppropriate(): List<TvShow> {
+    internal fun List<TvShow>.filterAppropriate(): List<TvShow> {
         return filter { show -> !shouldFilterOut(show.title, show.genres.map { it.name }) }
     }
     
@@ -339,7 +344,7 @@ object TruyenQQProvider : Provider {
             // Thực hiện một request lightweight để refresh Cloudflare cookies
             // Delay nhỏ trước khi refresh để tránh quá nhiều request
             delay(500)
-            getService().getHome()
+            service.getHome()
             Log.d("TruyenQQProvider", "Cloudflare cookies refreshed")
         } catch (e: Exception) {
             Log.e("TruyenQQProvider", "Failed to refresh Cloudflare cookies", e)
@@ -350,7 +355,7 @@ object TruyenQQProvider : Provider {
      * Retry logic với cookie refresh khi bị Cloudflare chặn
      * Retry một lần mỗi 11s nếu bị Cloudflare
      */
-    private suspend fun <T> retryWithCloudflareHandling(
+    internal suspend fun <T> retryWithCloudflareHandling(
         maxRetries: Int = 2,
         initialDelay: Long = 1000L,
         block: suspend () -> T
@@ -422,7 +427,7 @@ object TruyenQQProvider : Provider {
                     cachedDoc
                 } else {
                     val fetchedDoc = retryWithCloudflareHandling {
-                        getService().getHome()
+                        service.getHome()
                     }
                     
                     // Verify Cloudflare không chặn ở HTML level
@@ -509,7 +514,7 @@ object TruyenQQProvider : Provider {
     /**
      * Parse manga item from list item with support for multiple HTML structures
      */
-    private fun parseMangaItem(li: Element): TvShow? {
+    internal fun parseMangaItem(li: Element): TvShow? {
         return try {
             // Try "search result" / "book item" card structure (`div.search_avatar` + `div.search_info`)
             val searchAvatar = li.selectFirst("div.search_avatar")
@@ -578,7 +583,6 @@ object TruyenQQProvider : Provider {
                 val result = TvShow(
                     id = fullId,
                     title = title,
-                    name = title,
                     poster = posterUrl,
                     banner = posterUrl,
                     overview = storage,
@@ -712,7 +716,6 @@ object TruyenQQProvider : Provider {
                 val mangaItem = TvShow(
                     id = fullId,
                     title = title,
-                    name = title,
                     poster = posterUrl,
                     banner = posterUrl,
                     overview = storageValue,
@@ -727,7 +730,6 @@ object TruyenQQProvider : Provider {
             val mangaItem = TvShow(
                 id = fullId,
                 title = title,
-                name = title,
                 poster = posterUrl,
                 banner = posterUrl,
                 overview = storage,
@@ -745,7 +747,7 @@ object TruyenQQProvider : Provider {
     /**
      * Parse manga list from document - try multiple selectors
      */
-    private fun parseMangaList(doc: Document): List<TvShow> {
+    internal fun parseMangaList(doc: Document): List<TvShow> {
         // Try with .grid selector first (homepage structure), then without
         val selectors = listOf(
             // Homepage structure: ul.list_grid.grid > li
@@ -886,14 +888,14 @@ object TruyenQQProvider : Provider {
                     return@withContext parseMangaList(cachedDoc)
                 }
 
-                val baseUrl = getBASE_URL()
+                val baseUrl = BASE_URL
 
                 // baseUrl đã có trailing slash nên bỏ "/" đầu path
                 val pageRequestUrl = baseUrl + path.trim().trimStart('/') +
-                    (if (page > 1) "/$page.html" else ".html")
+                    (if (page > 1) "/trang-$page.html" else ".html")
                 Log.d("TruyenQQProvider", pageRequestUrl)
                 val doc = retryWithCloudflareHandling {
-                    getService().getPage(pageRequestUrl)
+                    service.getPage(pageRequestUrl)
                 }
 
                 DocumentCache.put(cacheKey, doc)
@@ -908,7 +910,7 @@ object TruyenQQProvider : Provider {
     /**
      * Lấy truyện đề xuất cùng thể loại, bỏ truyện hiện tại
      */
-    private suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> {
+    internal suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> {
         return withContext(Dispatchers.IO) {
             try {
                 val genre = genres.firstOrNull() ?: return@withContext emptyList()
@@ -925,14 +927,15 @@ object TruyenQQProvider : Provider {
     }
 
     override suspend fun getTvShow(id: String): TvShow {
+        return getTvShowDetail(id)
         return withContext(Dispatchers.IO) {
             try {
                 // Lấy thông tin cơ bản của truyện từ comic details page
                 val cleanId = if (id.endsWith(".html")) id.removeSuffix(".html") else id
-                val mangaUrl = getBASE_URL() + cleanId + ".html"
+                val mangaUrl = BASE_URL + cleanId + ".html"
 
                 val doc = retryWithCloudflareHandling {
-                    getService().getPage(mangaUrl)
+                    service.getPage(mangaUrl)
                 }
                 
                 val title = doc.selectFirst("h1.news_title")?.text().orEmpty()
@@ -1001,7 +1004,6 @@ object TruyenQQProvider : Provider {
                 TvShow(
                     id = cleanId,
                     title = title,
-                    name = title,
                     poster = posterUrl,
                     banner = posterUrl,
                     overview = "",  // No description in new layout
@@ -1009,11 +1011,9 @@ object TruyenQQProvider : Provider {
                     rating = if (rating > 0) rating else null,
                     seasons = emptyList(),
                     cast = emptyList(),
-                    status = status,
+                    releasedEpisodesStatus = status?.name,
                     released = "",  // No released date in new layout
                     recommendations = getRecommended(genreList, cleanId),
-                    improvedBy = authors.distinct(),
-                    copyingFrom = translators.distinct()
                 )
             } catch (e: Exception) {
                 Log.e("TruyenQQProvider", "getTvShow error", e)
@@ -1024,11 +1024,12 @@ object TruyenQQProvider : Provider {
     }
     
     override suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
+        return this.truyenQQEpisodesBySeason(seasonId)
         return withContext(Dispatchers.IO) {
             try {
                 // seasonId là chapter-slug, dùng nó để lấy nội dung chapter (danh sách ảnh)
                 val doc = retryWithCloudflareHandling {
-                    getService().getChapterContent("", seasonId)
+                    service.getChapterContent("", seasonId)
                 }
 
                 // Extract images từ chapter
@@ -1060,9 +1061,7 @@ object TruyenQQProvider : Provider {
                 listOf(Episode(
                     id = seasonId,
                     number = 1,
-                    name = "Chapter",
-                    streamLinks = emptyList(),
-                    imageUrls = imageUrls.distinct()  // Danh sách ảnh từ chapter
+                    title = "Chapter"
                 ))
             } catch (e: Exception) {
                 Log.e("TruyenQQProvider", "getEpisodesBySeason error", e)
@@ -1072,6 +1071,7 @@ object TruyenQQProvider : Provider {
     }
 
     override suspend fun getServers(id: String, videoType: Video.Type): List<Video.Server> {
+        return videoType.getServers(id)
         return withContext(Dispatchers.IO) {
             try {
                 // id ở đây là: {chapter-slug}|{image-url}
@@ -1104,7 +1104,7 @@ object TruyenQQProvider : Provider {
                     Video.Server(
                         id = "$chapterSlug|$imageUrl|$signature",
                         name ="TruyenQQ",
-                        description = signature.take(20)  // Show first 20 chars of signature
+                        src = signature.take(20)  // Show first 20 chars of signature
                     )
                 )
                 servers
@@ -1116,6 +1116,7 @@ object TruyenQQProvider : Provider {
     }
 
     override suspend fun getVideo(server: Video.Server): Video {
+        return getVideoForServer(server)
         return withContext(Dispatchers.IO) {
             try {
                 // id format là {chapterSlug}|{imageUrl}|{signature}
@@ -1127,10 +1128,10 @@ object TruyenQQProvider : Provider {
                     
                     // Video.id chứa chapterSlug, Video.url chứa imageUrl
                     // signature được embed trong imageUrl nên không cần lưu riêng
-                    Video(id = chapterSlug, url = imageUrl, server = server)
+                    Video(source = imageUrl)
                 } else {
                     // Fallback format hoặc invalid
-                    val video = Video(id = server.id, url = server.id, server = server)
+                    val video = Video(source = server.id)
                     video
                 }
             } catch (e: Exception) {
@@ -1141,10 +1142,11 @@ object TruyenQQProvider : Provider {
     }
 
     override suspend fun search(query: String, page: Int): List<AppAdapter.Item> {
+        return searchTruyenQQ(query, page)
         return withContext(Dispatchers.IO) {
             try {
                 val doc = retryWithCloudflareHandling {
-                    getService().search(
+                    service.search(
                         query = query,
                         type = 0,
                         page = page
@@ -1223,6 +1225,7 @@ object TruyenQQProvider : Provider {
     }
 
     override suspend fun getGenre(id: String, page: Int): Genre {
+        return this.truyenQQGenre(id, page)
         return withContext(Dispatchers.IO) {
             try {
                 val endpoint = "the-loai/"
@@ -1235,7 +1238,7 @@ object TruyenQQProvider : Provider {
                 }
                 
                 val doc = retryWithCloudflareHandling {
-                    getService().getCategoryList(
+                    service.getCategoryList(
                         category = endpoint + categoryId,
                         id = null,
                         page = page,
@@ -1274,7 +1277,7 @@ object TruyenQQProvider : Provider {
         return emptyList()
     }
 
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         val remoteConfig = Firebase.remoteConfig
         val domainName = remoteConfig.getString("truyenqq_provider_name")
         return domainName.takeIf { it.isNotEmpty() } ?: "TruyenNe"

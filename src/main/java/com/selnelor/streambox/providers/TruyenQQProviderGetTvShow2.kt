@@ -14,10 +14,10 @@ import org.jsoup.nodes.Element
  * retryWithCloudflareHandling, is caught at the end and yields a TvShow with only the id and an
  * error title, so callers never see this function throw.
  */
-private suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
+internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
     return try {
         val doc = retryWithCloudflareHandling {
-            getTvShowDoc(id)
+            TvShow(id = id).document()
         }
 
         // Parse title - try multiple selectors
@@ -81,7 +81,7 @@ private suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
             
             // Extract slug from href, falling back to the name
             val slug = href.substringAfter("/the-loai/")
-                .substringBefore("-")
+                .substringBefore(".html")
                 .takeIf { it.isNotEmpty() } ?: name.lowercase().replace(" ", "-")
             
             val genre = Genre(
@@ -341,13 +341,13 @@ private suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
             title,
             title,
             description,
-            status = status,
+            releasedEpisodesStatus = status,
             poster = posterUrl,
             banner = posterUrl,
             seasons = seasons,
             genres = genres,
-            people = authors,
-            recommended = recommended
+            cast = authors,
+            recommendations = recommended
         )
     } catch (e: Exception) {
         // Handle error - log and return minimal Show object

@@ -20,7 +20,7 @@ internal suspend fun searchTruyenQQ(
         if (query.isBlank()) {
             // Prefer home page section ".book_tags_content"; fallback to ".book_tags.hidden_menu"
             val document =
-                TruyenQQProvider.DocumentCache.get("home", isFullPage = true)
+                TruyenQQProvider.DocumentCache.get("home", isHome = true)
                     ?: TruyenQQProvider
                         .retryWithCloudflareHandling {
                             Jsoup.connect("${TruyenQQProvider.MAIN_URL}/").timeout(20000).get()
@@ -55,28 +55,28 @@ internal suspend fun searchTruyenQQ(
                         val titleRaw = a.attr("title").ifEmpty { a.text() }
                         if (titleRaw.isEmpty()) return@mapNotNull null
                         if (TruyenQQProvider.shouldFilterOut("", listOf(titleRaw))) return@mapNotNull null
-                        Genre(id = "the-loai/$rawPath", title = titleRaw)
+                        Genre(id = "the-loai/$rawPath", name = titleRaw)
                     }.distinctBy { it.id }
 
             val quick =
                 listOf(
-                    Genre(id = "top-ngay", title = "Top Ngày"),
-                    Genre(id = "top-tuan", title = "Top Tuần"),
-                    Genre(id = "top-thang", title = "Top Tháng"),
-                    Genre(id = "truyen-ngau-nhien", title = "Ngẫu Nhiên"),
+                    Genre(id = "top-ngay", name = "Top Ngày"),
+                    Genre(id = "top-tuan", name = "Top Tuần"),
+                    Genre(id = "top-thang", name = "Top Tháng"),
+                    Genre(id = "truyen-ngau-nhien", name = "Ngẫu Nhiên"),
                 )
             return (quick + parsed)
         }
 
         // Pre-fetch homepage to warm cookies (best-effort) and cache it for later reuse
         try {
-            val cachedHome = TruyenQQProvider.DocumentCache.get("home", isFullPage = true)
+            val cachedHome = TruyenQQProvider.DocumentCache.get("home", isHome = true)
             if (cachedHome != null) {
                 Log.d("TruyenQQProvider", "Using cached home page for cookies")
             } else {
                 val doc =
                     TruyenQQProvider.retryWithCloudflareHandling {
-                        TruyenQQProvider.homePrefetchDoc()
+                        TruyenQQProvider.searchDocHome()
                     }
                 TruyenQQProvider.DocumentCache.put("home", doc)
             }
@@ -93,7 +93,7 @@ internal suspend fun searchTruyenQQ(
 
         val document =
             TruyenQQProvider.retryWithCloudflareHandling {
-                TruyenQQProvider.searchDoc(searchUrl)
+                TruyenQQProvider.searchDocGet(searchUrl)
             }
         Log.d("TruyenQQProvider", "Received HTML document, title: ${document.title()}")
         val bodyHtml = document.body().html()
@@ -118,7 +118,7 @@ internal suspend fun searchTruyenQQ(
                 Log.d("TruyenQQProvider", "Thử lại với URL thay thế: $altPath")
                 val retryDoc =
                     TruyenQQProvider.retryWithCloudflareHandling {
-                        TruyenQQProvider.retryDoc(altPath)
+                        TruyenQQProvider.retryDocGet(altPath)
                     }
                 val retryBodyHtml = retryDoc.body().html()
                 Log.d("TruyenQQProvider", "Retry HTML body length: ${retryBodyHtml.length} chars")

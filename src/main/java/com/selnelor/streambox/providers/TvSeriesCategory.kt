@@ -29,8 +29,8 @@ suspend fun tvSeriesCategory(): Category? {
             TvShow(
                 id = id,
                 title = title,
-                remainTime = remainTime,
-                cover = cover,
+                subtitle = remainTime,
+                poster = cover,
                 seasons = emptyList()
             )
         }

@@ -55,15 +55,14 @@ suspend fun getTvShowDetails(id: String): TvShow {
         People(
             id = it.attr("href"),
             name = it.text(),
-            photo = null,
-            roles = emptyList()
+            image = null
         )
     }
     val genres = data.select("dt:contains(Thể loại:)").first()?.nextElementSibling()?.select("a")?.map { genre ->
         Genre(
             id = genre.attr("href"),
             name = genre.text(),
-            programs = emptyList()
+            shows = emptyList()
         )
     } ?: emptyList()
     // Directors have no separate id, so the name serves as both.
@@ -83,14 +82,14 @@ suspend fun getTvShowDetails(id: String): TvShow {
                 more.attr("href").substringAfter("/"),
                 title,
                 rating2,
-                duration = null,
+                runtime = null,
                 poster = image,
             )
         }
         else Movie(
             id = more.attr("href").substringAfter("/"),
             title = title,
-            rating = rating2,
+            subtitle = rating2,
             poster = image,
         )
     }

@@ -6,7 +6,7 @@ import org.jsoup.nodes.Document
 /**
  * Fetches the show page by id, e.g. "abc" gives /truyen-tranh/abc.html.
  */
-suspend fun TvShow.document(): Document? {
+suspend fun TvShow.document(): Document {
     val url = "/truyen-tranh/$id.html"
     return TruyenQQProvider.service.getPage(url)
 }

@@ -2,7 +2,7 @@ package com.selnelor.streambox.providers
 
 import com.selnelor.streambox.models.TvShow
 
-private suspend fun loadRealTvShows(page: Int): List<TvShow> {
+internal suspend fun loadRealTvShows(page: Int): List<TvShow> {
     val response = XProvider.service.getRealTVShows(page)
     return XProvider.filterAppropriate(response.select("div.grid a")).map {
         // Ids are the href without its leading slash.
@@ -11,7 +11,7 @@ private suspend fun loadRealTvShows(page: Int): List<TvShow> {
         // Category is the trimmed small-text label, or empty when the card has none.
         val category = it.selectFirst("div.text-xs")?.text()?.trim() ?: ""
         val posterImage = it.selectFirst("img")?.attr("data-src")
-        val cover = (XProvider.getURL()+posterImage)
-        TvShow(movieId, name = name, category = category, poster = cover)
+        val cover = (XProvider.URL+posterImage)
+        TvShow(movieId, title = name, subtitle = category, poster = cover)
     }
 }

@@ -12,7 +12,7 @@ suspend fun getTvShowsPage(page: Int): List<TvShow>{
             item.selectFirst("span div.text-sm")?.text() ?: "",
             item.selectFirst("div.text-xs")?.text() ?: "",
             item.selectFirst("span div.text-xs")?.text(),
-            duration = item.selectFirst("span.fdi-duration")?.text()?.substringBefore("m")?.toIntOrNull(),
+            runtime = item.selectFirst("span.fdi-duration")?.text()?.substringBefore("m")?.toIntOrNull(),
             poster = XProvider.URL + item.selectFirst("img")?.attr("data-src")
         )
     }

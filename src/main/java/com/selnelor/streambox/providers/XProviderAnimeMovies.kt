@@ -10,11 +10,11 @@ import org.jsoup.nodes.Document
  * Loads listing page of category "3". Any failure, including network or parsing, is logged and
  * yields an empty list, so callers cannot tell an error from an empty page.
  */
-private suspend fun XProvider.animeMovies(page: Int): List<Show> {
+internal suspend fun XProvider.animeMovies(page: Int): List<Show> {
     return try {
         val document: Document = service.getGenreByCategory("3", page)
         document.select("div.grid a")
-            .filterAppropriate()
+            .let { filterAppropriate(it) }
             .map {
                 // Drops everything up to the first "/", so "/abc" becomes "abc"; an href without
                 // "/" is kept whole.
@@ -29,14 +29,14 @@ private suspend fun XProvider.animeMovies(page: Int): List<Show> {
                         id = id,
                         title = title,
                         quality = quality,
-                        posterUrl = posterUrl
+                        poster = posterUrl
                     )
                 } else {
                     Movie(
                         id = id,
                         title = title,
                         quality = quality,
-                        posterUrl = posterUrl
+                        poster = posterUrl
                     )
                 }
             }

@@ -6,10 +6,10 @@ import org.jsoup.nodes.Document
 /**
  * Unlike the anime listing, service errors are not caught here and reach the caller.
  */
-private suspend fun XProvider.cinemaMovies(page: Int): List<Movie> {
+internal suspend fun XProvider.cinemaMovies(page: Int): List<Movie> {
     val document: Document = service.getCinemaMovies(page)
     return document.select("div.grid a")
-        .filterAppropriate()
+        .let { filterAppropriate(it) }
         .map {
             val id = it.attr("href").substringAfter("/")
             val title = it.selectFirst("span div.text-sm")?.text() ?: ""
@@ -23,8 +23,8 @@ private suspend fun XProvider.cinemaMovies(page: Int): List<Movie> {
                 id = id,
                 title = title,
                 quality = quality,
-                duration = duration,
-                posterUrl = posterUrl
+                runtime = duration,
+                poster = posterUrl
             )
         }
 }

@@ -2,7 +2,7 @@ package com.selnelor.streambox.providers
 
 import com.selnelor.streambox.models.Episode
 
-private suspend fun XProvider.episodesBySeason(seasonId: String): List<Episode> {
+internal suspend fun XProvider.episodesBySeason(seasonId: String): List<Episode> {
     // Needs two requests: the season page gives the first episode's path after "phim/", and that
     // page holds the full episode list.
     val documentTmp = service.getTvShow(seasonId)
@@ -17,7 +17,7 @@ private suspend fun XProvider.episodesBySeason(seasonId: String): List<Episode> 
                 id = it.attr("href").substringAfter("phim/"),
                 number = it.text().replace("Tập ", "").replace("t\u1EADp ", "").toIntOrNull() ?: 0,
                 title = it.attr("title"),
-                posterUrl = documentTmp.select("meta[property=og:image]")
+                poster = documentTmp.select("meta[property=og:image]")
                     .map { it.attr("content") }
                     .firstOrNull { it.endsWith("-poster.jpg") }
             )

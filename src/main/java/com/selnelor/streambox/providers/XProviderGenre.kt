@@ -9,7 +9,7 @@ import org.jsoup.nodes.Document
  * The id prefix picks the endpoint: "the-loai/" means category, "quoc-gia/" means region, anything
  * else is a plain genre. The prefix is removed before the request.
  */
-private suspend fun XProvider.genre(id: String, page: Int): Genre {
+internal suspend fun XProvider.genre(id: String, page: Int): Genre {
 
     val document: Document = when {
         id.startsWith("the-loai/") -> service.getGenreByCategory(id.removePrefix("the-loai/"), page)
@@ -38,7 +38,7 @@ private suspend fun XProvider.genre(id: String, page: Int): Genre {
         id = id,
         name = name,
         shows = document.select("div.grid a")
-            .filterAppropriate()
+            .let { filterAppropriate(it) }
             .map {
                 val showId = it.attr("href").substringAfter("/")
                 val title = it.attr("title") ?: ""
@@ -52,14 +52,14 @@ private suspend fun XProvider.genre(id: String, page: Int): Genre {
                         id = showId,
                         title = title,
                         quality = quality,
-                        posterUrl = posterUrl
+                        poster = posterUrl
                     )
                 } else {
                     Movie(
                         id = showId,
                         title = title,
                         quality = quality,
-                        posterUrl = posterUrl
+                        poster = posterUrl
                     )
                 }
             }

@@ -27,4 +27,23 @@ data class RMovie(
     val quality: String,
     val year: Int? = null
 
-)
+) {
+    /**
+     * The first poster and the first backdrop. These are computed from images, so Gson neither
+     * reads nor writes them.
+     */
+    data class LatestMedia(val poster: RImage?, val backdrop: RImage?)
+
+    val latestMedia: LatestMedia
+        get() = LatestMedia(posterImage(), bannerImage())
+
+    val coverImages: List<RImage>?
+        get() = images.posters
+
+    val backgroundImages: List<RImage>?
+        get() = images.backdrops
+
+    fun posterImage(): RImage? = images.posters.firstOrNull()
+
+    fun bannerImage(): RImage? = images.backdrops.firstOrNull()
+}
