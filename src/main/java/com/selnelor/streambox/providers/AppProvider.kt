@@ -131,7 +131,7 @@ object AppProvider {
     /**
      * Built on first use, so the base URL and platform header are fixed from then on.
      */
-    private val service by lazy { AppService.build() }
+    internal val service by lazy { AppService.build() }
     /**
      * Any provider not listed maps to level 3.
      */
@@ -148,7 +148,7 @@ object AppProvider {
      * Makes maxRetries + 1 attempts. With the defaults, 5xx or network failures wait 1 s, 2 s,
      * then 4 s before the last attempt; each wait is capped at maxDelayMillis.
      */
-    private suspend fun <T> retryWithBackoff(
+    internal suspend fun <T> retryWithBackoff(
         maxRetries: Int = 3,
         initialDelayMillis: Long = 1000,
         maxDelayMillis: Long = 10000,

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 
 suspend fun AppProvider.checkNotificationInfo(): NotificationInfo? = withContext(Dispatchers.IO) {
     retryWithBackoff(3) {
-        service.checkNotification().listNotifications?.get(0)
+        service.checkNotification().notification
     }
 }

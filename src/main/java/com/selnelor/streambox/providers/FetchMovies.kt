@@ -15,7 +15,7 @@ import com.selnelor.streambox.providers.KProvider.standardizeTimeUnit
  */
 internal suspend fun fetchMovies(page: Int): List<Movie> {
     return try {
-        val response = service.getListByType(listType = ListType.MOVIE.value, page = page)
+        val response = service.getListByType(typeList = ListType.MOVIE.value, page = page)
         val items = filterAppropriate(response.data.items)
         items.map { item ->
             val genres = item.category?.map {
@@ -25,14 +25,14 @@ internal suspend fun fetchMovies(page: Int): List<Movie> {
             } ?: emptyList()
 
             Movie(
-                url = item.slug,
-                name = item.name,
-                originName = item.origin_name,
-                releaseDate = item.year.toString(),
+                id = item.slug,
+                title = item.name,
+                subtitle = item.origin_name,
+                released = item.year.toString(),
                 runtime = item.time?.let { extractMinutesFromDuration(it) },
-                runtimeRaw = standardizeTimeUnit(item.time),
+                runtimeText = standardizeTimeUnit(item.time),
                 poster = ensureFullImageUrl(item.poster_url),
-                thumb = ensureFullImageUrl(item.thumb_url),
+                banner = ensureFullImageUrl(item.thumb_url),
                 country = item.country?.firstOrNull()?.name,
                 genres = genres
             )

@@ -15,21 +15,21 @@ import com.selnelor.streambox.providers.KProvider.service
  */
 internal suspend fun fetchRealTvShows(page: Int): List<TvShow> {
     return try {
-        val response = service.getListByType(listType = ListType.TV_SHOW.value, page = page)
+        val response = service.getListByType(typeList = ListType.TV_SHOW.value, page = page)
         filterAppropriate(response.data.items).map { item ->
             val genres = item.category?.map {
                 Genre("the-loai/${it.slug}", it.name)
             } ?: emptyList()
 
             TvShow(
-                url = item.slug,
+                id = item.slug,
                 title = item.name,
-                originName = item.origin_name,
-                releaseDate = item.year.toString(),
+                subtitle = item.origin_name,
+                released = item.year.toString(),
                 runtime = item.time?.let { extractMinutesFromDuration(it) },
                 poster = ensureFullImageUrl(item.poster_url),
-                thumb = ensureFullImageUrl(item.thumb_url),
-                status = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
+                banner = ensureFullImageUrl(item.thumb_url),
+                releasedEpisodesStatus = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
                 country = item.country?.firstOrNull()?.name,
                 genres = genres
             )

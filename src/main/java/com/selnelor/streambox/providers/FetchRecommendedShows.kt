@@ -39,27 +39,27 @@ internal suspend fun fetchRecommendedShows(genres: List<Genre>, currentId: Strin
                 // Entries whose current episode is marked "Full" are treated as movies
                 if (!item.episode_current.orEmpty().contains("Full")) {
                     TvShow(
-                        url = item.slug,
+                        id = item.slug,
                         title = item.name,
-                        originName = item.origin_name,
-                        releaseDate = item.year.toString(),
+                        subtitle = item.origin_name,
+                        released = item.year.toString(),
                         runtime = item.time?.let { extractMinutesFromDuration(it) },
                         poster = ensureFullImageUrl(item.poster_url),
-                        thumb = ensureFullImageUrl(item.thumb_url),
-                        status = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
+                        banner = ensureFullImageUrl(item.thumb_url),
+                        releasedEpisodesStatus = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
                         country = item.country?.firstOrNull()?.name,
                         genres = genresInside
                     )
                 } else {
                     Movie(
-                        url = item.slug,
-                        name = item.name,
-                        originName = item.origin_name,
-                        releaseDate = item.year.toString(),
+                        id = item.slug,
+                        title = item.name,
+                        subtitle = item.origin_name,
+                        released = item.year.toString(),
                         runtime = item.time?.let { extractMinutesFromDuration(it) },
-                        runtimeRaw = standardizeTimeUnit(item.time),
+                        runtimeText = standardizeTimeUnit(item.time),
                         poster = ensureFullImageUrl(item.poster_url),
-                        thumb = ensureFullImageUrl(item.thumb_url),
+                        banner = ensureFullImageUrl(item.thumb_url),
                         country = item.country?.firstOrNull()?.name,
                         genres = genresInside
                     )

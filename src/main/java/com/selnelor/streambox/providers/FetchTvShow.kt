@@ -111,15 +111,15 @@ suspend fun fetchTvShow(id: String): TvShow {
         return TvShow(
             id = item.slug,
             title = item.name,
-            original_title = item.origin_name.firstOrNull().takeIf { !it.isNullOrBlank() } ?: item.name,
+            subtitle = item.origin_name.firstOrNull().takeIf { !it.isNullOrBlank() } ?: item.name,
             overview = cleanDescription,
             poster = thumbUrl,
             banner = thumbUrl,
-            releaseDate = "$status • ${sortedEpisodes.size} chapters",
+            releasedEpisodesStatus = "$status • ${sortedEpisodes.size} chapters",
             seasons = seasons,
             genres = genres,
             cast = cast,
-            recommend = OTruyenProvider.getRecommended(genres, item.slug),
+            recommendations = OTruyenProvider.getRecommended(genres, item.slug),
         )
     } catch (e: Exception) {
         // Any failure yields a placeholder titled "Error" instead of throwing.

@@ -18,7 +18,7 @@ internal suspend fun OnflixProvider.getEpisodesBySeason(seasonId: String): List<
                     id = "${movieId}_${server.server_name}_${item.slug}",
                     number = item.name.replace("Tập ", "").replace("FULL", "1").trim().toIntOrNull() ?: 1,
                     title = item.name,
-                    image = res.imgur_thumb
+                    poster = res.imgur_thumb
                 )
             }
         }

@@ -21,7 +21,7 @@ internal suspend fun OTruyenProvider.getEpisodesBySeason(seasonId: String): List
                     id = "${item.slug}_${server.server_name}_${chapter.chapter_name}",
                     number = chapter.chapter_name.toDoubleOrNull()?.toInt() ?: 0,
                     title = chapter.chapter_title.ifBlank { null } ?: "Chapter ${chapter.chapter_name}",
-                    thumbnail = "$cdnDomain/uploads/comics/${item.thumb_url}"
+                    poster = "$cdnDomain/uploads/comics/${item.thumb_url}"
                 )
             }
         }.sortedBy { it.number }

@@ -24,12 +24,12 @@ internal suspend fun KProvider.getTvShowsBody(page: Int): List<TvShow> {
             TvShow(
                 id = item.slug,
                 title = item.name,
-                originalTitle = item.origin_name,
-                releaseDate = item.year.toString(),
+                subtitle = item.origin_name,
+                released = item.year.toString(),
                 runtime = item.time?.let { extractMinutesFromDuration(it) },
                 poster = ensureFullImageUrl(item.poster_url),
                 banner = ensureFullImageUrl(item.thumb_url),
-                status = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
+                releasedEpisodesStatus = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
                 country = item.country?.firstOrNull()?.name,
                 genres = genres
             )

@@ -54,29 +54,29 @@ internal suspend fun getGenreBody(id: String, page: Int): Genre {
         // everything else becomes a TvShow.
         if (movie.episode_current.orEmpty().contains("Full")) {
             Movie(
-                slug = movie.slug,
-                name = movie.name,
-                originName = movie.origin_name,
-                posterUrl = KProvider.ensureFullImageUrl(movie.poster_url),
-                thumbUrl = KProvider.ensureFullImageUrl(movie.thumb_url),
-                year = movie.year.toString(),
-                duration = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
-                durationText = KProvider.standardizeTimeUnit(movie.time),
+                id = movie.slug,
+                title = movie.name,
+                subtitle = movie.origin_name,
+                poster = KProvider.ensureFullImageUrl(movie.poster_url),
+                banner = KProvider.ensureFullImageUrl(movie.thumb_url),
+                released = movie.year.toString(),
+                runtime = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
+                runtimeText = KProvider.standardizeTimeUnit(movie.time),
                 country = movie.country?.firstOrNull()?.name,
-                categories = movieGenres
+                genres = movieGenres
             )
         } else {
             TvShow(
-                slug = movie.slug,
-                name = movie.name,
-                originName = movie.origin_name,
-                posterUrl = KProvider.ensureFullImageUrl(movie.poster_url),
-                thumbUrl = KProvider.ensureFullImageUrl(movie.thumb_url),
-                year = movie.year.toString(),
-                duration = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
-                episodeStatus = KProvider.formatReleasedEpisodesStatus(movie.episode_current, movie.episode_total),
+                id = movie.slug,
+                title = movie.name,
+                subtitle = movie.origin_name,
+                poster = KProvider.ensureFullImageUrl(movie.poster_url),
+                banner = KProvider.ensureFullImageUrl(movie.thumb_url),
+                released = movie.year.toString(),
+                runtime = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
+                releasedEpisodesStatus = KProvider.formatReleasedEpisodesStatus(movie.episode_current, movie.episode_total),
                 country = movie.country?.firstOrNull()?.name,
-                categories = movieGenres
+                genres = movieGenres
             )
         }
     }
@@ -84,14 +84,14 @@ internal suspend fun getGenreBody(id: String, page: Int): Genre {
     Genre(
         id = id,
         name = genreName,
-        filmList = movieList
+        shows = movieList
     )
 } catch (e: Exception) {
     Log.e("KProvider", "Error getting genre: ", e)
     Genre(
         id = id,
         name = id.substringAfterLast("/"),
-        filmList = emptyList()
+        shows = emptyList()
     )
 }
     }

@@ -31,36 +31,36 @@ internal suspend fun getHomeGenreCategory(genre: KProvider.GenreResponse): Categ
                     // anything else a TvShow.
                     if (movie.episode_current.orEmpty().contains("Full")) {
                         Movie(
-                            slug = movie.slug,
-                            name = movie.name,
-                            originName = movie.origin_name,
-                            posterUrl = KProvider.ensureFullImageUrl(movie.poster_url),
-                            thumbUrl = KProvider.ensureFullImageUrl(movie.thumb_url),
-                            year = movie.year.toString(),
-                            duration = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
-                            durationText = KProvider.standardizeTimeUnit(movie.time),
+                            id = movie.slug,
+                            title = movie.name,
+                            subtitle = movie.origin_name,
+                            poster = KProvider.ensureFullImageUrl(movie.poster_url),
+                            banner = KProvider.ensureFullImageUrl(movie.thumb_url),
+                            released = movie.year.toString(),
+                            runtime = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
+                            runtimeText = KProvider.standardizeTimeUnit(movie.time),
                             country = movie.country?.firstOrNull()?.name,
-                            categories = movieGenres
+                            genres = movieGenres
                         )
                     } else {
                         TvShow(
-                            slug = movie.slug,
-                            name = movie.name,
-                            originName = movie.origin_name,
-                            posterUrl = KProvider.ensureFullImageUrl(movie.poster_url),
-                            thumbUrl = KProvider.ensureFullImageUrl(movie.thumb_url),
-                            year = movie.year.toString(),
-                            duration = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
-                            episodeStatus = KProvider.formatReleasedEpisodesStatus(movie.episode_current, movie.episode_total),
+                            id = movie.slug,
+                            title = movie.name,
+                            subtitle = movie.origin_name,
+                            poster = KProvider.ensureFullImageUrl(movie.poster_url),
+                            banner = KProvider.ensureFullImageUrl(movie.thumb_url),
+                            released = movie.year.toString(),
+                            runtime = movie.time?.let { KProvider.extractMinutesFromDuration(it) },
+                            releasedEpisodesStatus = KProvider.formatReleasedEpisodesStatus(movie.episode_current, movie.episode_total),
                             country = movie.country?.firstOrNull()?.name,
-                            categories = movieGenres
+                            genres = movieGenres
                         )
                     }
                 }
 
                 Category(
                     name = genre.name,
-                    filmList = genreFilms
+                    list = genreFilms
                 )
             } else null
         } catch (e: Exception) {

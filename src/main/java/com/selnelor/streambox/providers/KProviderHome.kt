@@ -108,36 +108,36 @@ private fun tvShowOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, qu
     return TvShow(
         id = r.slug,
         title = r.name,
-        originName = r.origin_name,
-        year = r.year.toString(),
-        duration = r.time?.let { KProvider.extractMinutesFromDuration(it) },
+        subtitle = r.origin_name,
+        released = r.year.toString(),
+        runtime = r.time?.let { KProvider.extractMinutesFromDuration(it) },
         quality = quality,
         poster = first,
-        backdrop = second,
-        episode_current = KProvider.formatReleasedEpisodesStatus(r.episode_current, r.episode_total),
+        banner = second,
+        releasedEpisodesStatus = KProvider.formatReleasedEpisodesStatus(r.episode_current, r.episode_total),
         country = r.country?.firstOrNull()?.name,
         genres = genresOf(r),
     )
 }
 
-private fun movieOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Movie {
+internal fun movieOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Movie {
     val first = KProvider.ensureFullImageUrl(if (thumbFirst) r.thumb_url else r.poster_url)
     val second = KProvider.ensureFullImageUrl(if (thumbFirst) r.poster_url else r.thumb_url)
     return Movie(
         id = r.slug,
-        name = r.name,
-        originName = r.origin_name,
-        year = r.year.toString(),
-        duration = r.time?.let { KProvider.extractMinutesFromDuration(it) },
-        durationRaw = KProvider.standardizeTimeUnit(r.time),
+        title = r.name,
+        subtitle = r.origin_name,
+        released = r.year.toString(),
+        runtime = r.time?.let { KProvider.extractMinutesFromDuration(it) },
+        runtimeText = KProvider.standardizeTimeUnit(r.time),
         quality = quality,
         poster = first,
-        backdrop = second,
+        banner = second,
         country = r.country?.firstOrNull()?.name,
         genres = genresOf(r),
     )
 }
 
 // "Full" -> phim lẻ, còn lại -> phim bộ.
-private fun cardOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Show =
+internal fun cardOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Show =
     if (!r.episode_current.equals("Full", ignoreCase = true)) tvShowOf(r, thumbFirst, quality) else movieOf(r, thumbFirst, quality)

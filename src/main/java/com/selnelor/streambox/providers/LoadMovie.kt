@@ -17,21 +17,21 @@ suspend fun loadMovie(id: String): Movie {
         val tags = data.the_loai.split(",").map { Genre(id = toVietnameseSlug(it.trim()), name = it.trim()) }
         val requiredMovie = Movie(
             id = id,
-            name = data.name,
-            originalName = data.original_name,
+            title = data.name,
+            subtitle = data.original_name,
             overview = data.description.replace(Regex("<[^>]*>"), ""),
             released = data.nam,
             banner = data.imgur_thumb,
             poster = data.imgur_poster,
             country = data.quoc_gia,
-            tags = tags,
+            genres = tags,
             cast = data.casts.split(",").map { People(id = it.trim(), name = it.trim()) },
             directors = data.director.split(",").map { People(id = it.trim(), name = it.trim()) },
-            recommended = OnflixProvider.getRecommended(tags, id)
+            recommendations = OnflixProvider.getRecommended(tags, id)
         )
         requiredMovie
     } catch (e: Exception) {
         Log.e("OnflixProvider", "Error getting movie: ", e)
-        Movie(id = id, name = "Error loading movie")
+        Movie(id = id, title = "Error loading movie")
     }
 }

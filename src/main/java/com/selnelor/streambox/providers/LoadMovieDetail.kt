@@ -54,7 +54,7 @@ internal suspend fun loadMovieDetail(id: String): Movie {
 
         // Filtered titles get a stub with the requested id, not m.slug.
         if (KProvider.filterDetailAppropriate(m.country, genres)) {
-            return Movie(id, name = "Nội dung không có sẵn")
+            return Movie(id, title = "Nội dung không có sẵn")
         }
 
         Log.d("KProvider", "movie: ${m.name} - ${KProvider.extractMinutesFromDuration(m.time)}")
@@ -62,28 +62,28 @@ internal suspend fun loadMovieDetail(id: String): Movie {
         // The id comes from m.slug, which may differ from the requested id.
         Movie(
             id = m.slug,
-            name = m.name,
-            original_name = m.origin_name,
-            content = m.content,
-            mindtime = m.time,
-            poster_url = KProvider.ensureFullImageUrl(m.poster_url),
-            thumb_url = KProvider.ensureFullImageUrl(m.thumb_url),
-            year = m.year.toString(),
+            title = m.name,
+            subtitle = m.origin_name,
+            overview = m.content,
+            runtimeText = m.time,
+            poster = KProvider.ensureFullImageUrl(m.poster_url),
+            banner = KProvider.ensureFullImageUrl(m.thumb_url),
+            released = m.year.toString(),
             quality = m.quality,
-            trailer_url = m.trailer_url,
+            trailer = m.trailer_url,
             country = try {
                 m.country?.firstOrNull()?.name
             } catch (e: Exception) {
                 null
             },
-            tmdb = rating,
+            rating = rating,
             genres = genres,
             cast = cast,
             directors = directors,
-            recommended = KProvider.getRecommended(genres, m.slug),
+            recommendations = KProvider.getRecommended(genres, m.slug),
         )
     } catch (e: Exception) {
         Log.e("KProvider", "Error getting movie: ", e)
-        Movie(id, name = "Error loading movie")
+        Movie(id, title = "Error loading movie")
     }
 }

@@ -29,8 +29,8 @@ internal suspend fun OnflixProvider.loadTvShow(id: String): TvShow {
                 Episode(
                     id = "${id}_${server.server_name}_${ep.slug}",
                     number = ep.name.replace("T\u1eadp ", "").replace("FULL", "1").trim().toIntOrNull() ?: 1,
-                    name = ep.name,
-                    thumbnail = response.imgur_thumb
+                    title = ep.name,
+                    poster = response.imgur_thumb
                 )
             })
         }
@@ -38,19 +38,19 @@ internal suspend fun OnflixProvider.loadTvShow(id: String): TvShow {
         val season = Season(
             id = "${id}_season_1",
             number = 1,
-            thumbnail = response.imgur_thumb,
+            poster = response.imgur_thumb,
             episodes = episodes
         )
 
         TvShow(
             id = id,
-            name = response.name,
-            originalName = response.original_name,
+            title = response.name,
+            subtitle = response.original_name,
             overview = response.description.replace(Regex("<[^>]*>"), ""),
-            year = response.nam,
-            background = response.imgur_thumb,
+            released = response.nam,
+            banner = response.imgur_thumb,
             poster = response.imgur_poster,
-            language = response.quoc_gia,
+            country = response.quoc_gia,
             seasons = listOf(season),
             genres = genres,
             directors = director,

@@ -37,7 +37,7 @@ suspend fun CoroutineScope.loadTvShow(id: String): TvShow {
             Season(
                 id = id + "_season_1",
                 number = 1,
-                banner = movie.poster_url ?: "",
+                poster = movie.poster_url ?: "",
                 episodes = allEpisodes
             )
         )
@@ -71,13 +71,13 @@ suspend fun CoroutineScope.loadTvShow(id: String): TvShow {
         // Both lookups start before the TvShow is built, so they run concurrently.
         val getRecommended = async { recommendationsDeferred(genres, id) }
 
-        // The year holds the first digit run of current_episode: "Tập 5" with 24 total gives "5 /
-        // 24".
+        // The episode status holds the first digit run of current_episode: "Tập 5" with 24 total
+        // gives "5 / 24".
         TvShow(
             id = id,
             title = movie.name ?: "",
             poster = movie.poster_url ?: "",
-            backdrop = movie.thumb_url ?: "",
+            banner = movie.thumb_url ?: "",
             overview = Regex("<[^>]*>").replace(movie.description ?: "", ""),
             released = movie.category?.get("3")?.list?.firstOrNull()?.name ?: "",
             runtime = extractRuntimeMinutes(movie.time),
@@ -90,8 +90,8 @@ suspend fun CoroutineScope.loadTvShow(id: String): TvShow {
             directors = (movie.director ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
                 .map { People(id = it, name = it) },
             recommendations = getRecommended.await(),
-            originalTitle = movie.original_name ?: "",
-            year = Regex("\\D*(\\d+).*").replace(movie.current_episode ?: "?") { it.groupValues[1] } +
+            subtitle = movie.original_name ?: "",
+            releasedEpisodesStatus = Regex("\\D*(\\d+).*").replace(movie.current_episode ?: "?") { it.groupValues[1] } +
                 " / " + (movie.total_episodes ?: "?"),
             country = countries,
         )}

@@ -269,22 +269,22 @@ object NguonCProvider : Provider {
                 null,
                 showYear,
                 null,
-                null,
+                showTrailer,
                 showQuality,
                 null,
                 showPoster,
                 showBackground,
                 false,
                 current_episode ?: "",
-                showTrailer,
                 null,
+                emptyList(),
                 emptyList(),
             )
         } else {
             Movie(
                 id = showId,
                 title = showTitle,
-                originalTitle = showOriginalTitle,
+                subtitle = showOriginalTitle,
                 released = showYear,
                 quality = showQuality,
                 poster = showPoster,
@@ -418,15 +418,13 @@ object NguonCProvider : Provider {
             val finalRating = getImdbRating(movie.name ?: "")
             // A null director becomes "N/A", which is treated the same as empty. The director
             // string is kept whole as one entry.
-            val directors = if (director != "N/A" && director.isNotEmpty()) listOf(director).filter { it.isNotEmpty() } else emptyList()
+            val directors = if (director != "N/A" && director.isNotEmpty()) listOf(director).filter { it.isNotEmpty() }.map { People(it, it) } else emptyList()
             val recommended = getRecommended(genres, id)
 
             TvShow(
                 id = movie.slug ?: "",
-                imdbId = null,
-                tmdbId = movie.id,
                 title = movie.name ?: "",
-                originalTitle = movie.original_name ?: "",
+                subtitle = movie.original_name ?: "",
                 overview = movie.description ?: "",
                 released = (movie.modified ?: movie.created ?: "").take(4),
                 poster = movie.thumb_url ?: "",
@@ -454,15 +452,14 @@ object NguonCProvider : Provider {
                 ?.mapNotNull { item -> item.id?.let { Genre(it, item.name ?: "") } } ?: emptyList()
 
             val finalRating = getImdbRating(movie.name ?: "")
-            val directors = if (director != "N/A" && director.isNotEmpty()) listOf(director).filter { it.isNotEmpty() } else emptyList()
+            val directors = if (director != "N/A" && director.isNotEmpty()) listOf(director).filter { it.isNotEmpty() }.map { People(it, it) } else emptyList()
             val recommended = getRecommended(genres, id)
 
             Movie(
                 id = movie.slug ?: "",
-                imdbId = null,
-                tmdbId = movie.id,
+                idExt = movie.id,
                 title = movie.name ?: "",
-                originalTitle = movie.original_name ?: "",
+                subtitle = movie.original_name ?: "",
                 overview = movie.description ?: "",
                 released = (movie.modified ?: movie.created ?: "").take(4),
                 poster = movie.thumb_url ?: "",
@@ -524,10 +521,6 @@ object NguonCProvider : Provider {
                 server.items?.mapNotNull { ep ->
                     val epSlug = ep.slug ?: ""
                     val epName = ep.name ?: ""
-                    // m3u8 falls back to link. When both are null or empty the Episode is still
-                    // kept, but with an empty servers list.
-                    val m3u8 = ep.m3u8 ?: ep.link
-
                     if (epSlug.isEmpty()) return@mapNotNull null
 
                     Episode(
@@ -535,23 +528,7 @@ object NguonCProvider : Provider {
                         number = epName.replace("Tập ", "").replace("FULL", "1").trim().toIntOrNull() ?: 1,
                         title = epName,
                         released = movie.modified ?: movie.created ?: "",
-                        description = movie.description ?: "",
                         poster = movie.thumb_url ?: "",
-                        servers = if (!m3u8.isNullOrEmpty()) {
-                            listOf(
-                                Video.Server(
-                                    id = "hls_$epSlug",
-                                    source = m3u8,
-                                    name = "HLS",
-                                    subtitles = ep.subs?.mapNotNull { sub ->
-                                        if (sub.file != null) Video.Subtitle(label = sub.language ?: "Sub", file = sub.file)
-                                        else null
-                                    } ?: emptyList()
-                                )
-                            )
-                        } else {
-                            emptyList()
-                        }
                     )
                 } ?: emptyList()
             }

@@ -163,10 +163,10 @@ object OTruyenProvider : Provider {
     }
 
     /**
-     * There are no movies here, so any id gives a Movie whose videoUrl is a placeholder text.
+     * There are no movies here, so any id gives an empty Movie.
      */
     override suspend fun getMovie(id: String): Movie {
-        return Movie(id, videoUrl = "Not supported")
+        return Movie(id)
     }
 
     override suspend fun getRealTVShows(page: Int): List<TvShow> = emptyList()
@@ -298,10 +298,6 @@ object OTruyenProvider : Provider {
                         poster = item.thumb_url.ifEmpty { null }?.let {
                             "$cdnDomain/uploads/comics/$it"
                         },
-                        banner = item.thumb_url.ifEmpty { null }?.let {
-                            "$cdnDomain/uploads/comics/$it"
-                        },
-                        genres = item.category.map { Genre(it.slug, it.name) }
                     )
                 }
             )
@@ -309,8 +305,8 @@ object OTruyenProvider : Provider {
     }
 
     /**
-     * The seasonId is passed straight to getComicDetail as a comic slug. The result holds the
-     * chapters of every server, in server order.
+     * GetEpisodesBySeason.kt runs: the season id "<slug>_season_1" of FetchTvShow.kt gives the
+     * comic slug.
      */
     override suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
         return this.oTruyenEpisodesBySeason(seasonId)
@@ -324,7 +320,7 @@ object OTruyenProvider : Provider {
                 server.server_data.map { chapter ->
                     Episode(
                         id = chapter.chapter_api_data.substringAfterLast("/"),
-                        number = chapter.chapter_name.toDoubleOrNull() ?: 0.0,
+                        number = (chapter.chapter_name.toDoubleOrNull() ?: 0.0).toInt(),
                         title = chapter.chapter_title,
                         released = item.updatedAt,
                         poster = null,
@@ -454,7 +450,6 @@ object OTruyenProvider : Provider {
                                     id = "${slug}|||${chapter.chapter_api_data}",
                                     name = displayTitle,
                                     src = "",
-                                    video = null
                                 )
                             )
                         }

@@ -29,7 +29,7 @@ internal suspend fun getMangaByType(type: String, page: Int): List<TvShow> {
                     subtitle = altTitle,
                     poster = "$cdnDomain/uploads/comics/${comic.thumb_url}",
                     banner = "$cdnDomain/uploads/comics/${comic.thumb_url}",
-                    releaseYear = chapterText,
+                    overview = chapterText,
                     genres = genres
                 )
             }

@@ -21,7 +21,7 @@ private suspend fun OTruyenProvider.getMangaNew(page: Int): List<TvShow> {
             TvShow(
                 id = item.slug,
                 title = item.name,
-                titleEnglish = titleEn,
+                subtitle = titleEn,
                 poster = "$cdn/uploads/comics/${item.thumb_url}",
                 banner = "$cdn/uploads/comics/${item.thumb_url}",
                 overview = if (chapterNum > 0) "Chapter $chapterNum" else "Đang cập nhật",

@@ -29,7 +29,7 @@ internal suspend fun OTruyenProvider.getRecommended(genres: List<Genre>, current
                 TvShow(
                     id = item.slug,
                     title = item.name,
-                    titleEnglish = titleEn,
+                    subtitle = titleEn,
                     poster = "$cdn/uploads/comics/${item.thumb_url}",
                     banner = "$cdn/uploads/comics/${item.thumb_url}",
                     overview = if (chapterNum > 0) "Chapter $chapterNum" else "Đang cập nhật",

@@ -279,7 +279,7 @@ object OnflixProvider : Provider {
             TvShow(
                 id = slug,
                 title = name,
-                originalTitle = original_name,
+                subtitle = original_name,
                 released = modified_at.substring(0, 4),
                 banner = imgur_thumb,
                 poster = imgur_poster,
@@ -291,11 +291,11 @@ object OnflixProvider : Provider {
             Movie(
                 id = slug,
                 title = name,
-                originalTitle = original_name,
+                subtitle = original_name,
                 released = modified_at.substring(0, 4),
                 banner = imgur_thumb,
                 poster = imgur_poster,
-                quality = quoc_gia,
+                country = quoc_gia,
                 genres = genres
             )
         }

@@ -41,28 +41,28 @@ suspend fun searchItems(scope: CoroutineScope, query: String, page: Int): List<A
                 if (!item.episode_current.orEmpty().contains("Full", ignoreCase = true)) {
                     TvShow(
                         id = item.slug,
-                        name = item.name,
-                        overview = item.origin_name,
+                        title = item.name,
+                        subtitle = item.origin_name,
                         genres = item.category?.map { Genre("the-loai/${it.slug}", it.name) } ?: emptyList(),
                         poster = KProvider.ensureFullImageUrl(item.poster_url),
-                        cover = KProvider.ensureFullImageUrl(item.thumb_url),
+                        banner = KProvider.ensureFullImageUrl(item.thumb_url),
                         runtime = item.time?.let { KProvider.extractMinutesFromDuration(it) },
-                        year = item.year.toString(),
+                        released = item.year.toString(),
                         country = item.country?.firstOrNull()?.name,
-                        banner = KProvider.formatReleasedEpisodesStatus(item.episode_current, item.episode_total)
+                        releasedEpisodesStatus = KProvider.formatReleasedEpisodesStatus(item.episode_current, item.episode_total)
                     )
                 } else {
                     Movie(
                         id = item.slug,
-                        name = item.name,
-                        overview = item.origin_name,
+                        title = item.name,
+                        subtitle = item.origin_name,
                         genres = item.category?.map { Genre("the-loai/${it.slug}", it.name) } ?: emptyList(),
                         poster = KProvider.ensureFullImageUrl(item.poster_url),
-                        cover = KProvider.ensureFullImageUrl(item.thumb_url),
+                        banner = KProvider.ensureFullImageUrl(item.thumb_url),
                         runtime = item.time?.let { KProvider.extractMinutesFromDuration(it) },
-                        year = item.year.toString(),
+                        released = item.year.toString(),
                         country = item.country?.firstOrNull()?.name,
-                        releaseDate = KProvider.standardizeTimeUnit(item.time)
+                        runtimeText = KProvider.standardizeTimeUnit(item.time)
                     )
                 }
             }
