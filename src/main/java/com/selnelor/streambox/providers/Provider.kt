@@ -46,6 +46,6 @@ interface Provider {
     suspend fun getVideo(server: Video.Server): Video
 
     companion object {
-        val providers: List<Provider> = listOf()
+        val providers: List<Provider> = listOf(NguonCProvider, OnflixProvider, OTruyenProvider, KProvider)
     }
 }
