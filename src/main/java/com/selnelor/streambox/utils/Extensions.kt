@@ -91,3 +91,12 @@ private const val MEDIA_SERVER_ID = "media_server_id"
  */
 fun MediaMetadata.Builder.setMediaServerId(id: String): MediaMetadata.Builder =
     setExtras(Bundle().apply { putString(MEDIA_SERVER_ID, id) })
+
+/**
+ * A date from the server ("2025-03-31" or "2025-03-31T…") in the form shown to the user,
+ * "31/03/2025"; any other text as it is.
+ */
+fun String.formatDateToString(): String =
+    Regex("""^(\d{4})-(\d{2})-(\d{2})""").find(trim())?.destructured
+        ?.let { (year, month, day) -> "$day/$month/$year" }
+        ?: this

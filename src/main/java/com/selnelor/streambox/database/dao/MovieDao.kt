@@ -17,11 +17,7 @@ interface MovieDao {
      */
     fun save(movie: Movie) {
         val stored = getById(movie.id) ?: return insert(movie)
-        movie.isFavorite = stored.isFavorite
-        movie.isWatched = stored.isWatched
-        movie.watchedDate = stored.watchedDate
-        movie.watchHistory = stored.watchHistory
-        update(movie)
+        update(movie.merge(stored))
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -20,8 +20,7 @@ interface TvShowDao {
      */
     fun save(tvShow: TvShow) {
         val stored = getById(tvShow.id) ?: return insert(tvShow)
-        tvShow.isFavorite = stored.isFavorite
-        update(tvShow)
+        update(tvShow.merge(stored))
     }
 
     @Update
