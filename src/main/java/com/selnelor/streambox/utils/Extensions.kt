@@ -54,13 +54,13 @@ fun TextView.setHtmlText(html: String) {
 }
 
 /**
- * A fragment-scoped view model built by [create].
+ * A fragment-scoped view model built by [initializer].
  */
-inline fun <reified VM : ViewModel> Fragment.viewModelsFactory(crossinline create: () -> VM): Lazy<VM> =
+inline fun <reified VM : ViewModel> Fragment.viewModelsFactory(crossinline initializer: () -> VM): Lazy<VM> =
     viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = create() as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = initializer() as T
         }
     }
 
