@@ -46,6 +46,6 @@ interface Provider {
     suspend fun getVideo(server: Video.Server): Video
 
     companion object {
-        val providers: List<Provider> = listOf(RProvider, KProvider, XProvider, NguonCProvider, OnflixProvider, OTruyenProvider, TruyenQQProvider)
+        val providers: List<Provider> = listOf(RProvider, NguonCProvider, OnflixProvider, OTruyenProvider, KProvider, XProvider, TruyenQQProvider)
     }
 }
