@@ -4,6 +4,7 @@ import androidx.media3.common.util.Log
 import com.selnelor.streambox.models.Category
 import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.Movie
+import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.TvShow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -18,18 +19,18 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
     return try {
         // All seven requests start before the first await so they run concurrently; awaiting each
         // one right after starting it would run them one at a time.
-        val recentDef = async { recentDeferred() }
-        val cinemaDef = async { cinemaDeferred() }
-        val movieDef = async { moviesDeferred() }
-        val tvShowDef = async { tvSeriesDeferred() }
-        val tvshowDef = async { tvShowDeferred() }
-        val animeDef = async { animeDeferred() }
-        val genresDef = async { genresDeferred() }
+        val recentDef = async { fetchHomeRecent() }
+        val cinemaDef = async { getHomeCinemaDeferred() }
+        val movieDef = async { fetchHomeMovies() }
+        val tvShowDef = async { fetchHomeTvSeries() }
+        val tvshowDef = async { fetchHomeTvShows() }
+        val animeDef = async { getHomeAnimeDeferred() }
+        val genresDef = async { getHomeGenresDeferred() }
 
         val recent = recentDef.await()
         val cinema = cinemaDef.await()
         val movie = movieDef.await()
-        // tvShowDef holds tvSeriesDeferred and tvshowDef holds tvShowDeferred; the names differ
+        // tvShowDef holds fetchHomeTvSeries and tvshowDef holds fetchHomeTvShows; the names differ
         // only in case, so check which row each one feeds.
         val tvShow = tvShowDef.await()
         val anime = animeDef.await()
@@ -40,8 +41,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
 
         // Featured
         val featured = KProvider.filterAppropriate(recent.data.items)
-            .sortedWith(compareByDescending<KProvider.MovieResponse> { it.tmdb.vote_average }
-                .thenByDescending { it.tmdb.vote_count })
+            .sortedWith(HomeVoteCountComparator(homeVoteDescending))
             .take(20)
             .map { cardOf(it, thumbFirst = true, quality = it.quality) }
         // Featured reuses the recent feed, ranked by vote_average and then vote_count, capped at
@@ -84,7 +84,7 @@ internal suspend fun CoroutineScope.loadHome(): List<Category> {
         val random5Genres = genres.shuffled().take(5)
         // Every genre row starts before any is awaited. With fewer than five genres all of them
         // are used, and rows keep the shuffled order.
-        val deferreds = random5Genres.map { genre -> async { genreDeferred(genre) } }
+        val deferreds = random5Genres.map { genre -> async { getHomeGenreCategory(genre) } }
         // A null result skips that genre row without failing the page.
         deferreds.forEach { d -> d.await()?.let { homeCategories.add(it) } }
 
@@ -108,36 +108,36 @@ private fun tvShowOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, qu
     return TvShow(
         id = r.slug,
         title = r.name,
-        originName = r.origin_name,
-        year = r.year.toString(),
-        duration = r.time?.let { KProvider.extractMinutesFromDuration(it) },
+        subtitle = r.origin_name,
+        released = r.year.toString(),
+        runtime = r.time?.let { KProvider.extractMinutesFromDuration(it) },
         quality = quality,
         poster = first,
-        backdrop = second,
-        episode_current = KProvider.formatReleasedEpisodesStatus(r.episode_current, r.episode_total),
+        banner = second,
+        releasedEpisodesStatus = KProvider.formatReleasedEpisodesStatus(r.episode_current, r.episode_total),
         country = r.country?.firstOrNull()?.name,
         genres = genresOf(r),
     )
 }
 
-private fun movieOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Movie {
+internal fun movieOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Movie {
     val first = KProvider.ensureFullImageUrl(if (thumbFirst) r.thumb_url else r.poster_url)
     val second = KProvider.ensureFullImageUrl(if (thumbFirst) r.poster_url else r.thumb_url)
     return Movie(
         id = r.slug,
-        name = r.name,
-        originName = r.origin_name,
-        year = r.year.toString(),
-        duration = r.time?.let { KProvider.extractMinutesFromDuration(it) },
-        durationRaw = KProvider.standardizeTimeUnit(r.time),
+        title = r.name,
+        subtitle = r.origin_name,
+        released = r.year.toString(),
+        runtime = r.time?.let { KProvider.extractMinutesFromDuration(it) },
+        runtimeText = KProvider.standardizeTimeUnit(r.time),
         quality = quality,
         poster = first,
-        backdrop = second,
+        banner = second,
         country = r.country?.firstOrNull()?.name,
         genres = genresOf(r),
     )
 }
 
 // "Full" -> phim lẻ, còn lại -> phim bộ.
-private fun cardOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Any =
+internal fun cardOf(r: KProvider.MovieResponse, thumbFirst: Boolean = false, quality: String? = null): Show =
     if (!r.episode_current.equals("Full", ignoreCase = true)) tvShowOf(r, thumbFirst, quality) else movieOf(r, thumbFirst, quality)
