@@ -4,7 +4,7 @@ import androidx.media3.common.util.Log
 
 import com.selnelor.streambox.models.Episode
 
-internal suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
+internal suspend fun OTruyenProvider.getEpisodesBySeason(seasonId: String): List<Episode> {
     return try {
         // If "_season_" is absent, the whole seasonId is used as the slug.
         val slug = seasonId.substringBefore("_season_")
@@ -21,7 +21,7 @@ internal suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
                     id = "${item.slug}_${server.server_name}_${chapter.chapter_name}",
                     number = chapter.chapter_name.toDoubleOrNull()?.toInt() ?: 0,
                     title = chapter.chapter_title.ifBlank { null } ?: "Chapter ${chapter.chapter_name}",
-                    thumbnail = "$cdnDomain/uploads/comics/${item.thumb_url}"
+                    poster = "$cdnDomain/uploads/comics/${item.thumb_url}"
                 )
             }
         }.sortedBy { it.number }

@@ -5,7 +5,7 @@ import androidx.media3.common.util.Log
 import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.TvShow
 
-private suspend fun KProvider.getTvShowsBody(page: Int): List<TvShow> {
+internal suspend fun KProvider.getTvShowsBody(page: Int): List<TvShow> {
     return try {
         // A network or parse failure also yields an empty list, which looks the same as an empty
         // page.
@@ -24,12 +24,12 @@ private suspend fun KProvider.getTvShowsBody(page: Int): List<TvShow> {
             TvShow(
                 id = item.slug,
                 title = item.name,
-                originalTitle = item.origin_name,
-                releaseDate = item.year.toString(),
+                subtitle = item.origin_name,
+                released = item.year.toString(),
                 runtime = item.time?.let { extractMinutesFromDuration(it) },
                 poster = ensureFullImageUrl(item.poster_url),
                 banner = ensureFullImageUrl(item.thumb_url),
-                status = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
+                releasedEpisodesStatus = formatReleasedEpisodesStatus(item.episode_current, item.episode_total),
                 country = item.country?.firstOrNull()?.name,
                 genres = genres
             )
