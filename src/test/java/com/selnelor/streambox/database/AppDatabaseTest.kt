@@ -2,6 +2,8 @@ package com.selnelor.streambox.database
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.Season
@@ -123,6 +125,8 @@ class AppDatabaseTest {
 
     @Test
     fun resetOpensTheDataOfTheProviderNowCurrent() {
+        // The providers read Remote Config when they are built.
+        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         val (first, second) = Provider.providers
         UserPreferences.currentProvider = first
         AppDatabase.reset(context)
