@@ -20,8 +20,9 @@ internal suspend fun fetchRecommendedShows(genres: List<Genre>, currentId: Strin
     return try {
         if (genres.isEmpty()) return emptyList()
         val randomGenre = genres.random()
-        // A trailing slash is stripped so the id can be passed as the slug.
-        val genreSlug = randomGenre.id.removeSuffix("/")
+        // The "the-loai/" prefix of K's genre ids and a trailing slash are stripped so the id can
+        // be passed as the slug.
+        val genreSlug = randomGenre.id.substringAfter("the-loai/").removeSuffix("/")
         val response = service.getGenreMovies(
             slug = genreSlug,
             page = 1,
