@@ -216,7 +216,7 @@ class SearchTvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
         view.addOnScrollListener(scrollListener)
-        view.c0(target)
+        view.smoothScrollToPosition(target)
         // Reintento tras el siguiente frame; si lo consigue, el listener ya no hace falta.
         view.post {
             if (tryRequestFocus(recyclerView = view, pos = target, seeMoreRoot = seeMoreRoot)) {

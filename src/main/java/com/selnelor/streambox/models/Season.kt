@@ -17,6 +17,12 @@ class Season(
     val episodes: List<Episode> = listOf(),
 ) : AppAdapter.Item {
 
+    /**
+     * The show the season belongs to, for opening the season's page; not stored.
+     */
+    @Ignore
+    var tvShow: TvShow? = null
+
     @Ignore
     override var itemType: AppAdapter.Type = AppAdapter.Type.SEASON_TV_ITEM
 }

@@ -33,7 +33,7 @@ class ProviderViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
     private val context = itemView.context
 
     private fun displayMobileItem(binding: ItemProviderMobileBinding) {
-        binding.root.setOnClickListener { onMobileItemClick(this, binding.root, it) }
+        binding.root.setOnClickListener(ProviderClickListener(this, binding.root, 1))
 
         // An empty logo URL loads the bundled default drawable instead.
         Glide.with(context).load(provider.logo.ifEmpty { R.drawable.ic_provider_default_logo })
@@ -53,7 +53,7 @@ class ProviderViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
 
     @SuppressLint("WebViewApiAvailability")
     private fun displayTvItem(binding: ItemProviderTvBinding) {
-        binding.root.setOnClickListener { onTvItemClick(this, binding.root, it) }
+        binding.root.setOnClickListener(ProviderClickListener(this, binding.root, 0))
 
         Glide.with(context).load(provider.logo.ifEmpty { R.drawable.ic_provider_default_logo })
             .into(binding.ivProviderLogo)
@@ -83,7 +83,7 @@ class ProviderViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
     companion object {
 
         @JvmStatic
-        private fun onTvItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
+        internal fun onTvItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
             //check server booleans
             val provider = innerViewHolder.provider.provider
             // All four key lookups check the types in the same order, so one provider always maps
@@ -174,7 +174,7 @@ class ProviderViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
         }
 
         @JvmStatic
-        private fun onMobileItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
+        internal fun onMobileItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
             // set curr provider
             UserPreferences.currentProvider = innerViewHolder.provider.provider
 

@@ -18,9 +18,9 @@ class SeasonTvFragmentDirections private constructor() {
             val subtitle: String,
             val videoType: Video.Type
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_season_to_player
+        override val actionId: Int = R.id.action_season_to_player
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("id", this.id)
             result.putString("title", this.title)
@@ -44,9 +44,9 @@ class SeasonTvFragmentDirections private constructor() {
             val episodeId: String,
             val videoType: Video.Type? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_season_to_manga_viewer
+        override val actionId: Int = R.id.action_season_to_manga_viewer
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("episodeId", this.episodeId)
             // There is no else branch here, unlike the player action. If the type is neither

@@ -1,0 +1,16 @@
+package com.selnelor.streambox.fragments.providers
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.selnelor.streambox.NavMainGraphMobileDirections
+import com.selnelor.streambox.R
+
+class ProvidersMobileFragmentDirections private constructor() {
+  companion object {
+    public fun actionProvidersToHome(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_providers_to_home)
+
+    public fun actionGlobalProviders(): NavDirections =
+        NavMainGraphMobileDirections.actionGlobalProviders()
+  }
+}
