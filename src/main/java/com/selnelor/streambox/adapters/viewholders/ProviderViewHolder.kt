@@ -83,7 +83,7 @@ class ProviderViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
     companion object {
 
         @JvmStatic
-        internal fun onTvItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
+        fun onTvItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
             //check server booleans
             val provider = innerViewHolder.provider.provider
             // All four key lookups check the types in the same order, so one provider always maps
@@ -174,7 +174,7 @@ class ProviderViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
         }
 
         @JvmStatic
-        internal fun onMobileItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
+        fun onMobileItemClick(innerViewHolder: ProviderViewHolder, binding: ConstraintLayout, listener: View) {
             // set curr provider
             UserPreferences.currentProvider = innerViewHolder.provider.provider
 
