@@ -14,6 +14,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bumptech.glide.request.Request
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter.Type
 import com.selnelor.streambox.models.Category
@@ -25,8 +26,8 @@ import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.utils.UserPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -134,8 +135,11 @@ class AppAdapterTest {
             val view = holder.itemView
 
             assertEquals(name, case.expectedTitle, view.findViewById<TextView>(case.title).text.toString())
-            // Glide sets the placeholder when the request starts.
-            case.poster?.let { assertNotNull("$name poster", view.findViewById<ImageView>(it).drawable) }
+            // The poster's Glide request sits on its view, for the model's image URL.
+            case.poster?.let {
+                val request = view.findViewById<ImageView>(it).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+                assertTrue("$name poster: $request", request is Request && "$request".contains("http://127.0.0.1:9/"))
+            }
 
             if (case.goesTo == null) continue
             (case.click?.let { view.findViewById<View>(it) } ?: view).performClick()
