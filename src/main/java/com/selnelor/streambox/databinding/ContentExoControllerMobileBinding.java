@@ -157,55 +157,55 @@ public final class ContentExoControllerMobileBinding implements ViewBinding
             // root that is not a ConstraintLayout fails here with ClassCastException.
             ConstraintLayout clExoController = (ConstraintLayout) rootView;
 
-            id = R.id.exo_bottom_bar;
+            id = androidx.media3.ui.R.id.exo_bottom_bar;
             ConstraintLayout exoBottomBar = ViewBindings.findChildViewById(rootView, id);
             if (exoBottomBar == null) {
                 break missingId;
             }
 
-            id = R.id.exo_controls_background;
+            id = androidx.media3.ui.R.id.exo_controls_background;
             View exoControlsBackground = ViewBindings.findChildViewById(rootView, id);
             if (exoControlsBackground == null) {
                 break missingId;
             }
 
-            id = R.id.exo_duration;
+            id = androidx.media3.ui.R.id.exo_duration;
             TextView exoDuration = ViewBindings.findChildViewById(rootView, id);
             if (exoDuration == null) {
                 break missingId;
             }
 
-            id = R.id.exo_ffwd;
+            id = androidx.media3.ui.R.id.exo_ffwd;
             ImageView exoFfwd = ViewBindings.findChildViewById(rootView, id);
             if (exoFfwd == null) {
                 break missingId;
             }
 
-            id = R.id.exo_play_pause;
+            id = androidx.media3.ui.R.id.exo_play_pause;
             ImageView exoPlayPause = ViewBindings.findChildViewById(rootView, id);
             if (exoPlayPause == null) {
                 break missingId;
             }
 
-            id = R.id.exo_position;
+            id = androidx.media3.ui.R.id.exo_position;
             TextView exoPosition = ViewBindings.findChildViewById(rootView, id);
             if (exoPosition == null) {
                 break missingId;
             }
 
-            id = R.id.exo_progress;
+            id = androidx.media3.ui.R.id.exo_progress;
             DefaultTimeBar exoProgress = ViewBindings.findChildViewById(rootView, id);
             if (exoProgress == null) {
                 break missingId;
             }
 
-            id = R.id.exo_rew;
+            id = androidx.media3.ui.R.id.exo_rew;
             ImageView exoRew = ViewBindings.findChildViewById(rootView, id);
             if (exoRew == null) {
                 break missingId;
             }
 
-            id = R.id.exo_settings;
+            id = androidx.media3.ui.R.id.exo_settings;
             ImageView exoSettings = ViewBindings.findChildViewById(rootView, id);
             if (exoSettings == null) {
                 break missingId;

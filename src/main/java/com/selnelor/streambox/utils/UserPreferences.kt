@@ -3,6 +3,7 @@ package com.selnelor.streambox.utils
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import androidx.media3.ui.CaptionStyleCompat
 import com.selnelor.streambox.BuildConfig
 import com.selnelor.streambox.providers.Provider
 
@@ -41,6 +42,10 @@ object UserPreferences {
         HAS_RESTARTED_FOR_UNKNOWN_HOST,
         CAPTION_EDGE_TYPE,
         LAST_ACTIVITY_TIME,
+        CAPTION_FOREGROUND_COLOR,
+        CAPTION_BACKGROUND_COLOR,
+        CAPTION_WINDOW_COLOR,
+        CAPTION_TEXT_SIZE,
     }
 
     /**
@@ -122,6 +127,43 @@ object UserPreferences {
      * Drops the stored caption edge type, so the player falls back to its default.
      */
     fun resetEdgeType() = prefs.edit(commit = true) { remove(Key.CAPTION_EDGE_TYPE.name) }
+
+    /**
+     * The subtitle look chosen in the player's settings; each part not chosen is media3's default.
+     */
+    var captionStyle: CaptionStyleCompat
+        get() = CaptionStyleCompat(
+            prefs.getInt(Key.CAPTION_FOREGROUND_COLOR.name, CaptionStyleCompat.DEFAULT.foregroundColor),
+            prefs.getInt(Key.CAPTION_BACKGROUND_COLOR.name, CaptionStyleCompat.DEFAULT.backgroundColor),
+            prefs.getInt(Key.CAPTION_WINDOW_COLOR.name, CaptionStyleCompat.DEFAULT.windowColor),
+            prefs.getInt(Key.CAPTION_EDGE_TYPE.name, CaptionStyleCompat.DEFAULT.edgeType),
+            CaptionStyleCompat.DEFAULT.edgeColor,
+            null,
+        )
+        set(value) = prefs.edit(commit = true) {
+            putInt(Key.CAPTION_FOREGROUND_COLOR.name, value.foregroundColor)
+            putInt(Key.CAPTION_BACKGROUND_COLOR.name, value.backgroundColor)
+            putInt(Key.CAPTION_WINDOW_COLOR.name, value.windowColor)
+            putInt(Key.CAPTION_EDGE_TYPE.name, value.edgeType)
+        }
+
+    /**
+     * The subtitle text size as a multiple of media3's default size.
+     */
+    var captionTextSize: Float
+        get() = prefs.getFloat(Key.CAPTION_TEXT_SIZE.name, 1f)
+        set(value) = prefs.edit(commit = true) { putFloat(Key.CAPTION_TEXT_SIZE.name, value) }
+
+    /**
+     * Drops the chosen subtitle look, so the player falls back to its default.
+     */
+    fun resetCaptionStyle() = prefs.edit(commit = true) {
+        remove(Key.CAPTION_FOREGROUND_COLOR.name)
+        remove(Key.CAPTION_BACKGROUND_COLOR.name)
+        remove(Key.CAPTION_WINDOW_COLOR.name)
+        remove(Key.CAPTION_EDGE_TYPE.name)
+        remove(Key.CAPTION_TEXT_SIZE.name)
+    }
 
     /**
      * Time of the last pause of the main screen, in ms; 0 when none is recorded.

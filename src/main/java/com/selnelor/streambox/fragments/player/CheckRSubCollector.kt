@@ -63,7 +63,7 @@ class CheckRSubCollector(private val video: PlayerTvFragment) : FlowCollector<Bo
                 // default Vietnamese track.
                 video.displayVideo(
                     currentVideo.copy(
-                        streamUrl = videoUrl,
+                        source = videoUrl,
                         subtitles = if (fetchStreamURL.subtitle.isNullOrEmpty()) listOf() else listOf(
                             Video.Subtitle(
                                 "Tiếng Việt",

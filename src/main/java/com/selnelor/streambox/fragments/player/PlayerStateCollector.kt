@@ -19,7 +19,7 @@ class PlayerStateCollector(private val fragment: PlayerTvFragment) : FlowCollect
             value == PlayerViewModel.State.LoadingServers -> Unit
             value is PlayerViewModel.State.LoadingVideo -> {
                 // Only the server id is attached, through the item's metadata.
-                fragment.player.H(
+                fragment.player.setMediaItem(
                     MediaItem.Builder()
                         .setUri(Uri.parse(""))
                         .setMediaMetadata(

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Ciclo di promemoria abbonamento scaduto: ogni 15s, se i0() supera i 15 min e il dialog
+ * Ciclo di promemoria abbonamento scaduto: ogni 15s, se currentPosition supera i 15 min e il dialog
  * non è già visibile, mette in pausa il player e mostra il popup. Alla fine emette Unit.
  */
 internal suspend fun FlowCollector<Unit>.emitSubReminders(
@@ -16,18 +16,18 @@ internal suspend fun FlowCollector<Unit>.emitSubReminders(
         while (true) {
             // Checks run every 15 seconds until the dialog is shown or the coroutine is cancelled.
             delay(15000)
-            val position = fragment.player.i0()
+            val position = fragment.player.currentPosition
             if (position > 900000) {
                 val subRemindDialog = fragment.subRemindDialog
                 // With no dialog, or one already visible, polling continues without pausing
                 // playback.
                 if (subRemindDialog != null && !subRemindDialog.isShowing) {
-                    if (fragment.player.N()) {
+                    if (fragment.player.isPlaying) {
                         fragment.player.pause()
                     }
                     fragment.subRemindDialog?.apply {
-                        setOnSubClickListener(SubClickListener(this, fragment))
-                        setOnCancelClickListener(SubCancelClickListener(this, fragment))
+                        setOnSubClickListener(CheckSubNavigateListener(this, fragment))
+                        setOnCancelClickListener(CheckSubCancelListener(this, fragment))
                         show()
                     }
                     // One reminder per isExpired value; a new value restarts the cycle.

@@ -27,11 +27,9 @@ suspend fun PlayerTvFragment.collectInViewLifecycle3(
 suspend fun PlayerTvFragment.collectInViewLifecycle4(
     owner: LifecycleOwner,
     minActiveState: Lifecycle.State,
-    flow: Flow<Triple<Any?, Any?, Long>>,
+    flow: Flow<Triple<Any?, Any?, Any?>>,
 ) {
     owner.repeatOnLifecycle(minActiveState) {
-        // The Long flow fits because FlowCollector takes its type as input and this collector
-        // reads only first and second.
         flow.collect(ViewLifecycleFlowCollector(this@collectInViewLifecycle4))
     }
 }

@@ -108,7 +108,7 @@ class ExternalWebViewFragment : Fragment()
             settings.domStorageEnabled = true
             settings.useWideViewPort = true
             settings.loadWithOverviewMode = true
-            settings.supportMultipleWindows = true
+            settings.setSupportMultipleWindows(true)
             settings.javaScriptCanOpenWindowsAutomatically = true
             settings.mediaPlaybackRequiresUserGesture = false
             webChromeClient = WebChromeClient()
@@ -156,9 +156,9 @@ class ExternalWebViewFragment : Fragment()
                         }
                         mainViewModel.emitSinglePlayerEvent(
                             MainViewModel.SinglePlayerEvent.FetchStreamURL(
-                                videoUrlWithReferer = args.url,
-                                urlVideo = source,
-                                urlSub = null
+                                url = args.url,
+                                streamurl = source,
+                                subtitle = null
                             )
                         )
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -201,9 +201,9 @@ class ExternalWebViewFragment : Fragment()
                         if (firstSubtitle.contains("/vie") || isNumericAllDigits(firstSubtitle.substringAfterLast("/").replace(".vtt",""))){
                             mainViewModel.emitSinglePlayerEvent(
                                 MainViewModel.SinglePlayerEvent.FetchStreamURL(
-                                    videoUrlWithReferer = args.url,
-                                    urlVideo = source,
-                                    urlSub = firstSubtitle
+                                    url = args.url,
+                                    streamurl = source,
+                                    subtitle = firstSubtitle
                                 )
                             )
                             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -229,9 +229,9 @@ class ExternalWebViewFragment : Fragment()
 
                                 mainViewModel.emitSinglePlayerEvent(
                                     MainViewModel.SinglePlayerEvent.FetchStreamURL(
-                                        videoUrlWithReferer = args.url,
-                                        urlVideo = source,
-                                        urlSub = if (subtitle.isNotEmpty()) subtitle else firstSubtitle
+                                        url = args.url,
+                                        streamurl = source,
+                                        subtitle = if (subtitle.isNotEmpty()) subtitle else firstSubtitle
                                     )
                                 )
 
