@@ -112,8 +112,7 @@ class PlayerMobileFragment : Fragment() {
         binding.pvPlayer.player = player
         binding.settings.player = player
         binding.settings.subtitleView = binding.pvPlayer.subtitleView
-        binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
-        binding.settings.currentServerId = currentServer?.id
+        showServers()
         binding.settings.setOnServerSelectedListener { selected ->
             UserPreferences.prioritySubtitles = !selected.name.checkServerIsNotSub()
             val server = servers.find { it.id == selected.id } ?: return@setOnServerSelectedListener
@@ -179,8 +178,7 @@ class PlayerMobileFragment : Fragment() {
                 // Where the previous server was is where the next one starts.
                 saveWatchHistory()
                 currentServer = state.server
-                binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
-                binding.settings.currentServerId = state.server.id
+                showServers()
             }
 
             is PlayerViewModel.State.SuccessLoadingVideo -> if (state !== displayedVideoState) {
@@ -197,12 +195,19 @@ class PlayerMobileFragment : Fragment() {
 
     private fun displayVideo(video: Video, server: Video.Server) {
         currentServer = server
+        showServers()
+        saveWatchHistory()
         httpDataSourceFactory.setDefaultHeaders(
             video.headers.orEmpty() + listOfNotNull(video.referer?.let { "Referer" to it })
         )
         player.setMediaItem(video.toMediaItem(server), viewModel.getLastPlaybackPosition())
         player.prepare()
         player.play()
+    }
+
+    private fun showServers() {
+        binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
+        binding.settings.currentServerId = currentServer?.id
     }
 
     private fun saveWatchHistory() {

@@ -141,8 +141,7 @@ class PlayerTvFragment : Fragment() {
         binding.pvPlayer.requestFocus()
         binding.settings.player = player
         binding.settings.subtitleView = binding.pvPlayer.subtitleView
-        binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
-        binding.settings.currentServerId = currentServer?.id
+        showServers()
         binding.settings.setOnServerSelectedListener(ServerSelectedListener(this))
         binding.settings.setOnLocalSubtitlesClickListener {
             try {
@@ -216,8 +215,7 @@ class PlayerTvFragment : Fragment() {
                 // Where the previous server was is where the next one starts.
                 saveWatchHistory()
                 currentServer = state.server
-                binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
-                binding.settings.currentServerId = state.server.id
+                showServers()
             }
 
             is PlayerViewModel.State.SuccessLoadingVideo -> if (state !== displayedVideoState) {
@@ -240,12 +238,19 @@ class PlayerTvFragment : Fragment() {
 
     fun displayVideo(video: Video, server: Video.Server) {
         currentServer = server
+        showServers()
+        saveWatchHistory()
         httpDataSourceFactory.setDefaultHeaders(
             video.headers.orEmpty() + listOfNotNull(video.referer?.let { "Referer" to it })
         )
         player.setMediaItem(video.toMediaItem(server), viewModel.getLastPlaybackPosition())
         player.prepare()
         player.play()
+    }
+
+    private fun showServers() {
+        binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
+        binding.settings.currentServerId = currentServer?.id
     }
 
     private fun saveWatchHistory() {
