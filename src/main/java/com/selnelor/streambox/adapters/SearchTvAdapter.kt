@@ -124,7 +124,7 @@ class SearchTvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is SeeMoreViewHolder -> {
                 val item = items[position] as SearchSeeMore
                 holder.binding.root.apply {
-                    setOnClickListener { onSeeMoreClick?.invoke(item.provider) }
+                    setOnClickListener { invokeSeeMoreClick(this@SearchTvAdapter, item, it) }
                     // ↓ sobre el see-more mueve el foco a la siguiente celda enfocable.
                     setOnKeyListener { _, keyCode, event ->
                         if (event.action != KeyEvent.ACTION_DOWN) {
@@ -254,16 +254,7 @@ class SearchTvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             view.nextFocusUpId = R.id.et_search
             // This replaces any key listener already on the cell. It consumes only ↑ key-down
             // events.
-            view.setOnKeyListener { _, keyCode, event ->
-                if (event.action != KeyEvent.ACTION_DOWN) {
-                    false
-                } else if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
-                    false
-                } else {
-                    onNavigateUpToSearch?.invoke()
-                    true
-                }
-            }
+            view.setOnKeyListener { v, keyCode, event -> handleFirstRowKey(this@SearchTvAdapter, v, keyCode, event) }
         } else {
             // Celda reciclada que ya no es de la primera fila: limpiar para que el reciclado no
             // arrastre la configuración de su puesto anterior.
@@ -402,6 +393,28 @@ class SearchTvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
         return emptySet()
+    }
+
+    companion object {
+
+        // The click of a see-more row (AppAdapterClickListener $id 2).
+        @JvmStatic
+        fun invokeSeeMoreClick(adapter: SearchTvAdapter, item: SearchSeeMore, view: View) {
+            adapter.onSeeMoreClick?.invoke(item.provider)
+        }
+
+        // ↑ on a first-row cell (SearchKeyListener $id 0).
+        @JvmStatic
+        fun handleFirstRowKey(adapter: SearchTvAdapter, view: View, keyCode: Int, event: KeyEvent): Boolean {
+            return if (event.action != KeyEvent.ACTION_DOWN) {
+                false
+            } else if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                false
+            } else {
+                adapter.onNavigateUpToSearch?.invoke()
+                true
+            }
+        }
     }
 
     class HeaderViewHolder(val binding: ItemSearchProviderHeaderTvBinding) : RecyclerView.ViewHolder(binding.root)

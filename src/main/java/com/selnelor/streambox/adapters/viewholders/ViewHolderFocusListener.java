@@ -12,7 +12,6 @@ import com.selnelor.streambox.databinding.ItemPeopleTvBinding;
 import com.selnelor.streambox.databinding.ItemSeasonTvBinding;
 import com.selnelor.streambox.databinding.ItemTvShowGridBinding;
 import com.selnelor.streambox.fragments.providers.ProvidersTvFragment;
-import com.selnelor.streambox.fragments.providers.ProvidersTvFragment$displayProviders$2$1;
 import com.selnelor.streambox.models.Show;
 
 import java.util.List;
@@ -63,7 +62,7 @@ public final class ViewHolderFocusListener implements View.OnFocusChangeListener
       default:
         // Any $id outside 0 to 6 lands here, casting owner to ProvidersTvFragment and item to a
         // List.
-        ProvidersTvFragment$displayProviders$2$1.onFocusChange((ProvidersTvFragment) this.owner, (List) this.item, view, z);
+        ProvidersTvFragment.onFocusChange((ProvidersTvFragment) this.owner, (List) this.item, view, z);
         return;
     }
   }
