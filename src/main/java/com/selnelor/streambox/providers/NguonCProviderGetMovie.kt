@@ -29,25 +29,25 @@ suspend fun NguonCProvider.getMovie(id: String): Movie {
         // Both lookups run in parallel; a failure in either cancels the other and ends in the
         // "Error" movie.
         coroutineScope {
-            val scoreDef = async { imdbRating(detail) }
-            val recDef = async { getRecommendations(genres, id) }
+            val scoreDef = async { movieImdbRatingDeferred(detail) }
+            val recDef = async { movieRecommendations(genres, id) }
 
             // HTML tags are stripped; cast and director lists split on commas, blanks dropped.
             Movie(
                 id = id,
                 title = detail.name.orEmpty(),
-                overview = detail.original_name.orEmpty(),
-                description = detail.description.orEmpty().replace(Regex("<[^>]*>"), ""),
-                backgroundImage = detail.thumb_url.orEmpty(),
-                cardImageUrl = detail.poster_url.orEmpty(),
-                rating = detail.time,
-                duration = extractRuntimeMinutes(detail.time),
-                year = year,
+                subtitle = detail.original_name.orEmpty(),
+                overview = detail.description.orEmpty().replace(Regex("<[^>]*>"), ""),
+                banner = detail.thumb_url.orEmpty(),
+                poster = detail.poster_url.orEmpty(),
+                runtimeText = detail.time,
+                runtime = extractRuntimeMinutes(detail.time),
+                released = year,
                 quality = "FHD",
-                imdbScore = scoreDef.await(),
+                rating = scoreDef.await(),
                 country = country,
                 genres = genres,
-                casts = detail.casts.orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).map { n -> People(n, n) },
+                cast = detail.casts.orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).map { n -> People(n, n) },
                 directors = detail.director.orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).map { n -> People(n, n) },
                 recommendations = recDef.await(),
             )
