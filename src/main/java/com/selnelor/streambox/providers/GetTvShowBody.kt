@@ -9,7 +9,7 @@ import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
 
 // Chỉ Log thay vì throw
-private suspend fun KProvider.getTvShowBody(tvShowId: String): TvShow {
+internal suspend fun KProvider.getTvShowBody(tvShowId: String): TvShow {
     // Every failure below, including neither item nor movie being present, ends in the catch at
     // the bottom, so callers always get a TvShow and never an exception.
     return try {
@@ -128,9 +128,9 @@ private suspend fun KProvider.getTvShowBody(tvShowId: String): TvShow {
             TvShow(
                 id = movie.slug,
                 title = movie.name,
-                originalTitle = movie.origin_name,
-                description = movie.content,
-                releaseDate = movie.year.toString(),
+                subtitle = movie.origin_name,
+                overview = movie.content,
+                released = movie.year.toString(),
                 runtime = movie.time?.let { extractMinutesFromDuration(it) },
                 trailer = movie.trailer_url,
                 quality = movie.quality,
@@ -138,7 +138,7 @@ private suspend fun KProvider.getTvShowBody(tvShowId: String): TvShow {
                 poster = ensureFullImageUrl(movie.poster_url),
                 banner = ensureFullImageUrl(movie.thumb_url),
                 country = try { movie.country?.let { it.firstOrNull()?.name } } catch (e: Exception) { null },
-                status = formatReleasedEpisodesStatus(movie.episode_current, movie.episode_total),
+                releasedEpisodesStatus = formatReleasedEpisodesStatus(movie.episode_current, movie.episode_total),
                 directors = directors,
                 genres = genres,
                 cast = cast,

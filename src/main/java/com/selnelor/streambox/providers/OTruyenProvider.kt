@@ -23,6 +23,9 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
+import com.selnelor.streambox.providers.getEpisodesBySeason as oTruyenEpisodesBySeason
+import com.selnelor.streambox.providers.getGenre as oTruyenGenre
+import com.selnelor.streambox.providers.getRecommended as oTruyenRecommended
 
 object OTruyenProvider : Provider {
 
@@ -119,13 +122,13 @@ object OTruyenProvider : Provider {
      * This is built when the object is first touched, so the Remote Config value in effect at that
      * moment fixes the base URL for the whole process.
      */
-    private val service: OTruyenService = OTruyenService.build()
+    internal val service: OTruyenService = OTruyenService.build()
 
     /**
      * Slugs are matched by substring and names by case-insensitive equality. For example, slug
      * "soft-yaoi" or name "MATURE" removes an item. Items with no categories are kept.
      */
-    private fun List<MangaListItem>.filterAppropriate(): List<MangaListItem> {
+    internal fun List<MangaListItem>.filterAppropriate(): List<MangaListItem> {
         return filter { item ->
             val categories = item.category
 
@@ -160,10 +163,10 @@ object OTruyenProvider : Provider {
     }
 
     /**
-     * There are no movies here, so any id gives a Movie whose videoUrl is a placeholder text.
+     * There are no movies here, so any id gives an empty Movie.
      */
     override suspend fun getMovie(id: String): Movie {
-        return Movie(id, videoUrl = "Not supported")
+        return Movie(id)
     }
 
     override suspend fun getRealTVShows(page: Int): List<TvShow> = emptyList()
@@ -202,7 +205,7 @@ object OTruyenProvider : Provider {
         return getMangaNew(page)
     }
 
-    private suspend fun getMangaByGenre(genreSlug: String, page: Int): List<TvShow> {
+    internal suspend fun getMangaByGenre(genreSlug: String, page: Int): List<TvShow> {
         return withContext(Dispatchers.IO) {
             val response = service.getComicsByGenre(genreSlug, page)
             val cdnDomain = response.data.APP_DOMAIN_CDN_IMAGE
@@ -261,6 +264,10 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getTvShow(id: String): TvShow {
+        // The split files' chain runs: FetchTvShow.kt (season "<slug>_season_1"),
+        // GetEpisodesBySeason.kt, OTruyenProviderGetServers.kt, ChapterVideo.kt. The bodies below
+        // are the earlier version.
+        return fetchTvShow(id)
         return withContext(Dispatchers.IO) {
             val response = service.getComicDetail(id)
             val data = response.data
@@ -291,10 +298,6 @@ object OTruyenProvider : Provider {
                         poster = item.thumb_url.ifEmpty { null }?.let {
                             "$cdnDomain/uploads/comics/$it"
                         },
-                        banner = item.thumb_url.ifEmpty { null }?.let {
-                            "$cdnDomain/uploads/comics/$it"
-                        },
-                        genres = item.category.map { Genre(it.slug, it.name) }
                     )
                 }
             )
@@ -302,10 +305,11 @@ object OTruyenProvider : Provider {
     }
 
     /**
-     * The seasonId is passed straight to getComicDetail as a comic slug. The result holds the
-     * chapters of every server, in server order.
+     * GetEpisodesBySeason.kt runs: the season id "<slug>_season_1" of FetchTvShow.kt gives the
+     * comic slug.
      */
     override suspend fun getEpisodesBySeason(seasonId: String): List<Episode> {
+        return this.oTruyenEpisodesBySeason(seasonId)
         return withContext(Dispatchers.IO) {
             val slug = seasonId
             val response = service.getComicDetail(slug)
@@ -316,7 +320,7 @@ object OTruyenProvider : Provider {
                 server.server_data.map { chapter ->
                     Episode(
                         id = chapter.chapter_api_data.substringAfterLast("/"),
-                        number = chapter.chapter_name.toDoubleOrNull() ?: 0.0,
+                        number = (chapter.chapter_name.toDoubleOrNull() ?: 0.0).toInt(),
                         title = chapter.chapter_title,
                         released = item.updatedAt,
                         poster = null,
@@ -337,6 +341,8 @@ object OTruyenProvider : Provider {
      * The genre is built from the id alone, without a network call, so its name equals its id.
      */
     override suspend fun getGenre(id: String, page: Int): Genre {
+        // GetGenre.kt's lookup (shows and name from the genre list) runs.
+        return this.oTruyenGenre(id, page)
         return withContext(Dispatchers.IO) {
             Genre(id = id, name = id)
         }
@@ -378,6 +384,8 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getHome(): List<Category> {
+        // OTruyenProviderGetHome.kt's fuller home runs.
+        return com.selnelor.streambox.providers.getHome()
         return withContext(Dispatchers.IO) {
             val list = mutableListOf<Category>()
 
@@ -409,6 +417,7 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getServers(id: String, videoType: Video.Type): List<Video.Server> {
+        return getServers(videoType, id)
         return withContext(Dispatchers.IO) {
             val slugsToFetch = mutableListOf(id)
 
@@ -441,7 +450,6 @@ object OTruyenProvider : Provider {
                                     id = "${slug}|||${chapter.chapter_api_data}",
                                     name = displayTitle,
                                     src = "",
-                                    video = null
                                 )
                             )
                         }
@@ -455,6 +463,7 @@ object OTruyenProvider : Provider {
     }
 
     override suspend fun getVideo(server: Video.Server): Video {
+        return fetchChapterVideo(server)
         return withContext(Dispatchers.IO) {
             // The server id is "slug|||chapterApiUrl", as built in getServers. If either part
             // contains "|||", the split does not give exactly two parts and a placeholder Video is
@@ -514,7 +523,10 @@ object OTruyenProvider : Provider {
         }
     }
 
-    private suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> {
+    internal suspend fun getRecommended(genres: List<Genre>, currentId: String): List<Show> {
+        // OTruyenProviderGetRecommended.kt runs: it strips the "the-loai/" prefix of the ids
+        // FetchTvShow.kt builds.
+        return this.oTruyenRecommended(genres, currentId)
         return withContext(Dispatchers.IO) {
             val excludedSlugs = setOf(
                 "smut", "adult", "mature", "doujinshi", "soft-yaoi", "soft-yuri", "shoujo-ai", "shounen-ai",
