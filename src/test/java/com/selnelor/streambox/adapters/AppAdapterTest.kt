@@ -22,9 +22,16 @@ import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.People
+import com.selnelor.streambox.models.Provider
 import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
+import com.selnelor.streambox.providers.KProvider
+import com.selnelor.streambox.providers.NguonCProvider
 import com.selnelor.streambox.utils.UserPreferences
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -49,6 +56,16 @@ class AppAdapterTest {
     @Before
     fun setUp() {
         UserPreferences.setup(app)
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        }
+        remoteConfigDefaults(emptyMap())
+    }
+
+    /** Remote Config outlives a test (FirebaseApp is process-wide), so each test sets its own. */
+    private fun remoteConfigDefaults(defaults: Map<String, Any>) {
+        val task = Firebase.remoteConfig.setDefaultsAsync(defaults)
+        while (!task.isComplete) Thread.sleep(10)
     }
 
     private fun movie(id: String = "m1", title: String = "Phim Một") =
@@ -71,7 +88,7 @@ class AppAdapterTest {
     private class Case(
         val type: Type, val item: () -> AppAdapter.Item, val mobile: Boolean, val at: Int,
         val title: Int, val expectedTitle: String, val poster: Int?,
-        val click: Int?, val goesTo: Int?, val argKey: String = "id", val argValue: String = "",
+        val click: Int?, val goesTo: Int?, val argKey: String = "id", val argValue: String? = null,
     )
 
     private fun cases() = listOf(
@@ -100,6 +117,8 @@ class AppAdapterTest {
         Case(Type.CATEGORY_TV_ITEM, { Category("Phim mới", listOf(movie())) }, false, R.id.home, R.id.tv_category_title, "Phim mới", null, null, null),
         Case(Type.CATEGORY_MOBILE_ITEM, { Category("Phim mới", listOf(movie())) }, true, R.id.home, R.id.tv_category_title, "Phim mới", null, null, null),
         Case(Type.MOVIE_CAST_TV, { Movie(id = "m1", cast = listOf(People("p1", "Diễn Viên"))) }, false, R.id.movie, R.id.tv_movie_cast_label, "Diễn viên", null, null, null),
+        Case(Type.PROVIDER_TV_ITEM, { Provider("NguonC", "http://127.0.0.1:9/logo.png", "vi", NguonCProvider) }, false, R.id.providers, R.id.tv_provider_name, "PhimNe Xịn", R.id.iv_provider_logo, null, R.id.home),
+        Case(Type.PROVIDER_MOBILE_ITEM, { Provider("K", "http://127.0.0.1:9/logo.png", "vi", KProvider) }, true, R.id.providers, R.id.tv_provider_name, "PhimNe Nét", R.id.iv_provider_logo, null, R.id.home),
         Case(Type.MOVIE_CAST_MOBILE, { Movie(id = "m1", cast = listOf(People("p1", "Diễn Viên"))) }, true, R.id.movie, R.id.tv_movie_cast_label, "Diễn viên", null, null, null),
     )
 
@@ -144,8 +163,19 @@ class AppAdapterTest {
             if (case.goesTo == null) continue
             (case.click?.let { view.findViewById<View>(it) } ?: view).performClick()
             assertEquals(name, case.goesTo, nav.currentDestination?.id)
-            assertEquals(name, case.argValue, nav.currentBackStackEntry?.arguments?.getString(case.argKey))
+            case.argValue?.let { assertEquals(name, it, nav.currentBackStackEntry?.arguments?.getString(case.argKey)) }
         }
+    }
+
+    @Test
+    fun aProviderUnderMaintenanceIsNotOpened() {
+        remoteConfigDefaults(mapOf("is_nguonc_maintenance" to true))
+        val provider = Provider("NguonC", "", "vi", NguonCProvider).also { it.itemType = Type.PROVIDER_TV_ITEM }
+        val nav = navController(app, false, R.id.providers)
+        bind(AppAdapter().apply { submitList(listOf(provider)) }, provider.itemType, false, nav).itemView.performClick()
+
+        assertEquals(R.id.providers, nav.currentDestination?.id)
+        assertEquals(null, UserPreferences.currentProvider)
     }
 
     @Test
