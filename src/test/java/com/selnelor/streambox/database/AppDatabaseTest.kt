@@ -126,7 +126,7 @@ class AppDatabaseTest {
     @Test
     fun resetOpensTheDataOfTheProviderNowCurrent() {
         // The providers read Remote Config when they are built.
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         val (first, second) = Provider.providers
         UserPreferences.currentProvider = first
         AppDatabase.reset(context)
