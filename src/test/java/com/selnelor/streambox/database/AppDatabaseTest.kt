@@ -3,7 +3,6 @@ package com.selnelor.streambox.database
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.Season
@@ -126,7 +125,7 @@ class AppDatabaseTest {
     @Test
     fun resetOpensTheDataOfTheProviderNowCurrent() {
         // The providers read Remote Config when they are built.
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         val (first, second) = Provider.providers
         UserPreferences.currentProvider = first
         AppDatabase.reset(context)
