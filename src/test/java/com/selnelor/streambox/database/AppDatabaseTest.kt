@@ -126,7 +126,10 @@ class AppDatabaseTest {
     @Test
     fun resetOpensTheDataOfTheProviderNowCurrent() {
         // The providers read Remote Config when they are built.
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            val options = FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test")
+            FirebaseApp.initializeApp(context, options.build())
+        }
         val (first, second) = Provider.providers
         UserPreferences.currentProvider = first
         AppDatabase.reset(context)
