@@ -2,6 +2,7 @@ package com.selnelor.streambox.database
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.Season
@@ -123,6 +124,8 @@ class AppDatabaseTest {
 
     @Test
     fun resetOpensTheDataOfTheProviderNowCurrent() {
+        // The providers read Remote Config when they are built.
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         val (first, second) = Provider.providers
         UserPreferences.currentProvider = first
         AppDatabase.reset(context)
