@@ -83,6 +83,18 @@ public final class Catalogue {
             return seasons.stream().flatMap(s -> s.episodes.stream()).collect(Collectors.toList());
         }
 
+        /** Every season's episodes numbered on as one run (1…n), for sites that know no seasons. */
+        public List<Episode> flatEpisodes() {
+            List<Episode> out = new ArrayList<>();
+            for (Episode e : episodes()) {
+                Episode f = new Episode();
+                f.number = out.size() + 1;
+                f.title = "Tập " + f.number;
+                out.add(f);
+            }
+            return out;
+        }
+
         public int episodeCount() {
             return isSeries() ? episodes().size() : 1;
         }

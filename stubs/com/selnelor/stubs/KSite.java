@@ -126,7 +126,7 @@ public final class KSite extends Site {
         m.put("director", t.directors.stream().map(cat::personName).collect(Collectors.toList()));
         List<Object> data = new ArrayList<>();
         if (t.isSeries()) {
-            for (Episode e : t.episodes()) data.add(episode(t, e.slug(), e.title));
+            for (Episode e : t.flatEpisodes()) data.add(episode(t, e.slug(), e.title));
         } else {
             data.add(episode(t, "full", "Full"));
         }

@@ -92,7 +92,7 @@ public final class NguonCSite extends Site {
         m.put("category", category);
         List<Object> items = new ArrayList<>();
         if (t.isSeries()) {
-            for (Episode e : t.episodes()) items.add(episode(t, e.slug(), e.title, e.number));
+            for (Episode e : t.flatEpisodes()) items.add(episode(t, e.slug(), e.title, e.number));
         } else {
             items.add(episode(t, "full", "FULL", 1));
         }

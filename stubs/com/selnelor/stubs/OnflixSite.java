@@ -136,7 +136,7 @@ public final class OnflixSite extends Site {
                 "quoc_gia", m.get("quoc_gia"), "nam", String.valueOf(t.year));
         List<Object> items = new ArrayList<>();
         if (t.isSeries()) {
-            for (Episode e : t.episodes()) items.add(episode(t, e.number, e.slug(), e.title));
+            for (Episode e : t.flatEpisodes()) items.add(episode(t, e.number, e.slug(), e.title));
         } else {
             items.add(episode(t, 1, "full", "FULL"));
         }

@@ -8,7 +8,9 @@ import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import com.selnelor.stubs.StandInServer
+import java.io.File
 import java.io.FileInputStream
+import java.nio.file.Files
 import java.security.KeyStore
 import java.util.concurrent.Executor
 import javax.net.ssl.HttpsURLConnection
@@ -42,7 +44,21 @@ object StandIn {
         val server = StandInServer.start()
         trust(server)
         remoteConfig(context, server.remoteConfig())
+        tempDirInCache(context)
         return server
+    }
+
+    /**
+     * On Android `java.io.tmpdir` is the app's cache directory, so a playlist that K and X write with
+     * `File.createTempFile`'s directory (`XStreamIo`) lies under the FileProvider's `cache-path`. On the
+     * JVM it is /tmp: the cache directory becomes a link to it, as Android has it.
+     */
+    private fun tempDirInCache(context: Context) {
+        val cache = context.cacheDir
+        val tmp = File(System.getProperty("java.io.tmpdir")).canonicalFile
+        if (cache.canonicalFile == tmp || !cache.list().isNullOrEmpty()) return
+        cache.delete()
+        Files.createSymbolicLink(cache.toPath(), tmp.toPath())
     }
 
     /**
