@@ -99,10 +99,18 @@ public final class StandInServer implements AutoCloseable {
             t.setDaemon(true);
             return t;
         });
-        for (Site site : sites) {
+        for (Site site : new ArrayList<>(sites)) {
             site.cat = cat;
             site.paid = paid;
-            HttpServer http = bind(site, hosts);
+            HttpServer http;
+            try {
+                http = bind(site, hosts);
+            } catch (IOException e) {
+                // A fixed port (443) needs the right to bind it; without it that one site is left out.
+                System.err.println("stand-in: " + site.name() + " left out: " + e.getMessage());
+                sites.remove(site);
+                continue;
+            }
             if (http instanceof HttpsServer) ((HttpsServer) http).setHttpsConfigurator(new HttpsConfigurator(tls.serverContext));
             InetSocketAddress at = http.getAddress();
             String host = site.fixedPort() != 0 && site.hostNames().length > 0 ? site.hostNames()[0] : at.getAddress().getHostAddress();
