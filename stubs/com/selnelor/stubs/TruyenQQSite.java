@@ -57,7 +57,7 @@ public final class TruyenQQSite extends Site {
             int page = p.startsWith("/tim-kiem/trang-") ? num(p.replaceAll("\\D", ""), 1) : 1;
             String q = c.q("q", "");
             List<Catalogue.Comic> found = cat.searchComics(q);
-            c.html(page("Tìm kiếm: " + esc(q), "<h1>Kết quả tìm kiếm cho \"" + esc(q) + "\"</h1>\n"
+            c.html(page("Tìm kiếm: " + q, "<h1>Kết quả tìm kiếm cho \"" + esc(q) + "\"</h1>\n"
                     + grid(Catalogue.page(found, page, Catalogue.MAX_PAGE))));
         } else if (p.endsWith(".html")) {
             htmlPage(c, p.substring(1, p.length() - 5));
