@@ -137,7 +137,7 @@ public final class RSite extends Site {
         String keyword = c.q("q", c.q("keyword", ""));
         List<Catalogue.Title> found = keyword.isBlank() ? null : cat.search(keyword);
         return t -> (type.isEmpty() || type.equals(String.valueOf(type(t))))
-                && genres.stream().allMatch(g -> g.equals(CINEMA_GENRE) ? t.cinema : t.genres.contains(genreSlug(g)))
+                && genres.stream().allMatch(g -> g.equals(CINEMA_GENRE) ? t.cinema : t.genres.contains(g))
                 && (countries.isEmpty() || countries.stream().anyMatch(t.countries::contains))
                 && (versions.isEmpty() || versions(t).stream().anyMatch(v -> versions.contains(String.valueOf(v))))
                 && (status.isEmpty() || status.contains(status(t)))
@@ -232,10 +232,6 @@ public final class RSite extends Site {
         o.addProperty("name", g.name);
         o.addProperty("code", g.slug);
         return o;
-    }
-
-    private String genreSlug(String id) {
-        return id;
     }
 
     private JsonArray seasons(Catalogue.Title t) {
@@ -342,6 +338,7 @@ public final class RSite extends Site {
         h.append("<div class=\"tag-imdb\">IMDb <span>").append(t.rating).append("</span></div>\n");
         h.append("<div class=\"tag-classic\"><span>").append(t.year).append("</span></div>\n");
         h.append("<div class=\"tag-classic\"><span>").append(esc(t.quality)).append("</span></div>\n");
+        // The app takes a genre's id from the text after the link's last ".".
         h.append("<div class=\"hl-tags\">");
         for (String g : t.genres) {
             Catalogue.Named n = cat.genre(g);

@@ -5,19 +5,17 @@
 // <list>/trang-<page>.html (truyen-moi-cap-nhat, truyen-tranh-moi, truyen-hoan-thanh, top-ngay/tuan/thang,
 // truyen-ngau-nhien, the-loai/<genre>), the AJAX forms frontend/category/list and frontend/search/search,
 // the search pages tim-kiem.html?q= and tim-kiem/trang-<page>.html?q=, the comic page (<id>.html and
-// truyen-tranh/<id>.html), its chapter list (frontend/comic/<id>/chapters), and the chapter page
-// (truyen-tranh/<id>-chap-<n>.html, frontend/chapter/<comic>/<n>) with its page images.
+// truyen-tranh/<id>.html) with its chapters, and the chapter page (truyen-tranh/<id>-chap-<n>.html,
+// frontend/chapter/<comic number>/<n>) with its page images.
 // A comic's id is "<slug>-<number>", a genre's "<slug>-<position>". No page says the word the provider
 // takes for a browser challenge.
 package com.selnelor.stubs;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public final class TruyenQQSite extends Site {
@@ -48,9 +46,6 @@ public final class TruyenQQSite extends Site {
             if (g == null) return;
             List<Catalogue.Comic> all = status(cat.comics(x -> x.genres.contains(g.slug)), form.get("status"));
             c.html(grid(Catalogue.page(all, num(form.get("page"), 1), Catalogue.MAX_PAGE)));
-        } else if (p.startsWith("/frontend/comic/") && p.endsWith("/chapters")) {
-            Catalogue.Comic comic = comic(p.substring(16, p.length() - 9));
-            if (comic != null) c.html(chapterList(comic));
         } else if (p.startsWith("/frontend/chapter/")) {
             chapterApi(c, p.substring(18));
         } else if (p.equals("/tim-kiem.html") || p.startsWith("/tim-kiem/")) {
@@ -104,7 +99,6 @@ public final class TruyenQQSite extends Site {
             }
             case "truyen-hoan-thanh":
                 return cat.comics(x -> x.status.equals("completed"));
-            case "truyen-yeu-thich":
             case "top-ngay":
             case "top-tuan":
             case "top-thang": {
@@ -131,7 +125,6 @@ public final class TruyenQQSite extends Site {
             case "truyen-moi-cap-nhat": return "Truyện Mới Cập Nhật";
             case "truyen-tranh-moi": return "Truyện Tranh Mới";
             case "truyen-hoan-thanh": return "Truyện Hoàn Thành";
-            case "truyen-yeu-thich": return "Truyện Yêu Thích";
             case "top-ngay": return "Top Ngày";
             case "top-tuan": return "Top Tuần";
             case "top-thang": return "Top Tháng";
@@ -309,15 +302,6 @@ public final class TruyenQQSite extends Site {
                     .append(esc(x.updated)).append("</div></div>");
         }
         return h.append("</div></div></div>").toString();
-    }
-
-    private String chapterList(Catalogue.Comic x) {
-        StringBuilder h = new StringBuilder("<div class=\"works-chapter-list\">");
-        for (Catalogue.Chapter ch : x.chapters) {
-            h.append("<div class=\"works-chapter-item\"><div class=\"name-chap\"><a href=\"").append(base).append("truyen-tranh/").append(comicId(x))
-                    .append("-chap-").append(chapterSlug(ch)).append(".html\">").append(esc(ch.title)).append("</a></div></div>");
-        }
-        return h.append("</div>").toString();
     }
 
     /** The chapter's page images: data-original, data-cdn, data-src and src all name the same picture. */
