@@ -3,7 +3,6 @@ package com.selnelor.streambox
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
@@ -37,6 +36,13 @@ import okhttp3.internal.tls.OkHostnameVerifier
  */
 object StandIn {
 
+    /**
+     * For `@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])`: tests that
+     * use the stand-in share a Robolectric sandbox of their own, so a test elsewhere that touches a
+     * provider object without the stand-in (fixing its base URL) can't spoil them, whatever the order.
+     */
+    const val SANDBOX = "com.selnelor.stubs"
+
     /** Starts the stand-in (once per JVM), trusts it and makes Remote Config point at it; returns the server. */
     @JvmStatic
     @JvmOverloads
@@ -68,12 +74,8 @@ object StandIn {
     @JvmStatic
     fun remoteConfig(context: Context, values: Map<String, String>) {
         val all = StandInServer.start().remoteConfig() + values
-        val app = FirebaseApp.getApps(context).firstOrNull { it.name == FirebaseApp.DEFAULT_APP_NAME }
-            ?: FirebaseApp.initializeApp(context)
-            ?: FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").build(),
-            )
+        // The app's own placeholder project (google_app_id, … in the resources), as MyApplication starts it.
+        val app = FirebaseApp.initializeApp(context) ?: error("no Firebase project in the resources")
         val file = "frc_${app.options.applicationId}_firebase_activate.json"
         val container = ConfigContainer.newBuilder().replaceConfigsWith(all).build()
         val cache = ConfigCacheClient.getInstance(Executor { it.run() }, ConfigStorageClient.getInstance(context, file))

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** The app's own API (AppService over https://$API_DOMAIN/, host from host_url) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class AppProviderTest {
     init {
         startStandIn()

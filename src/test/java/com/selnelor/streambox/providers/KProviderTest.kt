@@ -1,6 +1,7 @@
 package com.selnelor.streambox.providers
 
 import android.app.Application
+import com.selnelor.streambox.StandIn
 import android.net.Uri
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config
 
 /** K through the Provider interface, against the stand-in site (stubs/catalogue.json). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class KProviderTest {
     private val context = startStandIn()
     private val p: Provider = KProvider

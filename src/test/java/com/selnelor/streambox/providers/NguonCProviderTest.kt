@@ -1,6 +1,7 @@
 package com.selnelor.streambox.providers
 
 import android.app.Application
+import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.models.Movie
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.robolectric.annotation.Config
 
 /** NguonC through the Provider interface, against the stand-in site (stubs/catalogue.json). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class NguonCProviderTest {
     init {
         startStandIn()

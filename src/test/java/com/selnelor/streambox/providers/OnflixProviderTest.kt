@@ -1,6 +1,7 @@
 package com.selnelor.streambox.providers
 
 import android.app.Application
+import com.selnelor.streambox.StandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +12,7 @@ import org.robolectric.annotation.Config
 
 /** Onflix (fixed https://api_4k.idoyu.com/) through the Provider interface, against the stand-in site. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class OnflixProviderTest {
     init {
         startStandIn()
