@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** RProvider through the Provider interface against the stand-in R site (stubs/RSite.java). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class RProviderTest {
     private val cat = Catalogue.load()
     private val provider: Provider get() = RProvider

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /** TruyenQQProvider against the stand-in TruyenQQ site (stubs/TruyenQQSite.java). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class TruyenQQProviderTest {
     private val cat = Catalogue.load()
     private lateinit var base: String

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /** XProvider through the Provider interface against the stand-in X site (stubs/XSite.java). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class XProviderTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val cat = Catalogue.load()
