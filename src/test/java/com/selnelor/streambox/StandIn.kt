@@ -20,7 +20,7 @@ import okhttp3.internal.tls.OkHostnameVerifier
 /**
  * Test side of the stand-in servers of `stubs/`: `StandIn.start()` starts them once per JVM and points the
  * app at them. Call it before the code under test first touches a provider object (they read their base
- * URLs once, when first touched).
+ * URLs once, when first touched), in a test of the stand-in sandbox ([SANDBOX]).
  *
  * - Remote Config: the stand-in values become the *activated* config, stored the way Firebase stores a
  *   fetched-and-activated template (`ConfigCacheClient`/`ConfigStorageClient` for the file
@@ -31,8 +31,8 @@ import okhttp3.internal.tls.OkHostnameVerifier
  *   properties (read by OkHttp's platform trust manager and by `TrustManagerFactory.init(null)`), the
  *   default `SSLContext`, and `HttpsURLConnection`'s default socket factory. The default hostname verifier,
  *   which on the JVM refuses every name, is set to a real one, as Android has it (OkHttp's, Android's own).
- * - Host names fixed in code (Onflix's): the surefire argLine sets `-Djdk.net.hosts.file`, and the
- *   stand-in writes that file, mapping them to the loopback address their site listens on.
+ * - Host names fixed in code (Onflix's, OMDb's): the surefire argLine sets `-Djdk.net.hosts.file`, and the
+ *   stand-in writes that file, mapping them to the loopback address their site listens on (port 443).
  */
 object StandIn {
 
