@@ -1,17 +1,13 @@
 package com.selnelor.streambox.providers
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.models.Video
-import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.stubs.Catalogue
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,16 +17,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RProviderTest {
-    private val cat = Catalogue.load()
-    private val provider: Provider get() = RProvider
-
-    @Before
-    fun start() {
-        StandIn.start()
-        UserPreferences.setup(ApplicationProvider.getApplicationContext())
+    init {
+        startStandIn()
     }
 
-    private fun ids(titles: List<Catalogue.Title>, page: Int = 1) =
+    private val cat = Catalogue.load()
+    private val provider: Provider = RProvider
+
+    /** "slug.id" of a page of titles, newest release first. */
+    private fun expected(titles: List<Catalogue.Title>, page: Int = 1) =
         Catalogue.page(titles.sortedByDescending { it.released }, page, Catalogue.MAX_PAGE).map { "${it.slug}.${it.id}" }
 
     private fun get(url: String) = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
@@ -43,13 +38,13 @@ class RProviderTest {
             listOf("Phim Mới Ra Mắt", "Phim Chiếu Rạp", "Phim Lẻ", "Phim Bộ", "Featured") + countries.map { "Phim " + it.name },
             home.map { it.name },
         )
-        assertEquals(ids(cat.titles.filter { it.cinema && !it.isSeries() }), home[1].list.map { (it as com.selnelor.streambox.models.Show).id })
-        assertEquals(ids(cat.titles.filter { !it.isSeries() }, 2), provider.getMovies(2)!!.map { it.id })
-        assertEquals(ids(cat.titles.filter { it.isSeries() }), provider.getTvShows(1)!!.map { it.id })
+        assertEquals(expected(cat.titles.filter { it.cinema && !it.isSeries() }), ids(home[1].list))
+        assertEquals(expected(cat.titles.filter { !it.isSeries() }, 2), ids(provider.getMovies(2)))
+        assertEquals(expected(cat.titles.filter { it.isSeries() }), ids(provider.getTvShows(1)))
         val genre = provider.getGenre("kinh-di", 1)!!
         assertEquals("Kinh Dị", genre.name)
-        assertEquals(ids(cat.titles.filter { "kinh-di" in it.genres }), genre.shows.map { it.id })
-        assertEquals(listOf("chuyen-tau-dem.101"), provider.search("tàu đêm").map { (it as com.selnelor.streambox.models.Show).id })
+        assertEquals(expected(cat.titles.filter { "kinh-di" in it.genres }), genre.shows.map { it.id })
+        assertEquals(listOf("chuyen-tau-dem.101"), ids(provider.search("tàu đêm")))
     }
 
     @Test
@@ -76,11 +71,7 @@ class RProviderTest {
         assertEquals(listOf("Phụ Đề"), movieServers.map { it.name })
         assertTrue(provider.getVideo(movieServers[0]).source.endsWith("/xem-phim/chuyen-tau-dem.101?ver=1"))
 
-        val type = Video.Type.Episode(
-            episodes[2].id, 3, null, null,
-            Video.Type.Episode.TvShow(show.id, show.title, null, null), Video.Type.Episode.Season(2, "Mùa 2"),
-        )
-        val servers = provider.getServers(episodes[2].id, type)
+        val servers = provider.getServers(episodes[2].id, episodes[2].asVideoType(show, show.seasons[1]))
         assertEquals(listOf("Phụ Đề", "Thuyết Minh Giọng Miền Bắc"), servers.map { it.name })
         // The watch page requests the stream playlist (and, subtitled, the Vietnamese .vtt) for the web view.
         val page = get(provider.getVideo(servers[0]).source)

@@ -2,10 +2,8 @@ package com.selnelor.streambox.providers
 
 import android.app.Application
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
 import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.models.Genre
-import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.Video
 import com.selnelor.stubs.Catalogue
 import java.io.File
@@ -14,7 +12,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,18 +21,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class XProviderTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val context = startStandIn().also { XProvider.applicationContext = it }
     private val cat = Catalogue.load()
-    private val provider: Provider get() = XProvider
-    private lateinit var base: String
-
-    @Before
-    fun start() {
-        base = StandIn.start().remoteConfig()["x_provider_url"]!!
-        XProvider.applicationContext = context
-        // Android points java.io.tmpdir at the app's cache dir (XStreamIo writes the playlists there).
-        System.setProperty("java.io.tmpdir", context.cacheDir.path)
-    }
+    private val provider: Provider = XProvider
+    private val base = StandIn.start().remoteConfig()["x_provider_url"]!!
 
     private fun slugs(list: String, page: Int = 1) = Catalogue.page(cat.list(list), page, Catalogue.MAX_PAGE).map { it.slug }
 
@@ -47,17 +36,17 @@ class XProviderTest {
             home.take(7).map { it.name },
         )
         assertEquals(5, home.size - 7)
-        assertEquals(cat.titles.sortedByDescending { it.rating }.take(Catalogue.MAX_PAGE).map { it.slug }, home[0].list.map { (it as Show).id })
-        assertEquals(slugs("phim-le", 2), provider.getMovies(2)!!.map { it.id })
-        assertEquals(slugs("phim-bo"), provider.getTvShows(1)!!.map { it.id })
-        assertEquals(slugs("tv-shows"), provider.getRealTVShows(1)!!.map { it.id })
-        assertEquals(slugs("phim-chieu-rap"), provider.getCinemaMovies(1)!!.map { it.id })
-        assertEquals(slugs("hoat-hinh"), provider.getAnimeMovies(1)!!.map { it.id })
+        assertEquals(cat.titles.sortedByDescending { it.rating }.take(Catalogue.MAX_PAGE).map { it.slug }, ids(home[0].list))
+        assertEquals(slugs("phim-le", 2), ids(provider.getMovies(2)))
+        assertEquals(slugs("phim-bo"), ids(provider.getTvShows(1)))
+        assertEquals(slugs("tv-shows"), ids(provider.getRealTVShows(1)))
+        assertEquals(slugs("phim-chieu-rap"), ids(provider.getCinemaMovies(1)))
+        assertEquals(slugs("hoat-hinh"), ids(provider.getAnimeMovies(1)))
         val genres = provider.search("").map { it as Genre }
         assertTrue(Genre("the-loai/5", "Kinh Dị") in genres)
         val genre = provider.getGenre("the-loai/5", 1)!!
         assertEquals("Kinh Dị", genre.name)
-        assertEquals(Catalogue.page(cat.titles { "kinh-di" in it.genres }, 1, Catalogue.MAX_PAGE).map { it.slug }, genre.shows.map { it.id })
+        assertEquals(Catalogue.page(cat.titles { "kinh-di" in it.genres }, 1, Catalogue.MAX_PAGE).map { it.slug }, ids(genre.shows))
     }
 
     @Test
@@ -70,16 +59,13 @@ class XProviderTest {
 
         val show = provider.getTvShow("thanh-pho-khong-ngu")!!
         assertEquals("Thành Phố Không Ngủ", show.title)
-        val episodes = provider.getEpisodesBySeason(show.seasons.single().id)!!
+        val season = show.seasons.single()
+        val episodes = provider.getEpisodesBySeason(season.id)!!
         assertEquals((1..7).toList(), episodes.map { it.number })
         val episode = episodes[1]
         assertEquals("thanh-pho-khong-ngu/tap-2", episode.id)
 
-        val type = Video.Type.Episode(
-            episode.id, 2, null, null,
-            Video.Type.Episode.TvShow(show.id, show.title, null, null), Video.Type.Episode.Season(1, null),
-        )
-        val servers = provider.getServers(episode.id, type)
+        val servers = provider.getServers(episode.id, episode.asVideoType(show, season))
         assertEquals(listOf("1", "2"), servers.map { it.id })
         // One local playlist per server, without the advert block, playing that server's own segments.
         assertEquals(2, servers.map { provider.getVideo(it).source }.distinct().size)
