@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /** RProvider through the Provider interface against the stand-in R site (stubs/RSite.java). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class RProviderTest {
     init {
         startStandIn()
