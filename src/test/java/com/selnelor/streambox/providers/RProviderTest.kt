@@ -1,6 +1,7 @@
 package com.selnelor.streambox.providers
 
 import android.app.Application
+import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.models.Video
 import com.selnelor.stubs.Catalogue
 import kotlinx.coroutines.runBlocking
