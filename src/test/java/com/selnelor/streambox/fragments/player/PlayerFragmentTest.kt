@@ -31,6 +31,7 @@ import com.selnelor.streambox.providers.RProvider
 import com.selnelor.streambox.ui.SubRemindTvDialog
 import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.stubs.StandInServer
+import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -54,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog
  * graph above a blank stand-in for the detail screen that opens them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
 class PlayerFragmentTest {
 
     /** Hosts the real navigation graph of a layout. */
@@ -284,8 +285,6 @@ class PlayerFragmentTest {
 
     @Test
     fun rStreamIsFoundByTheWebViewAndPlayedWhenPaid() {
-        // Streams ending so play as they are (the other ones go through a local playlist).
-        StandIn.remoteConfig(context, mapOf("m3u8_end_r" to "/index.m3u8"))
         use(RProvider)
         val movie = "chuyen-tau-dem.101"
         val page = runBlocking { RProvider.getVideo(RProvider.getServers(movie, Video.Type.Movie(movie)).first()) }.source
@@ -303,7 +302,11 @@ class PlayerFragmentTest {
             webViewRequests("$page&x=1", stream, subtitle)
             idle("back on the player") { fragment is PlayerTvFragment }
             if (paid) {
-                idle("R stream") { mediaUri() == stream }
+                // The stream plays through a local master playlist of its folder's qualities.
+                idle("R stream") { mediaUri() == "content://com.selnelor.streambox.fileprovider/cache/local_index.m3u8" }
+                val variants = File(context.cacheDir, "local_index.m3u8").readLines().filter { !it.startsWith("#") }
+                assertEquals(4, variants.size)
+                assertTrue(variants.all { it.startsWith(stream.substringBeforeLast('/') + "/") })
                 assertEquals(listOf(subtitle), subtitleUris())
             } else {
                 idle("reminder") { ShadowDialog.getLatestDialog()?.isShowing == true }
