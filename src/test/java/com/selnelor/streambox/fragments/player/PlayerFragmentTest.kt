@@ -2,6 +2,7 @@ package com.selnelor.streambox.fragments.player
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -41,6 +42,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +85,11 @@ class PlayerFragmentTest {
         UserPreferences.isSwitchedRP = false
     }
 
+    @After
+    fun tearDown() {
+        activity?.pause()?.stop()?.destroy()
+    }
+
     private fun idle(until: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
@@ -103,7 +110,7 @@ class PlayerFragmentTest {
     private val database get() = AppDatabase.getInstance(context)
 
     /**
-     * Opens the player of [layout] from the screen that [type] comes from (a blank fragment stands
+     * Opens the player (of the mobile layout when [mobile]) from the screen that [type] comes from (a blank fragment stands
      * in for each screen whose class is not in the build).
      */
     private fun open(mobile: Boolean, id: String, type: Video.Type) {
@@ -216,6 +223,14 @@ class PlayerFragmentTest {
             assertEquals(expected.subtitles.map { it.file }, subtitleUris())
             assertFalse(UserPreferences.prioritySubtitles)
             UserPreferences.prioritySubtitles = true
+
+            // The caption style is chosen there too, and kept.
+            settings.show()
+            settings.displaySetting(PlayerSettingsView.Setting.CAPTION_STYLE_FONT_COLOR)
+            clickSetting(1)
+            assertEquals(Color.YELLOW, UserPreferences.captionStyle.foregroundColor)
+            assertEquals(PlayerSettingsView.Setting.CAPTION_STYLE, settings.currentSetting)
+            UserPreferences.resetCaptionStyle()
         }
     }
 

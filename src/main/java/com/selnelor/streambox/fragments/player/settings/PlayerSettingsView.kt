@@ -154,7 +154,11 @@ abstract class PlayerSettingsView @JvmOverloads constructor(
         return true
     }
 
-    private fun string(@StringRes id: Int, vararg args: Any): String = context.getString(id, *args)
+    /**
+     * Texts without arguments are not formatted: some hold a plain "%".
+     */
+    private fun string(@StringRes id: Int, vararg args: Any): String =
+        if (args.isEmpty()) context.getString(id) else context.getString(id, *args)
 
     private fun items(setting: Setting): List<Item> = when (setting) {
         Setting.MAIN -> listOf(
