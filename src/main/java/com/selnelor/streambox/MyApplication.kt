@@ -23,9 +23,9 @@ class MyApplication : Application() {
 
         FirebaseApp.initializeApp(this)
 
-        XProvider.setApplicationContext(this)
-        KProvider.setApplicationContext(this)
-        AppProvider.setApplicationContext(this)
+        XProvider.applicationContext = this
+        KProvider.applicationContext = this
+        AppProvider.applicationContext = this
 
         UserPreferences.setup(this)
         // Both restart flags start false in every fresh main process.
@@ -36,7 +36,6 @@ class MyApplication : Application() {
         AppDatabase.setup(this)
 
         setAgencyCode()
-        setDefaultAppLayout()
         updateNewVersion()
         resetIsSwitchedRP()
     }

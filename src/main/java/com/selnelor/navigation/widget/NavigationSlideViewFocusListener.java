@@ -20,7 +20,7 @@ public final class NavigationSlideViewFocusListener implements View.OnFocusChang
   public final void onFocusChange(View view2, boolean z) {
     switch (this.$id) {
       case 0:
-        NavigationSlideView$buildNavigation$2.onItemFocusChange(this.view, view2, z);
+        NavigationSlideView.onItemFocusChange(this.view, view2, z);
         return;
       default:
         NavigationSlideView.onChildFocusChange(this.view, view2, z);

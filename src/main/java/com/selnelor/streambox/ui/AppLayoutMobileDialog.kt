@@ -24,7 +24,8 @@ class AppLayoutMobileDialog (context: Context) : Dialog(context) {
 
     companion object {
 
-        private fun selectItem(
+        @JvmStatic
+        fun selectItem(
             itemList: List<Pair<UserPreferences.AppLayout, ItemSettingMobileBinding>>,
             itemSelected: ItemSettingMobileBinding,
             itemLayout: View
@@ -52,7 +53,7 @@ class AppLayoutMobileDialog (context: Context) : Dialog(context) {
                 (context as? MainMobileActivity)?.finish()
                 context.startActivity(Intent(context, MainTvActivity::class.java))
             }
-            dialog.hide()
+            dialog.dismiss()
         }
 
     }

@@ -24,7 +24,8 @@ class AppLayoutTvDialog (context: Context) : Dialog(context) {
 
     companion object {
 
-        private fun selectItem(
+        @JvmStatic
+        fun selectItem(
             itemList: List<Pair<UserPreferences.AppLayout, ItemSettingTvBinding>>,
             itemSelected: ItemSettingTvBinding,
             itemLayout: View
@@ -52,7 +53,7 @@ class AppLayoutTvDialog (context: Context) : Dialog(context) {
                 (context as? MainTvActivity)?.finish()
                 context.startActivity(Intent(context, MainMobileActivity::class.java))
             }
-            dialog.hide()
+            dialog.dismiss()
         }
 
     }

@@ -41,8 +41,8 @@ class ExitConfirmDialog(
         val btnCancel = if (isTV) tvBinding!!.btnCancel else binding!!.btnCancel
         val btnExit = if (isTV) tvBinding!!.btnExit else binding!!.btnExit
 
-        btnCancel.setOnClickListener { view -> onCancelClicked(this, view) }
-        btnExit.setOnClickListener { view -> onConfirmExitClicked(this, view) }
+        btnCancel.setOnClickListener(ExitConfirmClickListener(this, 0))
+        btnExit.setOnClickListener(ExitConfirmClickListener(this, 1))
 
         // Exit starts with focus, so a single confirm press exits.
         btnExit.requestFocus()
@@ -72,13 +72,17 @@ class ExitConfirmDialog(
         }
     }
 
-    private fun onCancelClicked(dialog: ExitConfirmDialog, layout: View) {
-        dialog.dismiss()
-    }
+    companion object {
+        @JvmStatic
+        fun onCancelClicked(dialog: ExitConfirmDialog, layout: View) {
+            dialog.dismiss()
+        }
 
-    private fun onConfirmExitClicked(dialog: ExitConfirmDialog, layout: View) {
-        // The dialog is dismissed before the exit callback runs.
-        dialog.dismiss()
-        dialog.onExit()
+        @JvmStatic
+        fun onConfirmExitClicked(dialog: ExitConfirmDialog, layout: View) {
+            // The dialog is dismissed before the exit callback runs.
+            dialog.dismiss()
+            dialog.onExit()
+        }
     }
 }

@@ -29,9 +29,9 @@ class UpdateAppTvDialog(
         // A null message leaves the layout's own text in place.
         updateInfo.message?.let { binding.tvUpdateMessage.setHtmlText(it) }
 
-        binding.btnGuideline.setOnClickListener(::guidelineClick)
-        binding.btnCancel.setOnClickListener(::cancelClick)
-        binding.btnUpdate.setOnClickListener(::updateClick)
+        binding.btnGuideline.setOnClickListener(UpdateAppTvClickListener(this, 0))
+        binding.btnCancel.setOnClickListener(UpdateAppTvClickListener(this, 1))
+        binding.btnUpdate.setOnClickListener(UpdateAppTvClickListener(this, 2))
 
         // Make dialog narrow (60% of screen width)
         window?.setLayout(
@@ -43,21 +43,26 @@ class UpdateAppTvDialog(
         binding.btnUpdate.requestFocus()
     }
 
-    /**
-     * Update does not dismiss, so the dialog stays open to show download progress through
-     * setLoading and setProgress.
-     */
-    private fun updateClick(view: View) = updateClicked()
+    companion object {
+        /**
+         * Update does not dismiss, so the dialog stays open to show download progress through
+         * setLoading and setProgress.
+         */
+        @JvmStatic
+        fun updateClick(dialog: UpdateAppTvDialog, view: View) = dialog.updateClicked()
 
-    private fun cancelClick(view: View) {
-        cancelClicked()
-        dismiss()
+        @JvmStatic
+        fun cancelClick(dialog: UpdateAppTvDialog, view: View) {
+            dialog.cancelClicked()
+            dialog.dismiss()
+        }
+
+        /**
+         * Guideline also keeps the dialog open.
+         */
+        @JvmStatic
+        fun guidelineClick(dialog: UpdateAppTvDialog, view: View) = dialog.guidelineClicked()
     }
-
-    /**
-     * Guideline also keeps the dialog open.
-     */
-    private fun guidelineClick(view: View) = guidelineClicked()
 
     /**
      * Reports only the progress bar's visibility, as set by setLoading.

@@ -13,7 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * One object serves three callbacks. $id picks the remote-config handler, and target must have the
  * type that its role casts to.
  */
-public final class MainNavigationListener implements OnCompleteListener, NavigationBarView.OnItemReselectedListener {
+public final class MainNavigationListener implements OnCompleteListener<Boolean>, NavigationBarView.OnItemReselectedListener {
   public final int $id;
 
   public final Object target;
@@ -32,7 +32,7 @@ public final class MainNavigationListener implements OnCompleteListener, Navigat
         MainMobileActivity.onRemoteConfigFetched((FirebaseRemoteConfig) this.target, task);
         return;
       default:
-        MainTvActivity$onCreate$2.onRemoteConfigFetched((FirebaseRemoteConfig) this.target, task);
+        MainTvActivity.onRemoteConfigFetched((FirebaseRemoteConfig) this.target, task);
         return;
     }
   }

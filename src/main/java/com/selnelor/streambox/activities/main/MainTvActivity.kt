@@ -17,6 +17,8 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
 import com.google.android.gms.tasks.Task
@@ -47,6 +49,7 @@ import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.streambox.utils.UserPreferences.AppLayout
 import com.selnelor.streambox.utils.removeUrls
 import com.jakewharton.processphoenix.ProcessPhoenix
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -104,9 +107,7 @@ class MainTvActivity : FragmentActivity() {
         }
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)  // Giá trị mặc định hoặc load từ XML
-        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-            onRemoteConfigFetched(remoteConfig, task)
-        }
+        remoteConfig.fetchAndActivate().addOnCompleteListener(MainNavigationListener(remoteConfig, 1))
         // Real-time updates are activated as soon as they arrive. Errors are dropped, and the last
         // activated values stay in use.
         remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
@@ -130,6 +131,7 @@ class MainTvActivity : FragmentActivity() {
                     // Thiết bị không hỗ trợ leanback, chuyển sang Mobile
                     finish()
                     startActivity(Intent(this, MainMobileActivity::class.java))
+                    return
                 }
                 // A null layout means the user has never chosen one, so the chooser dialog is
                 // shown. AUTO skips it.
@@ -166,67 +168,7 @@ class MainTvActivity : FragmentActivity() {
         }
 
         // Lắng nghe khi NavController thay đổi đích đến
-        navController.addOnDestinationChangedListener { controller, destination, arguments ->
-            if (destination.id == R.id.home || destination.id == R.id.providers) {
-                updateMenuForProvider()
-            }
-            // Xử lý header navigation
-            binding.navMain.headerView?.also { headerView ->
-                ContentHeaderMenuMainTvBinding.bind(headerView).apply {
-                    ivNavigationHeaderIcon.setBackgroundColor(Color.TRANSPARENT)
-                    // A null or empty logo falls back to the default drawable.
-                    Glide.with(headerView.context).load(
-                        UserPreferences.currentProvider?.logo?.ifEmpty { R.drawable.ic_provider_default_logo }
-                            ?: R.drawable.ic_provider_default_logo
-                    ).into(ivNavigationHeaderIcon)
-                    // Each provider's name comes from remote config, and an empty value falls back
-                    // to a fixed name. A null provider sets the title to null.
-                    tvNavigationHeaderTitle.text = UserPreferences.currentProvider?.let { provider ->
-                        when (provider) {
-                            is NguonCProvider -> {
-                                Firebase.remoteConfig.getString("r_provider_name").ifEmpty { "PhimNe Xịn" }
-                            }
-                            is XProvider -> {
-                                Firebase.remoteConfig.getString("x_provider_name").ifEmpty { "PhimNe Mượt" }
-                            }
-                            is TruyenQQProvider -> {
-                                Firebase.remoteConfig.getString("truyenqq_provider_name").ifEmpty { "TruyenNe" }
-                            }
-                            else -> {
-                                "PhimNe Nét"
-                            }
-                        }
-                    }
-                    tvNavigationHeaderSubtitle.text = getString(R.string.main_menu_change_provider)
-                    // The title and subtitle are shown only while the side menu is open.
-                    headerView.setOnOpenListener {
-                        tvNavigationHeaderTitle.visibility = View.VISIBLE
-                        tvNavigationHeaderSubtitle.visibility = View.VISIBLE
-                    }
-                    headerView.setOnCloseListener {
-                        tvNavigationHeaderTitle.visibility = View.GONE
-                        tvNavigationHeaderSubtitle.visibility = View.GONE
-                    }
-                    headerView.setOnClickListener {
-                        navController.navigate(NavMainGraphDirections.actionGlobalProviders())
-                    }
-                }
-            }
-            // Nếu đích đến không phải là các màn hình chính, ẩn menu chính
-            when (destination.id) {
-                // Only top-level browsing screens keep the side menu. Every other destination
-                // hides it.
-                R.id.search, R.id.home, R.id.cinema_movies, R.id.movies, R.id.tv_shows,
-                R.id.tv_shows_original, R.id.anime, R.id.sub,
-                R.id.manga_new, R.id.manga_ongoing, R.id.manga_completed, R.id.manga_upcoming -> {
-                    binding.navMain.isVisible = true
-                }
-
-                else -> {
-                    binding.navMain.isVisible = false
-                }
-            }
-        }
+        navController.addOnDestinationChangedListener(MainTvDestinationListener(navController, this))
 
         // Xử lý sự kiện từ viewModel (checking update, downloading, etc.)
         viewModel.mainSingleEventStateFlow.onEach { singleEvent ->
@@ -248,13 +190,13 @@ class MainTvActivity : FragmentActivity() {
                     UpdateAppTvDialog(
                         context = this@MainTvActivity,
                         updateInfo = singleEvent.updateInfo,
-                        onClickUpdate = {
+                        updateClicked = {
                             viewModel.downloadUpdate(applicationContext, singleEvent.updateInfo)
                         },
-                        onClickCancel = {
+                        cancelClicked = {
                             updateAppDialog?.dismiss()
                         },
-                        onClickGuideline = {
+                        guidelineClicked = {
                             startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))
                         }
                     ).apply {
@@ -469,15 +411,84 @@ class MainTvActivity : FragmentActivity() {
         }.show()
     }
 
-    /** Liên kết RemoteConfig và cập nhật URL */
-    private fun onRemoteConfigFetched(remoteConfig: FirebaseRemoteConfig, task: Task<Boolean>) {
-        // A failed fetch leaves the XML defaults or the last activated values in place.
-        if (task.isSuccessful) {
-            task.result.also {
-                remoteConfig.getString("host_url")
-                // Cập nhật URL động
-                lifecycleScope.launch {
-                    updateHostUrl(remoteConfig)
+    companion object {
+        /** Liên kết RemoteConfig và cập nhật URL */
+        @JvmStatic
+        fun onRemoteConfigFetched(remoteConfig: FirebaseRemoteConfig, task: Task<Boolean>) {
+            // A failed fetch leaves the XML defaults or the last activated values in place.
+            if (task.isSuccessful) {
+                task.result.also {
+                    remoteConfig.getString("host_url")
+                    // Cập nhật URL động
+                    MainScope().launch {
+                        updateHostUrl(remoteConfig)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onDestinationChanged(
+            activity: MainTvActivity, navController: NavController,
+            controller: NavController, destination: NavDestination, arguments: Bundle?
+        ) = with(activity) {
+            if (destination.id == R.id.home || destination.id == R.id.providers) {
+                updateMenuForProvider()
+            }
+            // Xử lý header navigation
+            binding.navMain.headerView?.also { headerView ->
+                ContentHeaderMenuMainTvBinding.bind(headerView).apply {
+                    ivNavigationHeaderIcon.setBackgroundColor(Color.TRANSPARENT)
+                    // A null or empty logo falls back to the default drawable.
+                    Glide.with(headerView.context).load(
+                        UserPreferences.currentProvider?.logo?.ifEmpty { R.drawable.ic_provider_default_logo }
+                            ?: R.drawable.ic_provider_default_logo
+                    ).into(ivNavigationHeaderIcon)
+                    // Each provider's name comes from remote config, and an empty value falls back
+                    // to a fixed name. A null provider sets the title to null.
+                    tvNavigationHeaderTitle.text = UserPreferences.currentProvider?.let { provider ->
+                        when (provider) {
+                            is NguonCProvider -> {
+                                Firebase.remoteConfig.getString("r_provider_name").ifEmpty { "PhimNe Xịn" }
+                            }
+                            is XProvider -> {
+                                Firebase.remoteConfig.getString("x_provider_name").ifEmpty { "PhimNe Mượt" }
+                            }
+                            is TruyenQQProvider -> {
+                                Firebase.remoteConfig.getString("truyenqq_provider_name").ifEmpty { "TruyenNe" }
+                            }
+                            else -> {
+                                "PhimNe Nét"
+                            }
+                        }
+                    }
+                    tvNavigationHeaderSubtitle.text = getString(R.string.main_menu_change_provider)
+                    // The title and subtitle are shown only while the side menu is open.
+                    headerView.setOnOpenListener {
+                        tvNavigationHeaderTitle.visibility = View.VISIBLE
+                        tvNavigationHeaderSubtitle.visibility = View.VISIBLE
+                    }
+                    headerView.setOnCloseListener {
+                        tvNavigationHeaderTitle.visibility = View.GONE
+                        tvNavigationHeaderSubtitle.visibility = View.GONE
+                    }
+                    headerView.setOnClickListener {
+                        navController.navigate(NavMainGraphDirections.actionGlobalProviders())
+                    }
+                }
+            }
+            // Nếu đích đến không phải là các màn hình chính, ẩn menu chính
+            when (destination.id) {
+                // Only top-level browsing screens keep the side menu. Every other destination
+                // hides it.
+                R.id.search, R.id.home, R.id.cinema_movies, R.id.movies, R.id.tv_shows,
+                R.id.tv_shows_original, R.id.anime, R.id.sub,
+                R.id.manga_new, R.id.manga_ongoing, R.id.manga_completed, R.id.manga_upcoming -> {
+                    binding.navMain.isVisible = true
+                }
+
+                else -> {
+                    binding.navMain.isVisible = false
                 }
             }
         }

@@ -73,9 +73,8 @@ class MainViewModel : ViewModel() {
 
 
     private fun emitMainSingleEvent(event: MainSingleEvent) {
-        viewModelScope.launch {
-            mainSingleEventChannel.send(event)
-        }
+        // The channel is unlimited, so trySend never fails while it is open; events keep their order.
+        mainSingleEventChannel.trySend(event)
     }
 
     fun emitSinglePlayerEvent(event: SinglePlayerEvent) {
@@ -94,11 +93,11 @@ class MainViewModel : ViewModel() {
 
     fun checkNotification() {
 
-        checkNotificationJob?.cancel()
         val now = System.currentTimeMillis()
         if (now - lastCheckNotificationTime < MIN_CHECK_NOTIFICATION_INTERVAL_MS) {
             return
         }
+        checkNotificationJob?.cancel()
 
         checkNotificationJob = viewModelScope.launch {
             try {
@@ -124,12 +123,12 @@ class MainViewModel : ViewModel() {
     private var checkSubInfoJob: Job? = null
     fun checkSubInfo() {
 
-        checkSubInfoJob?.cancel()
         val now = System.currentTimeMillis()
 
         if (now - lastCheckSubInfoTime < MIN_CHECK_SUB_INFO_INTERVAL_MS) {
             return
         }
+        checkSubInfoJob?.cancel()
 
         checkSubInfoJob = viewModelScope.launch {
             try {
@@ -149,12 +148,12 @@ class MainViewModel : ViewModel() {
     private var checkUpdateJob: Job? = null
     fun checkUpdate() {
 
-        checkUpdateJob?.cancel()
         val now = System.currentTimeMillis()
 
         if (now - lastCheckUpdateTime < MIN_CHECK_UPDATE_INTERVAL_MS) {
             return
         }
+        checkUpdateJob?.cancel()
 
 
         checkUpdateJob = viewModelScope.launch {

@@ -1,0 +1,22 @@
+package com.selnelor.streambox.ui
+
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.selnelor.streambox.databinding.DialogNotificationMobileBinding
+import com.selnelor.streambox.models.NotificationInfo
+import com.selnelor.streambox.utils.setHtmlText
+
+/** The app's notification on phones: the content scrolls; OK closes it. */
+class NotificationMobileDialog(context: Context, notificationInfo: NotificationInfo) : Dialog(context) {
+    private val binding = DialogNotificationMobileBinding.inflate(LayoutInflater.from(context))
+
+    init {
+        setContentView(binding.root)
+        binding.title.text = notificationInfo.title
+        binding.content.setHtmlText(notificationInfo.content)
+        binding.btnOk.setOnClickListener { dismiss() }
+        window?.setLayout((context.resources.displayMetrics.widthPixels * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+}
