@@ -145,7 +145,7 @@ class MainMobileActivity : FragmentActivity() {
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (!navController.popBackStack()) {
+                if (navController.previousBackStackEntry == null || !navController.popBackStack()) {
                     showExitConfirmDialog()
                 }
             }

@@ -309,9 +309,9 @@ class MainTvActivity : FragmentActivity() {
             this@MainTvActivity,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // popBackStack returns false only at the start destination, so Back there asks
-                    // before exiting.
-                    if (!navController.popBackStack()) {
+                    // At the start destination (no previous entry) Back asks before exiting instead of
+                    // popping it, which would leave the screen empty.
+                    if (navController.previousBackStackEntry == null || !navController.popBackStack()) {
                         showExitConfirmDialog()
                     }
                 }

@@ -119,6 +119,7 @@ class MainActivitiesTest {
         exit.findViewById<View>(R.id.btn_cancel).performClick()
         assertFalse(exit.isShowing)
         assertFalse(tv.isFinishing)
+        assertEquals(R.id.home, AppRun.navController(tv).currentDestination!!.id)
 
         UserPreferences.hasRestartedForUnknownHost = true
         NetworkErrorHandler.handleNetworkError(UnknownHostException("stand-in"))
@@ -136,22 +137,20 @@ class MainActivitiesTest {
         val title = menu.headerView!!.findViewById<TextView>(R.id.tv_navigation_header_title)
         assertEquals(8, menu.menuView.childCount)
         assertEquals("TruyenNe", title.text.toString())
-        assertFalse(title.isVisible)
-
-        val mangaNew = menu.menuView.getChildAt(2)
-        mangaNew.requestFocus()
-        AppRun.idleUntil("the menu to open") { menu.isOpen }
-        assertTrue(title.isVisible)
-        assertTrue(mangaNew.findViewById<View>(R.id.tv_navigation_item_label).isVisible)
-        mangaNew.performClick()
-        val nav = AppRun.navController(tv)
-        assertEquals(R.id.manga_new, nav.currentDestination!!.id)
-        assertEquals(R.id.manga_new, menu.menuView.selectedItemId)
 
         tv.findViewById<View>(R.id.nav_main_fragment).requestFocus()
         AppRun.idleUntil("the menu to close") { !menu.isOpen }
         assertFalse(title.isVisible)
+        val mangaNew = menu.menuView.getChildAt(2)
+        mangaNew.requestFocus()
+        AppRun.idleUntil("the menu to open") { menu.isOpen }
+        assertTrue(title.isVisible)
+        assertTrue(mangaNew.findViewById<View>(com.selnelor.navigation.R.id.tv_navigation_item_label).isVisible)
 
+        mangaNew.performClick()
+        val nav = AppRun.navController(tv)
+        assertEquals(R.id.manga_new, nav.currentDestination!!.id)
+        assertEquals(R.id.manga_new, menu.menuView.selectedItemId)
         menu.headerView!!.performClick()
         assertEquals(R.id.providers, nav.currentDestination!!.id)
         assertFalse(menu.isVisible)
