@@ -60,6 +60,7 @@ class StartAppTest {
         assertEquals(9, menu.menuView.childCount)
         assertEquals(R.id.home, menu.menuView.selectedItemId)
         assertEquals(R.id.home, AppRun.navController(main).currentDestination!!.id)
+        shadowOf(Looper.getMainLooper()).idle()
         AppRun.screenshot(main.window.decorView, "main_tv")
 
         // Nothing chosen yet: the TV layout chooser is up.
@@ -79,6 +80,7 @@ class StartAppTest {
         val bottom = main.findViewById<BottomNavigationView>(R.id.bnv_main)
         assertEquals(5, bottom.menu.size())
         assertEquals(R.id.home, bottom.selectedItemId)
+        shadowOf(Looper.getMainLooper()).idle()
         AppRun.screenshot(main.window.decorView, "main_mobile")
     }
 
