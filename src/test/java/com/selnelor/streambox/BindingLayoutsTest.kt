@@ -38,6 +38,9 @@ class BindingLayoutsTest {
     fun everyBindingInflatesItsLayout() {
         val parent = FrameLayout(tv)
         val bound = R.layout::class.java.declaredFields.mapNotNull { field ->
+            // The main activities' layouts host a NavHostFragment, which only a FragmentActivity can
+            // inflate: activities/main/MainActivitiesTest starts them.
+            if (field.name.startsWith("activity_main")) return@mapNotNull null
             val className = field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }
             val binding = try {
                 Class.forName("com.selnelor.streambox.databinding.${className}Binding")
