@@ -11,22 +11,11 @@ import com.selnelor.streambox.models.UpdateInfo
 import com.selnelor.streambox.utils.setHtmlText
 
 /**
- * The mobile layout's update dialog, as [UpdateAppTvDialog]: the versions, the release notes, an
- * update button that keeps the dialog open for the download, and a cancel button (hidden for a
- * forced update).
+ * The update offer on phones: current and new version, message and release notes, an update button and,
+ * unless the update is forced, a "later" button. Update keeps the dialog open to show the download.
  */
-class UpdateAppMobileDialog(
-    context: Context,
-    updateInfo: UpdateInfo,
-    val updateClicked: () -> Unit,
-    val cancelClicked: () -> Unit,
-) : Dialog(context) {
+class UpdateAppMobileDialog(context: Context, updateInfo: UpdateInfo) : Dialog(context) {
     private val binding = DialogUpdateAppMobileBinding.inflate(LayoutInflater.from(context))
-
-    companion object {
-        @JvmStatic
-        fun onActionButtonClick(listener: (View) -> Unit, view: View) = listener(view)
-    }
 
     init {
         setContentView(binding.root)
@@ -37,19 +26,23 @@ class UpdateAppMobileDialog(
         binding.tvUpdateReleaseNotes.setHtmlText(updateInfo.releaseNote)
         updateInfo.message?.let { binding.tvUpdateMessage.setHtmlText(it) }
 
-        binding.btnUpdate.setOnClickListener(FunctionCallbackClickListener(2) { _: View -> updateClicked() })
-        binding.btnUpdateCancel.setOnClickListener(FunctionCallbackClickListener(2) { _: View ->
-            cancelClicked()
-            dismiss()
-        })
-
         window?.setLayout(
             (context.resources.displayMetrics.widthPixels * 0.9).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 
-    fun isLoading() = binding.pbUpdateIsLoading.visibility == View.VISIBLE
+    fun setOnUpdateClickListener(listener: (View) -> Unit) {
+        binding.btnUpdate.setOnClickListener { view -> onActionButtonClick(listener, view) }
+    }
+
+    fun setOnCancelClickListener(listener: (View) -> Unit) {
+        binding.btnUpdateCancel.setOnClickListener { view -> onActionButtonClick(listener, view) }
+    }
+
+    fun setIndeterminate(isIndeterminate: Boolean) {
+        binding.pbUpdateIsLoading.isIndeterminate = isIndeterminate
+    }
 
     fun setIsEnabledUpdateButton(isEnabled: Boolean) {
         binding.btnUpdate.isEnabled = isEnabled
@@ -61,5 +54,10 @@ class UpdateAppMobileDialog(
 
     fun setProgress(progress: Int) {
         binding.pbUpdateIsLoading.progress = progress
+    }
+
+    companion object {
+        @JvmStatic
+        fun onActionButtonClick(callback: (View) -> Unit, view: View) = callback(view)
     }
 }
