@@ -3,14 +3,27 @@ package com.selnelor.streambox.adapters.viewholders
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import com.selnelor.streambox.R
+import com.selnelor.streambox.fragments.anime.AnimeMobileFragmentDirections
+import com.selnelor.streambox.fragments.anime.AnimeTvFragmentDirections
+import com.selnelor.streambox.fragments.cinema_movies.CinemaMoviesMobileFragmentDirections
+import com.selnelor.streambox.fragments.cinema_movies.CinemaMoviesTvFragmentDirections
+import com.selnelor.streambox.fragments.genre.GenreMobileFragmentDirections
+import com.selnelor.streambox.fragments.genre.GenreTvFragmentDirections
 import com.selnelor.streambox.fragments.home.HomeTvFragmentDirections
 import com.selnelor.streambox.fragments.manga.MangaOngoingTvFragmentDirections
 import com.selnelor.streambox.fragments.movie.MovieMobileFragmentDirections
 import com.selnelor.streambox.fragments.movie.MovieTvFragmentDirections
+import com.selnelor.streambox.fragments.movies.MoviesMobileFragmentDirections
+import com.selnelor.streambox.fragments.movies.MoviesTvFragmentDirections
+import com.selnelor.streambox.fragments.people.PeopleMobileFragmentDirections
+import com.selnelor.streambox.fragments.people.PeopleTvFragmentDirections
 import com.selnelor.streambox.fragments.search.SearchProviderDetailTvFragmentDirections
 import com.selnelor.streambox.fragments.search.SearchTvFragmentDirections
 import com.selnelor.streambox.fragments.tv_show.TvShowMobileFragmentDirections
 import com.selnelor.streambox.fragments.tv_show.TvShowTvFragmentDirections
+import com.selnelor.streambox.fragments.tv_shows.TvShowsMobileFragmentDirections
+import com.selnelor.streambox.fragments.tv_shows.TvShowsOriginalTvFragmentDirections
+import com.selnelor.streambox.fragments.tv_shows.TvShowsTvFragmentDirections
 
 /**
  * Opens a movie's page from the current destination, through its Directions where the screen has
@@ -31,10 +44,26 @@ internal fun NavController.navigateToMovie(id: String, mobile: Boolean) {
             if (mobile) TvShowMobileFragmentDirections.actionTvShowToMovie(id)
             else TvShowTvFragmentDirections.actionTvShowToMovie(id)
         )
-        R.id.movies, R.id.cinema_movies -> navigate(R.id.action_movies_to_movie, bundleOf("id" to id))
-        R.id.anime -> navigate(R.id.action_anime_to_movie, bundleOf("id" to id))
-        R.id.genre -> navigate(R.id.action_genre_to_movie, bundleOf("id" to id))
-        R.id.people -> navigate(R.id.action_people_to_movie, bundleOf("id" to id))
+        R.id.movies -> navigate(
+            if (mobile) MoviesMobileFragmentDirections.actionMoviesToMovie(id)
+            else MoviesTvFragmentDirections.actionMoviesToMovie(id)
+        )
+        R.id.cinema_movies -> navigate(
+            if (mobile) CinemaMoviesMobileFragmentDirections.actionMoviesToMovie(id)
+            else CinemaMoviesTvFragmentDirections.actionMoviesToMovie(id)
+        )
+        R.id.anime -> navigate(
+            if (mobile) AnimeMobileFragmentDirections.actionAnimeToMovie(id)
+            else AnimeTvFragmentDirections.actionAnimeToMovie(id)
+        )
+        R.id.genre -> navigate(
+            if (mobile) GenreMobileFragmentDirections.actionGenreToMovie(id)
+            else GenreTvFragmentDirections.actionGenreToMovie(id)
+        )
+        R.id.people -> navigate(
+            if (mobile) PeopleMobileFragmentDirections.actionPeopleToMovie(id)
+            else PeopleTvFragmentDirections.actionPeopleToMovie(id)
+        )
         else -> navigate(R.id.movie, bundleOf("id" to id))
     }
 }
@@ -57,11 +86,23 @@ internal fun NavController.navigateToTvShow(id: String, mobile: Boolean) {
             else TvShowTvFragmentDirections.actionTvShowToTvShow(id)
         )
         R.id.manga_ongoing -> navigate(MangaOngoingTvFragmentDirections.actionMangaOngoingToTvShow(id))
-        R.id.tv_shows -> navigate(R.id.action_tv_shows_to_tv_show, bundleOf("id" to id))
-        R.id.tv_shows_original -> navigate(R.id.action_tv_shows_original_to_tv_show, bundleOf("id" to id))
-        R.id.anime -> navigate(R.id.action_anime_to_tv_show, bundleOf("id" to id))
-        R.id.genre -> navigate(R.id.action_genre_to_tv_show, bundleOf("id" to id))
-        R.id.people -> navigate(R.id.action_people_to_tv_show, bundleOf("id" to id))
+        R.id.tv_shows -> navigate(
+            if (mobile) TvShowsMobileFragmentDirections.actionTvShowsToTvShow(id)
+            else TvShowsTvFragmentDirections.actionTvShowsToTvShow(id)
+        )
+        R.id.tv_shows_original -> navigate(TvShowsOriginalTvFragmentDirections.actionTvShowsOriginalToTvShow(id))
+        R.id.anime -> navigate(
+            if (mobile) AnimeMobileFragmentDirections.actionAnimeToTvShow(id)
+            else AnimeTvFragmentDirections.actionAnimeToTvShow(id)
+        )
+        R.id.genre -> navigate(
+            if (mobile) GenreMobileFragmentDirections.actionGenreToTvShow(id)
+            else GenreTvFragmentDirections.actionGenreToTvShow(id)
+        )
+        R.id.people -> navigate(
+            if (mobile) PeopleMobileFragmentDirections.actionPeopleToTvShow(id)
+            else PeopleTvFragmentDirections.actionPeopleToTvShow(id)
+        )
         R.id.manga_new -> navigate(R.id.action_manga_new_to_tv_show, bundleOf("id" to id))
         R.id.manga_completed -> navigate(R.id.action_manga_completed_to_tv_show, bundleOf("id" to id))
         R.id.manga_upcoming -> navigate(R.id.action_manga_upcoming_to_tv_show, bundleOf("id" to id))

@@ -21,10 +21,10 @@ public final class AnimeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AnimeMobileFragment$onViewCreated$1$1.handleClick((AnimeMobileFragment) this.fragment, view);
+                AnimeMobileFragment.handleClick((AnimeMobileFragment) this.fragment, view);
                 return;
             default:
-                AnimeTvFragment$onViewCreated$1$1.handleClick((AnimeTvFragment) this.fragment, view);
+                AnimeTvFragment.handleClick((AnimeTvFragment) this.fragment, view);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class CinemaMoviesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                CinemaMoviesMobileFragment$onViewCreated$1$1.handleClick((CinemaMoviesMobileFragment) this.fragment, view);
+                CinemaMoviesMobileFragment.handleClick((CinemaMoviesMobileFragment) this.fragment, view);
                 return;
             default:
-                CinemaMoviesTvFragment$onViewCreated$1$1.handleClick((CinemaMoviesTvFragment) this.fragment, view);
+                CinemaMoviesTvFragment.handleClick((CinemaMoviesTvFragment) this.fragment, view);
                 return;
         }
     }

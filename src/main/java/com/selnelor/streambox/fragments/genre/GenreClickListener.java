@@ -19,10 +19,10 @@ public final class GenreClickListener implements View.OnClickListener {
         // at click time, not at construction.
         switch (this.type) {
             case 0:
-                GenreMobileFragment$onViewCreated$1$1.handleClick((GenreMobileFragment) this.fragment, view);
+                GenreMobileFragment.handleClick((GenreMobileFragment) this.fragment, view);
                 return;
             default:
-                GenreTvFragment$onViewCreated$1$1.handleClick((GenreTvFragment) this.fragment, view);
+                GenreTvFragment.handleClick((GenreTvFragment) this.fragment, view);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class MoviesClickListener implements View.OnClickListener {
         // and fragment must be chosen together.
         switch (this.type) {
             case 0:
-                MoviesMobileFragment$onViewCreated$1$1.handleClick((MoviesMobileFragment) this.fragment, view);
+                MoviesMobileFragment.handleClick((MoviesMobileFragment) this.fragment, view);
                 return;
             default:
-                MoviesTvFragment$onViewCreated$1$1.handleClick((MoviesTvFragment) this.fragment, view);
+                MoviesTvFragment.handleClick((MoviesTvFragment) this.fragment, view);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class PeopleClickListener implements View.OnClickListener {
         // the fragment must be a PeopleTvFragment.
         switch (this.type) {
             case 0:
-                PeopleMobileFragment$onViewCreated$1$1.handleClick((PeopleMobileFragment) this.fragment, view);
+                PeopleMobileFragment.handleClick((PeopleMobileFragment) this.fragment, view);
                 return;
             default:
-                PeopleTvFragment$onViewCreated$1$1.reloadPeople((PeopleTvFragment) this.fragment, view);
+                PeopleTvFragment.reloadPeople((PeopleTvFragment) this.fragment, view);
                 return;
         }
     }

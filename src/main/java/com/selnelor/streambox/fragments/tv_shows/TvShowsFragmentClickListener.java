@@ -19,10 +19,10 @@ public final class TvShowsFragmentClickListener implements View.OnClickListener 
         // TvShowsTvFragment, so a mismatched pair throws ClassCastException on click.
         switch (this.variant) {
             case 0:
-                TvShowsMobileFragment$onViewCreated$1$1.handleClick((TvShowsMobileFragment) this.fragment, view);
+                TvShowsMobileFragment.handleClick((TvShowsMobileFragment) this.fragment, view);
                 return;
             default:
-                TvShowsTvFragment$onViewCreated$1$1.handleClick((TvShowsTvFragment) this.fragment, view);
+                TvShowsTvFragment.handleClick((TvShowsTvFragment) this.fragment, view);
                 return;
         }
     }
