@@ -1,0 +1,186 @@
+package com.selnelor.streambox.fragments
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.recyclerview.widget.RecyclerView
+import com.selnelor.streambox.R
+import com.selnelor.streambox.StandIn
+import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.fragments.anime.AnimeMobileFragment
+import com.selnelor.streambox.fragments.anime.AnimeTvFragment
+import com.selnelor.streambox.fragments.cinema_movies.CinemaMoviesMobileFragment
+import com.selnelor.streambox.fragments.cinema_movies.CinemaMoviesTvFragment
+import com.selnelor.streambox.fragments.genre.GenreMobileFragment
+import com.selnelor.streambox.fragments.genre.GenreTvFragment
+import com.selnelor.streambox.fragments.movies.MoviesMobileFragment
+import com.selnelor.streambox.fragments.movies.MoviesTvFragment
+import com.selnelor.streambox.fragments.people.PeopleMobileFragment
+import com.selnelor.streambox.fragments.people.PeopleTvFragment
+import com.selnelor.streambox.fragments.search.SearchTvFragmentDirections
+import com.selnelor.streambox.fragments.tv_shows.TvShowsMobileFragment
+import com.selnelor.streambox.fragments.tv_shows.TvShowsOriginalTvFragment
+import com.selnelor.streambox.fragments.tv_shows.TvShowsTvFragment
+import com.selnelor.streambox.models.Movie
+import com.selnelor.streambox.models.Show
+import com.selnelor.streambox.providers.Provider
+import com.selnelor.streambox.providers.RProvider
+import com.selnelor.streambox.providers.XProvider
+import com.selnelor.streambox.providers.startStandIn
+import com.selnelor.streambox.utils.UserPreferences
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The browse pages (movies, TV shows, original TV shows, cinema, anime), the Genre and the People page, TV and
+ * Mobile, against the stand-in: a page whose provider gives no list shows the retry overlay; retrying shows
+ * every page of the provider's list (the grid asks for the next page near its end); a click on an item opens
+ * its page through the screen's action.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
+class ListPagesTest {
+    private val app = startStandIn().also { XProvider.applicationContext = it }
+
+    /** Stands in for the fragment navigator: it only records where navigation went. */
+    @Navigator.Name("fragment")
+    class RecordingNavigator : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(this)
+    }
+
+    class Page(
+        val destination: Int,
+        val tv: () -> Fragment,
+        val mobile: (() -> Fragment)?,
+        val provider: Provider,
+        val args: Bundle? = null,
+        val load: suspend (Int) -> List<Show>?,
+    )
+
+    private val personId = runBlocking { RProvider.getMovie("chuyen-tau-dem.101")!!.cast[0].id }
+
+    private val pages = listOf(
+        Page(R.id.movies, ::MoviesTvFragment, ::MoviesMobileFragment, XProvider) { XProvider.getMovies(it) },
+        Page(R.id.tv_shows, ::TvShowsTvFragment, ::TvShowsMobileFragment, XProvider) { XProvider.getTvShows(it) },
+        Page(R.id.tv_shows_original, ::TvShowsOriginalTvFragment, null, XProvider) { XProvider.getRealTVShows(it) },
+        Page(R.id.cinema_movies, ::CinemaMoviesTvFragment, ::CinemaMoviesMobileFragment, XProvider) { XProvider.getCinemaMovies(it) },
+        Page(R.id.anime, ::AnimeTvFragment, ::AnimeMobileFragment, XProvider) { XProvider.getAnimeMovies(it) },
+        Page(
+            R.id.genre, ::GenreTvFragment, ::GenreMobileFragment, XProvider,
+            SearchTvFragmentDirections.actionSearchToGenre("the-loai/5", "Kinh Dị").arguments,
+        ) { XProvider.getGenre("the-loai/5", it)?.shows },
+        Page(R.id.people, ::PeopleTvFragment, ::PeopleMobileFragment, RProvider, Bundle().apply { putString("id", personId) }) {
+            RProvider.getPeople(personId, it)?.filmography
+        },
+    )
+
+    /** Every page of the list, in order, up to the first empty one. */
+    private fun allPages(page: Page): List<List<Show>> = runBlocking {
+        val pages = mutableListOf<List<Show>>()
+        while (true) pages += page.load(pages.size + 1)!!.ifEmpty { break }
+        pages
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val AppAdapter.shown get() = AppAdapter::class.java.getDeclaredField("items").let {
+        it.isAccessible = true
+        it.get(this) as List<AppAdapter.Item>
+    }
+
+    private fun checkPage(page: Page, mobile: Boolean) {
+        val fragment = (if (mobile) page.mobile!! else page.tv)()
+        val name = fragment.javaClass.simpleName
+        val expected = allPages(page)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also {
+            it.get().setTheme(if (mobile) R.style.AppTheme_Mobile else R.style.AppTheme_Tv)
+        }.setup().get()
+        val nav = NavController(activity).apply {
+            navigatorProvider.addNavigator(RecordingNavigator())
+            setGraph(if (mobile) R.navigation.nav_main_graph_mobile else R.navigation.nav_main_graph_tv)
+            navigate(page.destination, page.args)
+        }
+        val content = activity.findViewById<View>(android.R.id.content)
+        Navigation.setViewNavController(content, nav)
+
+        // No current provider: no list, so the first load fails and offers a retry.
+        UserPreferences.currentProvider = null
+        fragment.arguments = nav.currentBackStackEntry!!.arguments
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val retry = content.findViewById<TextView>(R.id.btn_is_loading_retry)
+        idleUntil("$name retry") { retry.isVisible }
+        val grid = findGrid(content)
+        assertFalse(name, grid.isVisible)
+
+        UserPreferences.currentProvider = page.provider
+        retry.performClick()
+        val adapter = grid.adapter as AppAdapter
+        val all = expected.flatten().map { it.id }
+        // Scrolling to the end asks for the next page, until an empty page ends the list.
+        idleUntil("$name items") {
+            grid.scrollToPosition(adapter.itemCount - 1)
+            adapter.shown.map { (it as Show).id } == all && adapter.itemCount == all.size
+        }
+        assertTrue(name, grid.isVisible)
+        assertFalse(name, content.findViewById<View>(R.id.pb_is_loading).isShown)
+        when (fragment) {
+            is GenreTvFragment, is GenreMobileFragment ->
+                assertEquals(name, "Thể loại: Kinh Dị", content.findViewById<TextView>(R.id.tv_genre_name).text.toString())
+            is PeopleTvFragment, is PeopleMobileFragment ->
+                assertEquals(name, "Trần Thu Hà", content.findViewById<TextView>(R.id.tv_people_name).text.toString())
+        }
+
+        grid.scrollToPosition(0)
+        idleUntil("$name laid out") { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val first = expected[0][0]
+        assertEquals(name, if (first is Movie) R.id.movie else R.id.tv_show, nav.currentDestination?.id)
+        assertEquals(name, first.id, nav.currentBackStackEntry?.arguments?.getString("id"))
+    }
+
+    private fun findGrid(view: View): RecyclerView = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { i ->
+            runCatching { findGrid(view.getChildAt(i)) }.getOrNull()
+        }
+        else -> error("no grid")
+    }
+
+    @Test
+    fun tvPagesRetryThenShowEveryPageAndOpenTheItem() {
+        assertTrue("the movies span several pages", allPages(pages[0]).size >= 2)
+        for (page in pages) checkPage(page, mobile = false)
+    }
+
+    @Test
+    fun mobilePagesRetryThenShowEveryPageAndOpenTheItem() {
+        for (page in pages) if (page.mobile != null) checkPage(page, mobile = true)
+    }
+}
