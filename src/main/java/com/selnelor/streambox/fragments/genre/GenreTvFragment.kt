@@ -74,14 +74,21 @@ class GenreTvFragment : Fragment() {
                         binding.isLoading.root.isVisible = false
                     }
                     is State.FailedLoading -> {
-                        Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show()
-                        // A failed next page keeps the shows shown; a failed first page offers a retry.
+                        Toast.makeText(
+                            requireContext(),
+                            state.error.message.removeUrls(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // A failed next page keeps the shows shown; a failed first page
+                        // offers a retry.
                         if (appAdapter.isLoading) appAdapter.isLoading = false
                         else {
                             binding.isLoading.apply {
                                 pbIsLoading.isVisible = false
                                 gIsLoadingRetry.isVisible = true
-                                btnIsLoadingRetry.setOnClickListener(GenreClickListener(this@GenreTvFragment, 1))
+                                btnIsLoadingRetry.setOnClickListener(
+                                    GenreClickListener(this@GenreTvFragment, 1)
+                                )
                             }
                             binding.vgvGenre.isVisible = false
                         }

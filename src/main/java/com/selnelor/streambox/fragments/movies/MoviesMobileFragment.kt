@@ -68,14 +68,21 @@ class MoviesMobileFragment : Fragment() {
                         binding.isLoading.root.isVisible = false
                     }
                     is State.FailedLoading -> {
-                        Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show()
-                        // A failed next page keeps the movies shown; a failed first page offers a retry.
+                        Toast.makeText(
+                            requireContext(),
+                            state.error.message.removeUrls(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // A failed next page keeps the movies shown; a failed first page
+                        // offers a retry.
                         if (appAdapter.isLoading) appAdapter.isLoading = false
                         else {
                             binding.isLoading.apply {
                                 pbIsLoading.isVisible = false
                                 gIsLoadingRetry.isVisible = true
-                                btnIsLoadingRetry.setOnClickListener(MoviesClickListener(this@MoviesMobileFragment, 0))
+                                btnIsLoadingRetry.setOnClickListener(
+                                    MoviesClickListener(this@MoviesMobileFragment, 0)
+                                )
                             }
                             binding.rvMovies.isVisible = false
                         }

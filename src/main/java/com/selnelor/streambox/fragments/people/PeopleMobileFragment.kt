@@ -75,14 +75,21 @@ class PeopleMobileFragment : Fragment() {
                         binding.isLoading.root.isVisible = false
                     }
                     is State.FailedLoading -> {
-                        Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show()
-                        // A failed next page keeps the filmography shown; a failed first page offers a retry.
+                        Toast.makeText(
+                            requireContext(),
+                            state.error.message.removeUrls(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // A failed next page keeps the filmography shown; a failed first page
+                        // offers a retry.
                         if (appAdapter.isLoading) appAdapter.isLoading = false
                         else {
                             binding.isLoading.apply {
                                 pbIsLoading.isVisible = false
                                 gIsLoadingRetry.isVisible = true
-                                btnIsLoadingRetry.setOnClickListener(PeopleClickListener(this@PeopleMobileFragment, 0))
+                                btnIsLoadingRetry.setOnClickListener(
+                                    PeopleClickListener(this@PeopleMobileFragment, 0)
+                                )
                             }
                             binding.rvPeopleFilmography.isVisible = false
                         }

@@ -70,8 +70,13 @@ class TvShowsOriginalTvFragment : Fragment() {
                         binding.isLoading.root.isVisible = false
                     }
                     is State.FailedLoading -> {
-                        Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show()
-                        // A failed next page keeps the TV shows shown; a failed first page offers a retry.
+                        Toast.makeText(
+                            requireContext(),
+                            state.error.message.removeUrls(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // A failed next page keeps the TV shows shown; a failed first page
+                        // offers a retry.
                         if (appAdapter.isLoading) appAdapter.isLoading = false
                         else {
                             binding.isLoading.apply {

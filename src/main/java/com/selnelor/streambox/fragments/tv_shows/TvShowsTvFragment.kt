@@ -69,14 +69,21 @@ class TvShowsTvFragment : Fragment() {
                         binding.isLoading.root.isVisible = false
                     }
                     is State.FailedLoading -> {
-                        Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show()
-                        // A failed next page keeps the TV shows shown; a failed first page offers a retry.
+                        Toast.makeText(
+                            requireContext(),
+                            state.error.message.removeUrls(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // A failed next page keeps the TV shows shown; a failed first page
+                        // offers a retry.
                         if (appAdapter.isLoading) appAdapter.isLoading = false
                         else {
                             binding.isLoading.apply {
                                 pbIsLoading.isVisible = false
                                 gIsLoadingRetry.isVisible = true
-                                btnIsLoadingRetry.setOnClickListener(TvShowsFragmentClickListener(this@TvShowsTvFragment, 1))
+                                btnIsLoadingRetry.setOnClickListener(
+                                    TvShowsFragmentClickListener(this@TvShowsTvFragment, 1)
+                                )
                             }
                             binding.vgvTvShows.isVisible = false
                         }
