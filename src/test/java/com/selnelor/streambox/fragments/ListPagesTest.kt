@@ -1,20 +1,20 @@
 package com.selnelor.streambox.fragments
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.selnelor.streambox.AppRun
 import com.selnelor.streambox.R
 import com.selnelor.streambox.StandIn
+import com.selnelor.streambox.activities.main.MainMobileActivity
+import com.selnelor.streambox.activities.main.MainTvActivity
 import com.selnelor.streambox.adapters.AppAdapter
 import com.selnelor.streambox.fragments.anime.AnimeMobileFragment
 import com.selnelor.streambox.fragments.anime.AnimeTvFragment
@@ -37,7 +37,7 @@ import com.selnelor.streambox.providers.RProvider
 import com.selnelor.streambox.providers.XProvider
 import com.selnelor.streambox.providers.startStandIn
 import com.selnelor.streambox.utils.UserPreferences
-import java.time.Duration
+import com.selnelor.streambox.utils.UserPreferences.AppLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,25 +51,22 @@ import org.robolectric.annotation.Config
 
 /**
  * The browse pages (movies, TV shows, original TV shows, cinema, anime), the Genre and the People page, TV and
- * Mobile, against the stand-in: a page whose provider gives no list shows the retry overlay; retrying shows
- * every page of the provider's list (the grid asks for the next page near its end); a click on an item opens
- * its page through the screen's action.
+ * Mobile, in the main activities against the stand-in: a page whose provider gives no list shows the retry
+ * overlay; retrying shows every page of the provider's list (scrolling to the end asks for the next page); a
+ * click on an item opens its page through the screen's action.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
+@Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX], qualifiers = "w960dp-h540dp-land-mdpi")
 class ListPagesTest {
-    private val app = startStandIn().also { XProvider.applicationContext = it }
-
-    /** Stands in for the fragment navigator: it only records where navigation went. */
-    @Navigator.Name("fragment")
-    class RecordingNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
+    private val app = startStandIn().also {
+        XProvider.applicationContext = it
+        AppRun.blankMissingScreens(it)
     }
 
     class Page(
         val destination: Int,
-        val tv: () -> Fragment,
-        val mobile: (() -> Fragment)?,
+        val tv: Class<out Fragment>,
+        val mobile: Class<out Fragment>?,
         val provider: Provider,
         val args: Bundle? = null,
         val load: suspend (Int) -> List<Show>?,
@@ -78,16 +75,16 @@ class ListPagesTest {
     private val personId = runBlocking { RProvider.getMovie("chuyen-tau-dem.101")!!.cast[0].id }
 
     private val pages = listOf(
-        Page(R.id.movies, ::MoviesTvFragment, ::MoviesMobileFragment, XProvider) { XProvider.getMovies(it) },
-        Page(R.id.tv_shows, ::TvShowsTvFragment, ::TvShowsMobileFragment, XProvider) { XProvider.getTvShows(it) },
-        Page(R.id.tv_shows_original, ::TvShowsOriginalTvFragment, null, XProvider) { XProvider.getRealTVShows(it) },
-        Page(R.id.cinema_movies, ::CinemaMoviesTvFragment, ::CinemaMoviesMobileFragment, XProvider) { XProvider.getCinemaMovies(it) },
-        Page(R.id.anime, ::AnimeTvFragment, ::AnimeMobileFragment, XProvider) { XProvider.getAnimeMovies(it) },
+        Page(R.id.movies, MoviesTvFragment::class.java, MoviesMobileFragment::class.java, XProvider) { XProvider.getMovies(it) },
+        Page(R.id.tv_shows, TvShowsTvFragment::class.java, TvShowsMobileFragment::class.java, XProvider) { XProvider.getTvShows(it) },
+        Page(R.id.tv_shows_original, TvShowsOriginalTvFragment::class.java, null, XProvider) { XProvider.getRealTVShows(it) },
+        Page(R.id.cinema_movies, CinemaMoviesTvFragment::class.java, CinemaMoviesMobileFragment::class.java, XProvider) { XProvider.getCinemaMovies(it) },
+        Page(R.id.anime, AnimeTvFragment::class.java, AnimeMobileFragment::class.java, XProvider) { XProvider.getAnimeMovies(it) },
         Page(
-            R.id.genre, ::GenreTvFragment, ::GenreMobileFragment, XProvider,
+            R.id.genre, GenreTvFragment::class.java, GenreMobileFragment::class.java, XProvider,
             SearchTvFragmentDirections.actionSearchToGenre("the-loai/5", "Kinh Dị").arguments,
         ) { XProvider.getGenre("the-loai/5", it)?.shows },
-        Page(R.id.people, ::PeopleTvFragment, ::PeopleMobileFragment, RProvider, Bundle().apply { putString("id", personId) }) {
+        Page(R.id.people, PeopleTvFragment::class.java, PeopleMobileFragment::class.java, RProvider, Bundle().apply { putString("id", personId) }) {
             RProvider.getPeople(personId, it)?.filmography
         },
     )
@@ -99,43 +96,36 @@ class ListPagesTest {
         pages
     }
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
     @Suppress("UNCHECKED_CAST")
     private val AppAdapter.shown get() = AppAdapter::class.java.getDeclaredField("items").let {
         it.isAccessible = true
         it.get(this) as List<AppAdapter.Item>
     }
 
-    private fun checkPage(page: Page, mobile: Boolean) {
-        val fragment = (if (mobile) page.mobile!! else page.tv)()
-        val name = fragment.javaClass.simpleName
-        val expected = allPages(page)
+    /** The main activity of the layout, as the app starts it. */
+    private fun main(mobile: Boolean): FragmentActivity {
+        UserPreferences.appLayout = if (mobile) AppLayout.MOBILE else AppLayout.TV
+        if (!mobile) shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        return Robolectric.buildActivity(if (mobile) MainMobileActivity::class.java else MainTvActivity::class.java).setup().get()
+    }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also {
-            it.get().setTheme(if (mobile) R.style.AppTheme_Mobile else R.style.AppTheme_Tv)
-        }.setup().get()
-        val nav = NavController(activity).apply {
-            navigatorProvider.addNavigator(RecordingNavigator())
-            setGraph(if (mobile) R.navigation.nav_main_graph_mobile else R.navigation.nav_main_graph_tv)
-            navigate(page.destination, page.args)
-        }
-        val content = activity.findViewById<View>(android.R.id.content)
-        Navigation.setViewNavController(content, nav)
+    private fun checkPage(main: FragmentActivity, page: Page, mobile: Boolean) {
+        val type = if (mobile) page.mobile!! else page.tv
+        val name = type.simpleName
+        val expected = allPages(page)
 
         // No current provider: no list, so the first load fails and offers a retry.
         UserPreferences.currentProvider = null
-        fragment.arguments = nav.currentBackStackEntry!!.arguments
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val nav = AppRun.navController(main)
+        nav.navigate(page.destination, page.args)
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
+        AppRun.idleUntil("$name on ${main.resources.getResourceEntryName(page.destination)}") {
+            host.childFragmentManager.primaryNavigationFragment.let { it?.javaClass == type && it.view != null }
+        }
+        val fragment = host.childFragmentManager.primaryNavigationFragment!!
+        val content = fragment.requireView()
         val retry = content.findViewById<TextView>(R.id.btn_is_loading_retry)
-        idleUntil("$name retry") { retry.isVisible }
+        AppRun.idleUntil("$name retry") { retry.isVisible }
         val grid = findGrid(content)
         assertFalse(name, grid.isVisible)
 
@@ -144,7 +134,7 @@ class ListPagesTest {
         val adapter = grid.adapter as AppAdapter
         val all = expected.flatten().map { it.id }
         // Scrolling to the end asks for the next page, until an empty page ends the list.
-        idleUntil("$name items") {
+        AppRun.idleUntil("$name items") {
             grid.scrollToPosition(adapter.itemCount - 1)
             adapter.shown.map { (it as Show).id } == all && adapter.itemCount == all.size
         }
@@ -158,7 +148,7 @@ class ListPagesTest {
         }
 
         grid.scrollToPosition(0)
-        idleUntil("$name laid out") { grid.findViewHolderForAdapterPosition(0) != null }
+        AppRun.idleUntil("$name laid out") { grid.findViewHolderForAdapterPosition(0) != null }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val first = expected[0][0]
         assertEquals(name, if (first is Movie) R.id.movie else R.id.tv_show, nav.currentDestination?.id)
@@ -176,11 +166,14 @@ class ListPagesTest {
     @Test
     fun tvPagesRetryThenShowEveryPageAndOpenTheItem() {
         assertTrue("the movies span several pages", allPages(pages[0]).size >= 2)
-        for (page in pages) checkPage(page, mobile = false)
+        val main = main(mobile = false)
+        for (page in pages) checkPage(main, page, mobile = false)
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp-port-mdpi")
     fun mobilePagesRetryThenShowEveryPageAndOpenTheItem() {
-        for (page in pages) if (page.mobile != null) checkPage(page, mobile = true)
+        val main = main(mobile = true)
+        for (page in pages) if (page.mobile != null) checkPage(main, page, mobile = true)
     }
 }
