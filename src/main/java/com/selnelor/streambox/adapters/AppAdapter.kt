@@ -17,7 +17,16 @@ import com.selnelor.streambox.adapters.viewholders.TvShowViewHolder
 import com.selnelor.streambox.databinding.ContentMovieCastMobileBinding
 import com.selnelor.streambox.databinding.ContentMovieCastTvBinding
 import com.selnelor.streambox.databinding.ContentMovieMobileBinding
+import com.selnelor.streambox.databinding.ContentMovieRecommendationsMobileBinding
+import com.selnelor.streambox.databinding.ContentMovieRecommendationsTvBinding
 import com.selnelor.streambox.databinding.ContentMovieTvBinding
+import com.selnelor.streambox.databinding.ContentTvShowCastMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowCastTvBinding
+import com.selnelor.streambox.databinding.ContentTvShowMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowRecommendationsMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowRecommendationsTvBinding
+import com.selnelor.streambox.databinding.ContentTvShowSeasonsMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowSeasonsTvBinding
 import com.selnelor.streambox.databinding.ContentTvShowTvBinding
 import com.selnelor.streambox.databinding.ItemCategoryMobileBinding
 import com.selnelor.streambox.databinding.ItemCategorySwiperMobileBinding
@@ -100,6 +109,10 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Type.MOVIE_TV -> MovieViewHolder(ContentMovieTvBinding.inflate(inflater, parent, false))
             Type.MOVIE_CAST_MOBILE -> MovieViewHolder(ContentMovieCastMobileBinding.inflate(inflater, parent, false))
             Type.MOVIE_CAST_TV -> MovieViewHolder(ContentMovieCastTvBinding.inflate(inflater, parent, false))
+            Type.MOVIE_RECOMMENDATIONS_MOBILE ->
+                MovieViewHolder(ContentMovieRecommendationsMobileBinding.inflate(inflater, parent, false))
+            Type.MOVIE_RECOMMENDATIONS_TV ->
+                MovieViewHolder(ContentMovieRecommendationsTvBinding.inflate(inflater, parent, false))
 
             Type.PEOPLE_MOBILE_ITEM -> PeopleViewHolder(ItemPeopleMobileBinding.inflate(inflater, parent, false))
             Type.PEOPLE_TV_ITEM -> PeopleViewHolder(ItemPeopleTvBinding.inflate(inflater, parent, false))
@@ -115,6 +128,15 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             Type.TV_SHOW_GRID_MOBILE_ITEM -> TvShowViewHolder(ItemTvShowGridMobileBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_GRID_TV_ITEM -> TvShowViewHolder(ItemTvShowGridBinding.inflate(inflater, parent, false))
             Type.TV_SHOW_TV -> TvShowViewHolder(ContentTvShowTvBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_MOBILE -> TvShowViewHolder(ContentTvShowMobileBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_SEASONS_MOBILE -> TvShowViewHolder(ContentTvShowSeasonsMobileBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_SEASONS_TV -> TvShowViewHolder(ContentTvShowSeasonsTvBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_CAST_MOBILE -> TvShowViewHolder(ContentTvShowCastMobileBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_CAST_TV -> TvShowViewHolder(ContentTvShowCastTvBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_RECOMMENDATIONS_MOBILE ->
+                TvShowViewHolder(ContentTvShowRecommendationsMobileBinding.inflate(inflater, parent, false))
+            Type.TV_SHOW_RECOMMENDATIONS_TV ->
+                TvShowViewHolder(ContentTvShowRecommendationsTvBinding.inflate(inflater, parent, false))
 
             Type.LOADING_ITEM -> LoadingViewHolder(ItemLoadingBinding.inflate(inflater, parent, false))
 
@@ -232,6 +254,8 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         MOVIE_TV,
         MOVIE_CAST_MOBILE,
         MOVIE_CAST_TV,
+        MOVIE_RECOMMENDATIONS_MOBILE,
+        MOVIE_RECOMMENDATIONS_TV,
 
         PEOPLE_MOBILE_ITEM,
         PEOPLE_TV_ITEM,
@@ -252,6 +276,13 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         TV_SHOW_GRID_MOBILE_ITEM,
         TV_SHOW_GRID_TV_ITEM,
         TV_SHOW_TV,
+        TV_SHOW_MOBILE,
+        TV_SHOW_SEASONS_MOBILE,
+        TV_SHOW_SEASONS_TV,
+        TV_SHOW_CAST_MOBILE,
+        TV_SHOW_CAST_TV,
+        TV_SHOW_RECOMMENDATIONS_MOBILE,
+        TV_SHOW_RECOMMENDATIONS_TV,
 
         LOADING_ITEM,
     }

@@ -23,6 +23,8 @@ import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.models.Video
 import com.selnelor.streambox.providers.TruyenQQProvider
+import com.selnelor.streambox.ui.ShowOptionsMobileDialog
+import com.selnelor.streambox.ui.ShowOptionsTvDialog
 import com.selnelor.streambox.utils.UserPreferences
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -51,7 +53,7 @@ class EpisodeViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHo
         title.isVisible = !episode.title.isNullOrEmpty()
         released.text = episode.released?.let { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(it.time) }
         released.isVisible = episode.released != null
-        progress.showWatchProgress(episode.watchHistory)
+        progress.showWatchProgress(episode.watchHistory, episode.isWatched)
     }
 
     private fun displayContinueWatching(
@@ -159,20 +161,31 @@ class EpisodeViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHo
         }
 
         /**
-         * The show-options dialog (ui.ShowOptionsMobileDialog / ShowOptionsTvDialog) opens here once
-         * it exists; until then the long click is not consumed.
+         * A long click opens the episode's show options.
          */
         @JvmStatic
-        fun onEpisodeMobileLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean = false
+        fun onEpisodeMobileLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean {
+            ShowOptionsMobileDialog(layout.context, holder.episode).show()
+            return true
+        }
 
         @JvmStatic
-        fun onEpisodeTvLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean = false
+        fun onEpisodeTvLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean {
+            ShowOptionsTvDialog(layout.context, holder.episode).show()
+            return true
+        }
 
         @JvmStatic
-        fun onContinueWatchingMobileLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean = false
+        fun onContinueWatchingMobileLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean {
+            ShowOptionsMobileDialog(layout.context, holder.episode).show()
+            return true
+        }
 
         @JvmStatic
-        fun onContinueWatchingTvLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean = false
+        fun onContinueWatchingTvLongClick(layout: ConstraintLayout, holder: EpisodeViewHolder, view: View): Boolean {
+            ShowOptionsTvDialog(layout.context, holder.episode).show()
+            return true
+        }
 
         @JvmStatic
         fun onEpisodeTvFocusChange(layout: ConstraintLayout, binding: ItemEpisodeTvBinding, view: View, hasFocus: Boolean) {

@@ -22,7 +22,7 @@ class GenreViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
     private var provider: Provider? = null
 
     private fun displayMobileItem(binding: ItemGenreGridMobileBinding) {
-        // AppAdapterClickListener(4, …) once that dispatcher compiles (it waits for the ShowOptions dialogs).
+        // AppAdapterClickListener(4, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
         binding.root.setOnClickListener { onGenreClick(binding.root, this, it) }
         binding.tvGenreName.text = genre.name
     }

@@ -21,6 +21,8 @@ import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.ContentMovieCastMobileBinding
 import com.selnelor.streambox.databinding.ContentMovieCastTvBinding
 import com.selnelor.streambox.databinding.ContentMovieMobileBinding
+import com.selnelor.streambox.databinding.ContentMovieRecommendationsMobileBinding
+import com.selnelor.streambox.databinding.ContentMovieRecommendationsTvBinding
 import com.selnelor.streambox.databinding.ContentMovieTvBinding
 import com.selnelor.streambox.databinding.ItemMovieGridMobileBinding
 import com.selnelor.streambox.databinding.ItemMovieGridTvBinding
@@ -29,13 +31,17 @@ import com.selnelor.streambox.databinding.ItemMovieTvBinding
 import com.selnelor.streambox.fragments.movie.MovieMobileFragmentDirections
 import com.selnelor.streambox.fragments.movie.MovieTvFragmentDirections
 import com.selnelor.streambox.models.Movie
+import com.selnelor.streambox.models.Show
+import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.models.Video
 import com.selnelor.streambox.models.WatchItem
+import com.selnelor.streambox.ui.ShowOptionsMobileDialog
+import com.selnelor.streambox.ui.ShowOptionsTvDialog
 import java.util.Calendar
 
 /**
- * Serves the movie items (list and grid, TV and mobile), the information row of a movie's page and
- * its cast row; bind() does nothing for any other binding type.
+ * Serves the movie items (list and grid, TV and mobile), the information row of a movie's page, its
+ * cast row and its row of shows like it; bind() does nothing for any other binding type.
  */
 class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHolder(_binding.root) {
 
@@ -54,7 +60,7 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
         quality.isVisible = !quality.text.isNullOrEmpty()
         subtitle.text = movie.subtitle
         subtitle.isVisible = movie.subtitle.isNotEmpty()
-        progress.showWatchProgress(movie.watchHistory)
+        progress.showWatchProgress(movie.watchHistory, movie.isWatched)
     }
 
     private fun displayMobileItem(binding: ItemMovieMobileBinding) {
@@ -133,7 +139,7 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
                 tvMovieReleased, tvMovieRuntime, tvMovieGenres, tvMovieCountry, tvMovieDirector, tvMovieCast,
                 tvMovieOverview, pbMovieProgress, btnMovieWatchNow, btnMovieTrailer, btnMovieFavorite,
             )
-            // AppAdapterClickListener(5, …) once that dispatcher compiles (it waits for the ShowOptions dialogs).
+            // AppAdapterClickListener(5, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
             btnMovieWatchNow.setOnClickListener { onContentMovieMobileClick(this@MovieViewHolder, binding, it) }
             btnMovieTrailer.setOnClickListener(MovieTextClickListener(btnMovieTrailer, this@MovieViewHolder, 0))
             btnMovieFavorite.setOnClickListener(MovieImageClickListener(this@MovieViewHolder, btnMovieFavorite, 0))
@@ -147,7 +153,7 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
                 tvMovieReleased, tvMovieRuntime, tvMovieGenres, tvMovieCountry, tvMovieDirector, tvMovieCast,
                 tvMovieOverview, pbMovieProgress, btnMovieWatchNow, btnMovieTrailer, btnMovieFavorite,
             )
-            // AppAdapterClickListener(6, …) once that dispatcher compiles (it waits for the ShowOptions dialogs).
+            // AppAdapterClickListener(6, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
             btnMovieWatchNow.setOnClickListener { onContentMovieTvClick(this@MovieViewHolder, binding, it) }
             btnMovieTrailer.setOnClickListener(MovieTextClickListener(btnMovieTrailer, this@MovieViewHolder, 1))
             btnMovieFavorite.setOnClickListener(MovieImageClickListener(this@MovieViewHolder, btnMovieFavorite, 1))
@@ -171,6 +177,21 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
         }
     }
 
+    private fun displayRecommendationsMobile(binding: ContentMovieRecommendationsMobileBinding) {
+        binding.tvMovieRecommendationsLabel.text = context.getString(R.string.movie_you_may_also_like)
+        binding.rvMovieRecommendations.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = AppAdapter().apply { submitList(movie.recommendations.typed(mobile = true)) }
+        }
+    }
+
+    private fun displayRecommendationsTv(binding: ContentMovieRecommendationsTvBinding) {
+        binding.tvMovieRecommendationsLabel.text = context.getString(R.string.movie_you_may_also_like)
+        binding.hgvMovieRecommendations.adapter = AppAdapter().apply {
+            submitList(movie.recommendations.typed(mobile = false))
+        }
+    }
+
     fun bind(movie: Movie) {
         this.movie = movie
         when (_binding) {
@@ -182,6 +203,8 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
             is ContentMovieTvBinding -> displayMovieTv(_binding)
             is ContentMovieCastMobileBinding -> displayCastMobile(_binding)
             is ContentMovieCastTvBinding -> displayCastTv(_binding)
+            is ContentMovieRecommendationsMobileBinding -> displayRecommendationsMobile(_binding)
+            is ContentMovieRecommendationsTvBinding -> displayRecommendationsTv(_binding)
         }
     }
 
@@ -208,20 +231,31 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
         }
 
         /**
-         * The show-options dialog (ui.ShowOptionsMobileDialog / ShowOptionsTvDialog) opens here once
-         * it exists; until then the long click is not consumed.
+         * A long click opens the movie's show options.
          */
         @JvmStatic
-        fun onMovieMobileLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean = false
+        fun onMovieMobileLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean {
+            ShowOptionsMobileDialog(layout.context, holder.movie).show()
+            return true
+        }
 
         @JvmStatic
-        fun onMovieTvLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean = false
+        fun onMovieTvLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean {
+            ShowOptionsTvDialog(layout.context, holder.movie).show()
+            return true
+        }
 
         @JvmStatic
-        fun onMovieGridMobileLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean = false
+        fun onMovieGridMobileLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean {
+            ShowOptionsMobileDialog(layout.context, holder.movie).show()
+            return true
+        }
 
         @JvmStatic
-        fun onMovieGridTvLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean = false
+        fun onMovieGridTvLongClick(layout: ConstraintLayout, holder: MovieViewHolder, view: View): Boolean {
+            ShowOptionsTvDialog(layout.context, holder.movie).show()
+            return true
+        }
 
         @JvmStatic
         fun onMovieTvFocusChange(layout: ConstraintLayout, binding: ItemMovieTvBinding, holder: MovieViewHolder, view: View, hasFocus: Boolean) {
@@ -319,12 +353,25 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
 }
 
 /**
- * Shows how far a movie or an episode has been watched; hidden when it has no watch history.
+ * Shows how far a movie or an episode has been watched: full once marked watched, hidden when it
+ * has neither a watch history nor the mark.
  */
-internal fun ProgressBar.showWatchProgress(watchHistory: WatchItem.WatchHistory?) {
-    isVisible = watchHistory != null
+internal fun ProgressBar.showWatchProgress(watchHistory: WatchItem.WatchHistory?, isWatched: Boolean = false) {
+    isVisible = watchHistory != null || isWatched
     if (watchHistory != null && watchHistory.durationMillis > 0) {
         progress = (watchHistory.lastPlaybackPositionMillis * 100 / watchHistory.durationMillis).toInt()
+    } else if (isWatched) {
+        progress = max
+    }
+}
+
+/**
+ * The shows of a page's row of shows like it, each typed as the row's item.
+ */
+internal fun List<Show>.typed(mobile: Boolean): List<Show> = onEach {
+    it.itemType = when (it) {
+        is Movie -> if (mobile) AppAdapter.Type.MOVIE_MOBILE_ITEM else AppAdapter.Type.MOVIE_TV_ITEM
+        is TvShow -> if (mobile) AppAdapter.Type.TV_SHOW_MOBILE_ITEM else AppAdapter.Type.TV_SHOW_TV_ITEM
     }
 }
 

@@ -1,32 +1,47 @@
 package com.selnelor.streambox.adapters.viewholders
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.selnelor.streambox.R
+import com.selnelor.streambox.adapters.AppAdapter
 import com.selnelor.streambox.database.AppDatabase
+import com.selnelor.streambox.databinding.ContentTvShowCastMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowCastTvBinding
+import com.selnelor.streambox.databinding.ContentTvShowMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowRecommendationsMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowRecommendationsTvBinding
+import com.selnelor.streambox.databinding.ContentTvShowSeasonsMobileBinding
+import com.selnelor.streambox.databinding.ContentTvShowSeasonsTvBinding
 import com.selnelor.streambox.databinding.ContentTvShowTvBinding
 import com.selnelor.streambox.databinding.ItemTvShowGridBinding
 import com.selnelor.streambox.databinding.ItemTvShowGridMobileBinding
 import com.selnelor.streambox.databinding.ItemTvShowMobileBinding
 import com.selnelor.streambox.databinding.ItemTvShowTvBinding
+import com.selnelor.streambox.fragments.tv_show.TvShowMobileFragmentDirections
 import com.selnelor.streambox.fragments.tv_show.TvShowTvFragmentDirections
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.providers.TruyenQQProvider
+import com.selnelor.streambox.ui.ShowOptionsMobileDialog
+import com.selnelor.streambox.ui.ShowOptionsTvDialog
 import com.selnelor.streambox.utils.UserPreferences
 import java.util.Calendar
 
 /**
- * Serves the TV show items (list and grid, TV and mobile) and the information row of the TV page of
- * a show; bind() does nothing for any other binding type.
+ * Serves the TV show items (list and grid, TV and mobile) and the rows of a show's page (information,
+ * seasons, cast, shows like it; TV and mobile); bind() does nothing for any other binding type.
  */
 class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHolder(_binding.root) {
 
@@ -111,51 +126,132 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
         displaySubtitle(binding.tvTvShowSubtitle)
     }
 
+    private fun displayContent(
+        poster: ImageView, title: TextView, subtitle: TextView, rating: TextView, ratingIcon: ImageView,
+        quality: TextView, released: TextView, runtime: TextView, episodesReleasedStatus: TextView,
+        genres: TextView, country: TextView, director: TextView, cast: TextView, overview: TextView,
+        watchEpisode: TextView, progressEpisode: ProgressBar, watchEpisodeLoading: ProgressBar,
+        trailer: TextView, favorite: ImageView,
+    ) {
+        displayPoster(poster)
+        title.text = tvShow.title
+        displaySubtitle(subtitle)
+        rating.text = tvShow.rating?.let { String.format("%.1f", it) }
+        rating.isVisible = tvShow.rating != null
+        ratingIcon.isVisible = tvShow.rating != null
+        displayQuality(quality)
+        released.text = tvShow.released?.get(Calendar.YEAR)?.toString()
+        released.isVisible = tvShow.released != null
+        runtime.text = tvShow.runtime?.let {
+            if (it >= 60) context.getString(R.string.tv_show_runtime_hours_minutes, it / 60, it % 60)
+            else context.getString(R.string.tv_show_runtime_minutes, it)
+        }
+        runtime.isVisible = tvShow.runtime != null
+        episodesReleasedStatus.text = tvShow.releasedEpisodesStatus
+        episodesReleasedStatus.isVisible = !tvShow.releasedEpisodesStatus.isNullOrEmpty()
+        genres.text = tvShow.genres.joinToString(", ") { it.name }
+        genres.isVisible = tvShow.genres.isNotEmpty()
+        country.text = tvShow.country
+        country.isVisible = !tvShow.country.isNullOrEmpty()
+        director.text = tvShow.directors.joinToString(", ") { it.name }
+        director.isVisible = tvShow.directors.isNotEmpty()
+        cast.text = tvShow.cast.joinToString(", ") { it.name }
+        cast.isVisible = tvShow.cast.isNotEmpty()
+        overview.text = tvShow.overview
+        overview.setOnClickListener(TextClickListener(overview, 1))
+
+        episode = AppDatabase.getInstance(context).episodeDao().getByTvShowId(tvShow.id)
+            .filter { it.watchHistory != null }
+            .maxByOrNull { it.watchHistory!!.lastEngagementTimeUtcMillis }
+        watchEpisode.text = episode?.let { context.getString(R.string.tv_show_watch_episode, it.number) }
+            ?: context.getString(
+                if (UserPreferences.currentProvider is TruyenQQProvider) R.string.tv_show_watch_choose_chapter
+                else R.string.tv_show_watch_choose_episode
+            )
+        progressEpisode.showWatchProgress(episode?.watchHistory)
+        watchEpisodeLoading.isVisible = false
+        trailer.isVisible = !tvShow.trailer.isNullOrEmpty()
+        favorite.setImageResource(if (tvShow.isFavorite) R.drawable.ic_favorite_enable else R.drawable.ic_favorite_disable)
+        favorite.setOnClickListener { toggleFavorite(favorite) }
+    }
+
     private fun displayTvShowTv(binding: ContentTvShowTvBinding) {
         binding.apply {
-            displayPoster(ivTvShowPoster)
-            tvTvShowTitle.text = tvShow.title
-            displaySubtitle(tvTvShowSubtitle)
-            tvTvShowRating.text = tvShow.rating?.let { String.format("%.1f", it) }
-            tvTvShowRating.isVisible = tvShow.rating != null
-            ivTvShowRatingIcon.isVisible = tvShow.rating != null
-            displayQuality(tvTvShowQuality)
-            tvTvShowReleased.text = tvShow.released?.get(Calendar.YEAR)?.toString()
-            tvTvShowReleased.isVisible = tvShow.released != null
-            tvTvShowRuntime.text = tvShow.runtime?.let {
-                if (it >= 60) context.getString(R.string.tv_show_runtime_hours_minutes, it / 60, it % 60)
-                else context.getString(R.string.tv_show_runtime_minutes, it)
-            }
-            tvTvShowRuntime.isVisible = tvShow.runtime != null
-            tvTvShowEpisodesReleasedStatus.text = tvShow.releasedEpisodesStatus
-            tvTvShowEpisodesReleasedStatus.isVisible = !tvShow.releasedEpisodesStatus.isNullOrEmpty()
-            tvTvShowGenres.text = tvShow.genres.joinToString(", ") { it.name }
-            tvTvShowGenres.isVisible = tvShow.genres.isNotEmpty()
-            tvTvShowCountry.text = tvShow.country
-            tvTvShowCountry.isVisible = !tvShow.country.isNullOrEmpty()
-            tvTvShowDirector.text = tvShow.directors.joinToString(", ") { it.name }
-            tvTvShowDirector.isVisible = tvShow.directors.isNotEmpty()
-            tvTvShowCast.text = tvShow.cast.joinToString(", ") { it.name }
-            tvTvShowCast.isVisible = tvShow.cast.isNotEmpty()
-            tvTvShowOverview.text = tvShow.overview
-            tvTvShowOverview.setOnClickListener(TextClickListener(tvTvShowOverview, 1))
-
-            episode = AppDatabase.getInstance(context).episodeDao().getByTvShowId(tvShow.id)
-                .filter { it.watchHistory != null }
-                .maxByOrNull { it.watchHistory!!.lastEngagementTimeUtcMillis }
-            btnTvShowWatchEpisode.text = episode?.let { context.getString(R.string.tv_show_watch_episode, it.number) }
-                ?: context.getString(
-                    if (UserPreferences.currentProvider is TruyenQQProvider) R.string.tv_show_watch_choose_chapter
-                    else R.string.tv_show_watch_choose_episode
-                )
-            pbTvShowProgressEpisode.showWatchProgress(episode?.watchHistory)
-            pbTvShowWatchEpisodeLoading.isVisible = false
-            // AppAdapterClickListener(7 / 8, …) once that dispatcher compiles (it waits for the ShowOptions dialogs).
+            displayContent(
+                ivTvShowPoster, tvTvShowTitle, tvTvShowSubtitle, tvTvShowRating, ivTvShowRatingIcon, tvTvShowQuality,
+                tvTvShowReleased, tvTvShowRuntime, tvTvShowEpisodesReleasedStatus, tvTvShowGenres, tvTvShowCountry,
+                tvTvShowDirector, tvTvShowCast, tvTvShowOverview, btnTvShowWatchEpisode, pbTvShowProgressEpisode,
+                pbTvShowWatchEpisodeLoading, btnTvShowTrailer, btnTvShowFavorite,
+            )
+            // AppAdapterClickListener(7 / 8, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
             btnTvShowWatchEpisode.setOnClickListener { onContentTvShowTvClick(this@TvShowViewHolder, binding, it) }
-            btnTvShowTrailer.isVisible = !tvShow.trailer.isNullOrEmpty()
             btnTvShowTrailer.setOnClickListener { onTvTextClick(btnTvShowTrailer, this@TvShowViewHolder, it) }
-            btnTvShowFavorite.setImageResource(if (tvShow.isFavorite) R.drawable.ic_favorite_enable else R.drawable.ic_favorite_disable)
-            btnTvShowFavorite.setOnClickListener { toggleFavorite(btnTvShowFavorite) }
+        }
+    }
+
+    private fun displayTvShowMobile(binding: ContentTvShowMobileBinding) {
+        binding.apply {
+            displayContent(
+                ivTvShowPoster, tvTvShowTitle, tvTvShowSubtitle, tvTvShowRating, ivTvShowRatingIcon, tvTvShowQuality,
+                tvTvShowReleased, tvTvShowRuntime, tvTvShowEpisodesReleasedStatus, tvTvShowGenres, tvTvShowCountry,
+                tvTvShowDirector, tvTvShowCast, tvTvShowOverview, btnTvShowWatchEpisode, pbTvShowProgressEpisode,
+                pbTvShowWatchEpisodeLoading, btnTvShowTrailer, btnTvShowFavorite,
+            )
+            btnTvShowWatchEpisode.setOnClickListener { onContentTvShowMobileClick(this@TvShowViewHolder, binding, it) }
+            btnTvShowTrailer.setOnClickListener { onMobileTextClick(btnTvShowTrailer, this@TvShowViewHolder, it) }
+        }
+    }
+
+    /**
+     * The seasons of the show, each knowing its show so that a click opens the season's page.
+     */
+    private fun seasonItems(type: AppAdapter.Type) = tvShow.seasons.onEach {
+        it.tvShow = tvShow
+        it.itemType = type
+    }
+
+    private fun displaySeasonsMobile(binding: ContentTvShowSeasonsMobileBinding) {
+        binding.tvTvShowSeasonsLabel.text = context.getString(R.string.tv_show_seasons)
+        binding.rvTvShowSeasons.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = AppAdapter().apply { submitList(seasonItems(AppAdapter.Type.SEASON_MOBILE_ITEM)) }
+        }
+    }
+
+    private fun displaySeasonsTv(binding: ContentTvShowSeasonsTvBinding) {
+        binding.tvTvShowSeasonsLabel.text = context.getString(R.string.tv_show_seasons)
+        binding.hgvTvShowSeasons.adapter = AppAdapter().apply { submitList(seasonItems(AppAdapter.Type.SEASON_TV_ITEM)) }
+    }
+
+    private fun displayCastMobile(binding: ContentTvShowCastMobileBinding) {
+        binding.tvTvShowCastLabel.text = context.getString(R.string.tv_show_cast)
+        binding.rvTvShowCast.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = AppAdapter().apply {
+                submitList(tvShow.cast.onEach { it.itemType = AppAdapter.Type.PEOPLE_MOBILE_ITEM })
+            }
+        }
+    }
+
+    private fun displayCastTv(binding: ContentTvShowCastTvBinding) {
+        binding.tvTvShowCastLabel.text = context.getString(R.string.tv_show_cast)
+        binding.hgvTvShowCast.adapter = AppAdapter().apply {
+            submitList(tvShow.cast.onEach { it.itemType = AppAdapter.Type.PEOPLE_TV_ITEM })
+        }
+    }
+
+    private fun displayRecommendationsMobile(binding: ContentTvShowRecommendationsMobileBinding) {
+        binding.tvTvShowRecommendationsLabel.text = context.getString(R.string.tv_show_you_may_also_like)
+        binding.rvTvShowRecommendations.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = AppAdapter().apply { submitList(tvShow.recommendations.typed(mobile = true)) }
+        }
+    }
+
+    private fun displayRecommendationsTv(binding: ContentTvShowRecommendationsTvBinding) {
+        binding.tvTvShowRecommendationsLabel.text = context.getString(R.string.tv_show_you_may_also_like)
+        binding.hgvTvShowRecommendations.adapter = AppAdapter().apply {
+            submitList(tvShow.recommendations.typed(mobile = false))
         }
     }
 
@@ -179,6 +275,13 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
             is ItemTvShowGridMobileBinding -> displayGridMobileItem(_binding)
             is ItemTvShowGridBinding -> displayGridTvItem(_binding)
             is ContentTvShowTvBinding -> displayTvShowTv(_binding)
+            is ContentTvShowMobileBinding -> displayTvShowMobile(_binding)
+            is ContentTvShowSeasonsMobileBinding -> displaySeasonsMobile(_binding)
+            is ContentTvShowSeasonsTvBinding -> displaySeasonsTv(_binding)
+            is ContentTvShowCastMobileBinding -> displayCastMobile(_binding)
+            is ContentTvShowCastTvBinding -> displayCastTv(_binding)
+            is ContentTvShowRecommendationsMobileBinding -> displayRecommendationsMobile(_binding)
+            is ContentTvShowRecommendationsTvBinding -> displayRecommendationsTv(_binding)
         }
     }
 
@@ -205,20 +308,31 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
         }
 
         /**
-         * The show-options dialog (ui.ShowOptionsMobileDialog / ShowOptionsTvDialog) opens here once
-         * it exists; until then the long click is not consumed.
+         * A long click opens the show's show options.
          */
         @JvmStatic
-        fun onTvShowMobileLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean = false
+        fun onTvShowMobileLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean {
+            ShowOptionsMobileDialog(layout.context, holder.tvShow).show()
+            return true
+        }
 
         @JvmStatic
-        fun onTvShowTvLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean = false
+        fun onTvShowTvLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean {
+            ShowOptionsTvDialog(layout.context, holder.tvShow).show()
+            return true
+        }
 
         @JvmStatic
-        fun onTvShowGridMobileLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean = false
+        fun onTvShowGridMobileLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean {
+            ShowOptionsMobileDialog(layout.context, holder.tvShow).show()
+            return true
+        }
 
         @JvmStatic
-        fun onTvShowGridTvLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean = false
+        fun onTvShowGridTvLongClick(layout: ConstraintLayout, holder: TvShowViewHolder, view: View): Boolean {
+            ShowOptionsTvDialog(layout.context, holder.tvShow).show()
+            return true
+        }
 
         @JvmStatic
         fun onTvShowTvFocusChange(layout: ConstraintLayout, binding: ItemTvShowTvBinding, holder: TvShowViewHolder, view: View, hasFocus: Boolean) {
@@ -260,6 +374,42 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
                     )
                 )
             }
+        }
+
+        /**
+         * Watch, on the mobile page of a show: the episode watched last goes on in the player;
+         * without one, the first season's page lets the user choose.
+         */
+        @JvmStatic
+        fun onContentTvShowMobileClick(holder: TvShowViewHolder, binding: ContentTvShowMobileBinding, view: View) {
+            val tvShow = holder.tvShow
+            val navController = binding.root.findNavController()
+            val episode = holder.episode
+            if (episode != null) {
+                val season = tvShow.seasons.find { it.id == episode.season?.id }
+                navController.navigate(
+                    TvShowMobileFragmentDirections.actionTvShowToPlayer(
+                        episode.id, tvShow.title, playerSubtitle(view.context, season, episode),
+                        episode.toVideoType(tvShow, season),
+                    )
+                )
+            } else {
+                val season = tvShow.seasons.firstOrNull() ?: return
+                navController.navigate(
+                    TvShowMobileFragmentDirections.actionTvShowToSeason(
+                        tvShow.id, tvShow.title, tvShow.poster, tvShow.banner, season.id, season.number, season.title,
+                    )
+                )
+            }
+        }
+
+        /**
+         * The trailer on mobile: the mobile graph has no YouTube screen, so the link is opened outside.
+         */
+        @JvmStatic
+        fun onMobileTextClick(textView: TextView, holder: TvShowViewHolder, view: View) {
+            val trailer = holder.tvShow.trailer ?: return
+            textView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(trailer)))
         }
 
         /**

@@ -19,10 +19,10 @@ public final class MovieClickListener implements View.OnClickListener {
         // fragment must be chosen together.
         switch (this.type) {
             case 0:
-                MovieMobileFragment$onViewCreated$1$1.handleClick((MovieMobileFragment) this.fragment, view);
+                MovieMobileFragment.handleClick((MovieMobileFragment) this.fragment, view);
                 return;
             default:
-                MovieTvFragment$onViewCreated$1$1.handleClick((MovieTvFragment) this.fragment, view);
+                MovieTvFragment.handleClick((MovieTvFragment) this.fragment, view);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class SeasonFragmentClickListener implements View.OnClickListener {
         // SeasonTvFragment, so a mismatched pair throws ClassCastException on click.
         switch (this.variant) {
             case 0:
-                SeasonMobileFragment$onViewCreated$1$1.handleClick((SeasonMobileFragment) this.fragment, view);
+                SeasonMobileFragment.handleClick((SeasonMobileFragment) this.fragment, view);
                 return;
             default:
-                SeasonTvFragment$onViewCreated$1$1.handleClick((SeasonTvFragment) this.fragment, view);
+                SeasonTvFragment.handleClick((SeasonTvFragment) this.fragment, view);
                 return;
         }
     }

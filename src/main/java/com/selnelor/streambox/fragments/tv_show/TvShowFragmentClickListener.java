@@ -19,10 +19,10 @@ public final class TvShowFragmentClickListener implements View.OnClickListener {
         // TvShowTvFragment, so a mismatched pair throws ClassCastException on click.
         switch (this.variant) {
             case 0:
-                TvShowMobileFragment$onViewCreated$1$1.handleClick((TvShowMobileFragment) this.fragment, view);
+                TvShowMobileFragment.handleClick((TvShowMobileFragment) this.fragment, view);
                 return;
             default:
-                TvShowTvFragment$onViewCreated$1$1.handleClick((TvShowTvFragment) this.fragment, view);
+                TvShowTvFragment.handleClick((TvShowTvFragment) this.fragment, view);
                 return;
         }
     }

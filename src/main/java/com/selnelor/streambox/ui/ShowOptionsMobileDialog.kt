@@ -1,0 +1,158 @@
+package com.selnelor.streambox.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.view.isVisible
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selnelor.streambox.R
+import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.databinding.DialogShowOptionsMobileBinding
+import com.selnelor.streambox.models.Episode
+import com.selnelor.streambox.models.Movie
+import com.selnelor.streambox.models.TvShow
+import java.util.Calendar
+
+/**
+ * The options of a movie, a TV show or an episode, opened by a long click on it (Mobile layout, a
+ * bottom sheet): a movie can be made a favourite, marked watched and cleared from continue
+ * watching; a show made a favourite; an episode marked watched, cleared from continue watching, or
+ * its show's page opened.
+ * Each choice is stored at once and closes the dialog.
+ */
+class ShowOptionsMobileDialog(context: Context, show: AppAdapter.Item) : BottomSheetDialog(context) {
+
+    private val binding = DialogShowOptionsMobileBinding.inflate(LayoutInflater.from(context))
+
+    init {
+        setContentView(binding.root)
+
+        when (show) {
+            is Movie -> displayMovie(show)
+            is TvShow -> displayTvShow(show)
+            is Episode -> displayEpisode(show)
+        }
+        binding.btnOptionCancel.setOnClickListener { dismiss() }
+    }
+
+    private fun displayMovie(movie: Movie) {
+        val stored = context.storedMovie(movie)
+        binding.apply {
+            displayShowHead(ivOptionsShowPoster, tvOptionsShowTitle, tvShowSubtitle, movie.poster, movie.title, movie.subtitle)
+            btnOptionEpisodeOpenTvShow.isVisible = false
+            btnOptionShowFavorite.setText(if (stored.isFavorite) R.string.option_show_unfavorite else R.string.option_show_favorite)
+            btnOptionShowFavorite.setOnClickListener(ShowOptionsMobileMovieClickListener(this@ShowOptionsMobileDialog, movie, 0))
+            btnOptionShowWatched.setText(if (stored.isWatched) R.string.option_show_unwatched else R.string.option_show_watched)
+            btnOptionShowWatched.setOnClickListener(ShowOptionsMobileMovieClickListener(this@ShowOptionsMobileDialog, movie, 1))
+            btnOptionProgramClear.isVisible = stored.watchHistory != null
+            btnOptionProgramClear.setOnClickListener(ShowOptionsMobileMovieClickListener(this@ShowOptionsMobileDialog, movie, 2))
+        }
+    }
+
+    private fun displayTvShow(tvShow: TvShow) {
+        val stored = context.storedTvShow(tvShow)
+        binding.apply {
+            displayShowHead(ivOptionsShowPoster, tvOptionsShowTitle, tvShowSubtitle, tvShow.poster, tvShow.title, tvShow.subtitle)
+            btnOptionEpisodeOpenTvShow.isVisible = false
+            btnOptionShowFavorite.setText(if (stored.isFavorite) R.string.option_show_unfavorite else R.string.option_show_favorite)
+            // AppAdapterClickListener(12, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
+            btnOptionShowFavorite.setOnClickListener { onShowOptionClick(this@ShowOptionsMobileDialog, tvShow, it) }
+            btnOptionShowWatched.isVisible = false
+            btnOptionProgramClear.isVisible = false
+        }
+    }
+
+    private fun displayEpisode(episode: Episode) {
+        val stored = context.storedEpisode(episode)
+        binding.apply {
+            displayShowHead(
+                ivOptionsShowPoster, tvOptionsShowTitle, tvShowSubtitle,
+                episode.tvShow?.poster ?: episode.poster, episode.tvShow?.title, context.episodeInfo(episode),
+            )
+            btnOptionEpisodeOpenTvShow.isVisible = episode.tvShow != null
+            btnOptionEpisodeOpenTvShow.setOnClickListener(ShowOptionsMobileEpisodeClickListener(this@ShowOptionsMobileDialog, episode, 0))
+            btnOptionShowFavorite.isVisible = false
+            btnOptionShowWatched.setText(if (stored.isWatched) R.string.option_show_unwatched else R.string.option_show_watched)
+            btnOptionShowWatched.setOnClickListener(ShowOptionsMobileEpisodeClickListener(this@ShowOptionsMobileDialog, episode, 1))
+            btnOptionProgramClear.isVisible = stored.watchHistory != null
+            btnOptionProgramClear.setOnClickListener { clearEpisode(episode) }
+        }
+    }
+
+    /**
+     * Clear: the episode leaves continue watching.
+     */
+    private fun clearEpisode(episode: Episode) {
+        context.changeEpisode(episode) { watchHistory = null }
+        dismiss()
+    }
+
+    companion object {
+
+        /**
+         * Favourite, for a movie.
+         */
+        @JvmStatic
+        fun onMoviePrimaryClick(dialog: ShowOptionsMobileDialog, movie: Movie, view: View) {
+            val isFavorite = !dialog.context.storedMovie(movie).isFavorite
+            dialog.context.changeMovie(movie) { this.isFavorite = isFavorite }
+            dialog.context.toastFavorite(isFavorite)
+            dialog.dismiss()
+        }
+
+        /**
+         * Watched (with today's date) or not watched, for a movie.
+         */
+        @JvmStatic
+        fun onMovieSecondaryClick(dialog: ShowOptionsMobileDialog, movie: Movie, view: View) {
+            val isWatched = !dialog.context.storedMovie(movie).isWatched
+            dialog.context.changeMovie(movie) {
+                this.isWatched = isWatched
+                watchedDate = if (isWatched) Calendar.getInstance() else null
+            }
+            dialog.dismiss()
+        }
+
+        /**
+         * Clear: the movie leaves continue watching.
+         */
+        @JvmStatic
+        fun onMovieTertiaryClick(dialog: ShowOptionsMobileDialog, movie: Movie, view: View) {
+            dialog.context.changeMovie(movie) { watchHistory = null }
+            dialog.dismiss()
+        }
+
+        /**
+         * Favourite, for a TV show.
+         */
+        @JvmStatic
+        fun onShowOptionClick(dialog: ShowOptionsMobileDialog, tvShow: TvShow, view: View) {
+            val isFavorite = !dialog.context.storedTvShow(tvShow).isFavorite
+            dialog.context.changeTvShow(tvShow) { this.isFavorite = isFavorite }
+            dialog.context.toastFavorite(isFavorite)
+            dialog.dismiss()
+        }
+
+        /**
+         * The episode's show: its page.
+         */
+        @JvmStatic
+        fun onEpisodePrimaryClick(dialog: ShowOptionsMobileDialog, episode: Episode, view: View) {
+            dialog.dismiss()
+            dialog.context.openTvShowOf(episode, mobile = true)
+        }
+
+        /**
+         * Watched (with today's date) or not watched, for an episode.
+         */
+        @JvmStatic
+        fun onEpisodeSecondaryClick(dialog: ShowOptionsMobileDialog, episode: Episode, view: View) {
+            val isWatched = !dialog.context.storedEpisode(episode).isWatched
+            dialog.context.changeEpisode(episode) {
+                this.isWatched = isWatched
+                watchedDate = if (isWatched) Calendar.getInstance() else null
+            }
+            dialog.dismiss()
+        }
+    }
+}
