@@ -80,8 +80,9 @@ object StandIn {
         val container = ConfigContainer.newBuilder().replaceConfigsWith(all).build()
         val cache = ConfigCacheClient.getInstance(Executor { it.run() }, ConfigStorageClient.getInstance(context, file))
         cache.put(container)
-        // put() runs on the cache's own executor when Remote Config made the cache first: wait for it.
-        val deadline = System.currentTimeMillis() + 5000
+        // put() runs on the cache's own executor when Remote Config made the cache first: wait for it (that
+        // executor is Firebase's, shared with the work that earlier tests' activities left running).
+        val deadline = System.currentTimeMillis() + 30_000
         while (cache.blocking?.configs?.toString() != container.configs.toString()) {
             check(System.currentTimeMillis() < deadline) { "Remote Config values not activated" }
             Thread.sleep(10)
