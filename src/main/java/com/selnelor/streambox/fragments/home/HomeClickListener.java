@@ -20,10 +20,10 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                HomeMobileFragment$onViewCreated$1$1.handleClick((HomeMobileFragment) this.target, view);
+                HomeMobileFragment.handleClick((HomeMobileFragment) this.target, view);
                 return;
             case 1:
-                HomeTvFragment$onViewCreated$1$1.handleClick((HomeTvFragment) this.target, view);
+                HomeTvFragment.handleClick((HomeTvFragment) this.target, view);
                 return;
             default:
                 HomeMobileFragment.onImageClick((ImageView) this.target, view);

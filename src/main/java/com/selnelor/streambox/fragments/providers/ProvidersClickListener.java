@@ -19,10 +19,10 @@ public final class ProvidersClickListener implements View.OnClickListener {
         // handleClick on the mobile fragment.
         switch (this.type) {
             case 0:
-                ProvidersMobileFragment$onViewCreated$1$1.handleClick((ProvidersMobileFragment) this.fragment, view);
+                ProvidersMobileFragment.handleClick((ProvidersMobileFragment) this.fragment, view);
                 return;
             default:
-                ProvidersTvFragment$onViewCreated$1$1.onRetryClick((ProvidersTvFragment) this.fragment, view);
+                ProvidersTvFragment.onRetryClick((ProvidersTvFragment) this.fragment, view);
                 return;
         }
     }

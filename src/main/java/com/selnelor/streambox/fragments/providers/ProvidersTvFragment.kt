@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
+import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -19,6 +20,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.adapters.viewholders.ViewHolderFocusListener
 import com.selnelor.streambox.databinding.FragmentProvidersTvBinding
 import com.selnelor.streambox.models.Provider
 import com.selnelor.streambox.providers.KProvider
@@ -42,6 +44,7 @@ class ProvidersTvFragment : Fragment() {
 
     private val viewModel by viewModels<ProvidersViewModel>()
     private val appAdapter = AppAdapter()
+    private var childAttachListener: RecyclerView.OnChildAttachStateChangeListener? = null
 
     private class Language(
         val code: String,
@@ -119,19 +122,16 @@ class ProvidersTvFragment : Fragment() {
 
         appAdapter.submitList(providers)
         try {
+            // One listener at a time, and the rows still attached take this list too.
+            childAttachListener?.let { binding.rvProviders.removeOnChildAttachStateChangeListener(it) }
+            binding.rvProviders.children.forEach { it.onFocusChangeListener = ViewHolderFocusListener(7, this, providers) }
             binding.rvProviders.addOnChildAttachStateChangeListener(object: RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewAttachedToWindow(view: View) {
-                    view.setOnFocusChangeListener { _, hasFocus ->
-                        if (hasFocus) {
-                            // Focusing a row shows the description of the provider at that adapter
-                            // position in this providers list.
-                            setContent(providers[binding.rvProviders.getChildAdapterPosition(view)])
-                        }
-                    }
+                    view.onFocusChangeListener = ViewHolderFocusListener(7, this@ProvidersTvFragment, providers)
                 }
 
                 override fun onChildViewDetachedFromWindow(view: View) {}
-            })
+            }.also { childAttachListener = it })
         } catch (_: Throwable) {
             // Failing to attach the focus listener is ignored
         }
@@ -248,9 +248,7 @@ class ProvidersTvFragment : Fragment() {
                         binding.isLoading.apply {
                             pbIsLoading.isGone = true
                             gIsLoadingRetry.isVisible = true
-                            btnIsLoadingRetry.setOnClickListener {
-                                viewModel.getProviders()
-                            }
+                            btnIsLoadingRetry.setOnClickListener(ProvidersClickListener(this@ProvidersTvFragment, 1))
                         }
                         // After a failure the list is hidden, leaving only the loading view with
                         // its retry button.
@@ -258,6 +256,25 @@ class ProvidersTvFragment : Fragment() {
                     }
                 }
             }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Focusing a row shows the description of the provider at that adapter position in this
+         * providers list.
+         */
+        @JvmStatic
+        fun onFocusChange(fragment: ProvidersTvFragment, providers: List<Provider>, view: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                providers.getOrNull(fragment.binding.rvProviders.getChildAdapterPosition(view))?.let { fragment.setContent(it) }
+            }
+        }
+
+        @JvmStatic
+        fun onRetryClick(fragment: ProvidersTvFragment, view: View) {
+            fragment.viewModel.getProviders()
         }
     }
 }

@@ -83,12 +83,12 @@ class ProvidersViewModel : ViewModel() {
             // A repeated level keeps its last position.
             val orderMap = order.withIndex().associate { it.value to it.index }
 
-            var providers: List<com.selnelor.streambox.models.Provider> = Provider.getProviders().filter {
+            var providers: List<com.selnelor.streambox.models.Provider> = Provider.providers.filter {
                 language == null || it.language == language
             }.sortedBy { provider ->
                 val level = getProviderLevel(provider)
                 // Levels missing from the order sort last. sortedBy is stable, so providers with
-                // the same key keep the order Provider.getProviders() returns.
+                // the same key keep the order Provider.providers has.
                 orderMap[level] ?: Int.MAX_VALUE
             }.map { provider ->
                 com.selnelor.streambox.models.Provider(
