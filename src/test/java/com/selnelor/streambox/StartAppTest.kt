@@ -15,6 +15,7 @@ import com.selnelor.streambox.ui.AppLayoutTvDialog
 import com.selnelor.streambox.utils.UserPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,10 +57,10 @@ class StartAppTest {
         assertTrue(splash.isFinishing)
         assertTrue(UserPreferences.token.isNotEmpty())
         val menu = main.findViewById<NavigationSlideView>(R.id.nav_main)
-        assertTrue(menu.isShown)
+        // No provider chosen yet: the providers screen takes home's place, without the side menu.
+        assertFalse(menu.isShown)
         assertEquals(9, menu.menuView.childCount)
-        assertEquals(R.id.home, menu.menuView.selectedItemId)
-        assertEquals(R.id.home, AppRun.navController(main).currentDestination!!.id)
+        assertEquals(R.id.providers, AppRun.navController(main).currentDestination!!.id)
         shadowOf(Looper.getMainLooper()).idle()
         AppRun.screenshot(main.window.decorView, "main_tv")
 

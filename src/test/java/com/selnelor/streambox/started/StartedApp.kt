@@ -3,12 +3,9 @@ package com.selnelor.streambox.started
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import com.selnelor.streambox.MyApplication
 import com.selnelor.streambox.StandIn
 import com.selnelor.stubs.StandInServer
@@ -18,7 +15,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URL
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as Android starts it, for the screen tests: MyApplication's own onCreate, run once the
@@ -47,31 +43,6 @@ class StartedApp : Application() {
             val app = RuntimeEnvironment.getApplication()
             StandIn.start(app)
             StandIn.remoteConfig(app, mapOf("x_provider_url" to XSwitch.base) + values)
-        }
-
-        /** Runs the main looper until [condition] holds (network calls run on other threads). */
-        fun waitUntil(what: String, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (condition()) return
-                check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-                Thread.sleep(20)
-            }
-        }
-
-        /**
-         * The screens of [host]'s graph that are not written yet (another helper's) open as a blank
-         * fragment, so a test can follow navigation to them.
-         */
-        fun blankForMissingScreens(host: Fragment) {
-            host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                    super.instantiate(classLoader, className)
-                } catch (_: Fragment.InstantiationException) {
-                    Fragment()
-                }
-            }
         }
 
         /** The texts shown under [view]. */

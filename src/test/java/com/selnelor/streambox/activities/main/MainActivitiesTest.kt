@@ -119,7 +119,8 @@ class MainActivitiesTest {
         exit.findViewById<View>(R.id.btn_cancel).performClick()
         assertFalse(exit.isShowing)
         assertFalse(tv.isFinishing)
-        assertEquals(R.id.home, AppRun.navController(tv).currentDestination!!.id)
+        // No provider chosen yet: providers is the root.
+        assertEquals(R.id.providers, AppRun.navController(tv).currentDestination!!.id)
 
         UserPreferences.hasRestartedForUnknownHost = true
         NetworkErrorHandler.handleNetworkError(UnknownHostException("stand-in"))

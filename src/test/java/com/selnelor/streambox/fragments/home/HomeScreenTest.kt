@@ -3,8 +3,8 @@ package com.selnelor.streambox.fragments.home
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.selnelor.streambox.AppRun
 import com.selnelor.streambox.R
 import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.activities.main.MainMobileActivity
@@ -17,11 +17,9 @@ import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.models.WatchItem
 import com.selnelor.streambox.providers.XProvider
 import com.selnelor.streambox.started.StartedApp
-import com.selnelor.streambox.started.StartedApp.Companion.blankForMissingScreens
 import com.selnelor.streambox.started.StartedApp.Companion.config
 import com.selnelor.streambox.started.StartedApp.Companion.itemShowing
 import com.selnelor.streambox.started.StartedApp.Companion.texts
-import com.selnelor.streambox.started.StartedApp.Companion.waitUntil
 import com.selnelor.streambox.started.XSwitch
 import com.selnelor.streambox.utils.UserPreferences
 import org.junit.After
@@ -62,24 +60,24 @@ class HomeScreenTest {
             })
         }
         XSwitch.down = true
+        AppRun.blankMissingScreens(app)
 
         val started = Robolectric.buildActivity(activity).setup().get()
-        val host = started.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
-        blankForMissingScreens(host)
+        val nav = AppRun.navController(started)
         val retry = started.findViewById<View>(R.id.btn_is_loading_retry)
-        waitUntil("the retry overlay") { retry.isShown }
+        AppRun.idleUntil("the retry overlay") { retry.isShown }
 
         XSwitch.down = false
         retry.performClick()
         val home = started.findViewById<View>(list)
-        waitUntil("X's rows") { "Phim Mới Ra Mắt" in texts(home) }
+        AppRun.idleUntil("X's rows") { "Phim Mới Ra Mắt" in texts(home) }
         val shown = texts(home)
         assertTrue(shown.toString(), shown.containsAll(listOf("Đang xem", "Phim Đang Xem", "Phim lẻ yêu thích", "Phim Yêu Thích", "Chuyến Tàu Đêm")))
         assertTrue(started.findViewById<TextView>(R.id.tv_swiper_title).text.isNotEmpty())
 
         itemShowing(home, "Phim Yêu Thích")!!.performClick()
-        waitUntil("the movie") { host.navController.currentDestination?.id == R.id.movie }
-        assertEquals("fav-1", host.navController.currentBackStackEntry?.arguments?.getString("id"))
+        AppRun.idleUntil("the movie") { nav.currentDestination?.id == R.id.movie }
+        assertEquals("fav-1", nav.currentBackStackEntry?.arguments?.getString("id"))
     }
 
     @Test

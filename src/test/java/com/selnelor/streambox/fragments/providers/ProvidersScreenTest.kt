@@ -1,12 +1,13 @@
 package com.selnelor.streambox.fragments.providers
 
+import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.selnelor.streambox.NavMainGraphDirections
+import com.selnelor.streambox.AppRun
 import com.selnelor.streambox.R
 import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.activities.main.MainMobileActivity
@@ -16,7 +17,6 @@ import com.selnelor.streambox.providers.XProvider
 import com.selnelor.streambox.started.StartedApp
 import com.selnelor.streambox.started.StartedApp.Companion.config
 import com.selnelor.streambox.started.StartedApp.Companion.texts
-import com.selnelor.streambox.started.StartedApp.Companion.waitUntil
 import com.selnelor.streambox.utils.UserPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,13 +39,18 @@ class ProvidersScreenTest {
     private fun <A : FragmentActivity> start(activity: Class<A>, layout: UserPreferences.AppLayout): Pair<A, NavController> {
         UserPreferences.appLayout = layout
         val started = Robolectric.buildActivity(activity).setup().get()
-        val host = started.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
-        return started to host.navController
+        return started to AppRun.navController(started)
     }
 
-    private fun FragmentActivity.rows(): RecyclerView = findViewById<RecyclerView>(R.id.rv_providers).also { rv ->
-        waitUntil("the providers") { rv.isShown && rv.adapter!!.itemCount == 7 && rv.childCount == 7 }
+    private fun FragmentActivity.rows(): RecyclerView {
+        AppRun.idleUntil("the providers") {
+            findViewById<RecyclerView>(R.id.rv_providers)?.let { it.isShown && it.adapter!!.itemCount == 7 && it.childCount == 7 } == true
+        }
+        return findViewById(R.id.rv_providers)
     }
+
+    private fun FragmentActivity.shows(list: Int, text: String) =
+        findViewById<View>(list)?.let { text in texts(it) } == true
 
     /** Each row's provider, told by the description that focusing it shows ("" for Onflix and OTruyen). */
     private fun FragmentActivity.focusedDescriptions(): List<String> {
@@ -62,7 +67,7 @@ class ProvidersScreenTest {
         val (activity, nav) = start(MainTvActivity::class.java, UserPreferences.AppLayout.TV)
 
         // Home is the graph's start: with no provider chosen, providers takes its place.
-        waitUntil("providers") { nav.currentDestination?.id == R.id.providers }
+        AppRun.idleUntil("providers") { nav.currentDestination?.id == R.id.providers }
         assertNull(nav.previousBackStackEntry)
         assertEquals(listOf("TruyenQQ", "X", "K", "R", "NguonC", "", ""), activity.focusedDescriptions())
 
@@ -74,7 +79,7 @@ class ProvidersScreenTest {
 
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(XProvider, UserPreferences.currentProvider)
-        waitUntil("X's home") { "Phim Mới Ra Mắt" in texts(activity.findViewById(R.id.vgv_home)) }
+        AppRun.idleUntil("X's home") { activity.shows(R.id.vgv_home, "Phim Mới Ra Mắt") }
         assertEquals(R.id.home, nav.currentDestination?.id)
     }
 
@@ -84,7 +89,7 @@ class ProvidersScreenTest {
         UserPreferences.currentProvider = KProvider
         val (activity, nav) = start(MainTvActivity::class.java, UserPreferences.AppLayout.TV)
         nav.navigate(NavMainGraphDirections.actionGlobalProviders())
-        waitUntil("providers") { nav.currentDestination?.id == R.id.providers }
+        AppRun.idleUntil("providers") { nav.currentDestination?.id == R.id.providers }
         assertEquals(listOf("K", "TruyenQQ", "X", "R", "NguonC", "", ""), activity.focusedDescriptions())
 
         // Every provider here speaks Vietnamese: "all languages" and Vietnamese list the same seven.
@@ -98,14 +103,14 @@ class ProvidersScreenTest {
     fun mobileFirstStartListsProvidersAndTheLogoOfHomeReturnsToThem() {
         config("provider_order" to "1,2,3,4")
         val (activity, nav) = start(MainMobileActivity::class.java, UserPreferences.AppLayout.MOBILE)
-        waitUntil("providers") { nav.currentDestination?.id == R.id.providers }
+        AppRun.idleUntil("providers") { nav.currentDestination?.id == R.id.providers }
 
         activity.rows().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(XProvider, UserPreferences.currentProvider)
-        waitUntil("X's home") { "Phim Mới Ra Mắt" in texts(activity.findViewById(R.id.rv_home)) }
+        AppRun.idleUntil("X's home") { activity.shows(R.id.rv_home, "Phim Mới Ra Mắt") }
 
-        activity.findViewById<android.view.View>(R.id.iv_provider_logo).performClick()
-        waitUntil("providers") { nav.currentDestination?.id == R.id.providers }
+        activity.findViewById<View>(R.id.iv_provider_logo).performClick()
+        AppRun.idleUntil("providers") { nav.currentDestination?.id == R.id.providers }
         assertEquals(XProvider, UserPreferences.currentProvider)
     }
 }
