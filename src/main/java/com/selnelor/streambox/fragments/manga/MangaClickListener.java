@@ -19,16 +19,16 @@ public final class MangaClickListener implements View.OnClickListener {
         // value casts to MangaUpcomingTvFragment, so the fragment must match the type.
         switch (this.type) {
             case 0:
-                MangaCompletedTvFragment$onViewCreated$1$1.onRetryClick((MangaCompletedTvFragment) this.fragment, view);
+                MangaCompletedTvFragment.onRetryClick((MangaCompletedTvFragment) this.fragment, view);
                 return;
             case 1:
-                MangaNewTvFragment$onViewCreated$1$1.onRetryClick((MangaNewTvFragment) this.fragment, view);
+                MangaNewTvFragment.onRetryClick((MangaNewTvFragment) this.fragment, view);
                 return;
             case 2:
-                MangaOngoingTvFragment$onViewCreated$1$1.onRetryClick((MangaOngoingTvFragment) this.fragment, view);
+                MangaOngoingTvFragment.onRetryClick((MangaOngoingTvFragment) this.fragment, view);
                 return;
             default:
-                MangaUpcomingTvFragment$onViewCreated$1$1.handleClick((MangaUpcomingTvFragment) this.fragment, view);
+                MangaUpcomingTvFragment.handleClick((MangaUpcomingTvFragment) this.fragment, view);
                 return;
         }
     }

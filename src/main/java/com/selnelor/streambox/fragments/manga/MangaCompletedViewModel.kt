@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -21,7 +22,7 @@ class MangaCompletedViewModel(
     private val _state = MutableStateFlow<State>(State.Loading)
     val state: Flow<State> = combine(_state, _state.transformLatest { state ->
         if (state is State.SuccessLoading) {
-            emit(state.manga)
+            emitAll(database.tvShowDao().getByIds(state.manga.map { it.id }))
         } else {
             emit(emptyList())
         }
@@ -53,13 +54,13 @@ class MangaCompletedViewModel(
         // Emitting Loading first also makes loadMoreManga ignore calls until this reload finishes.
         _state.emit(State.Loading)
         try {
+            page = 1
             val provider = UserPreferences.currentProvider
             val manga = if (provider is TruyenQQProvider) {
                 provider.getMangaCompleted(page)
             } else {
                 emptyList()
             }
-            page = 1
             // hasMore is false once a page comes back empty, which is always the case for any
             // provider other than TruyenQQProvider.
             _state.emit(State.SuccessLoading(manga, manga.isNotEmpty()))

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class MangaNewViewModel(
     val state: Flow<State> = _state.combine(
         _state.transformLatest {
             if (it is State.SuccessLoading) {
-                emit(it.manga)
+                emitAll(database.tvShowDao().getByIds(it.manga.map { show -> show.id }))
             } else {
                 emit(emptyList())
             }
@@ -64,13 +65,13 @@ class MangaNewViewModel(
     fun getManga(): Job = viewModelScope.launch(Dispatchers.IO) {
         _state.emit(State.Loading)
         try {
+            page = 1
             // Providers other than TruyenQQProvider yield an empty list, which ends as
             // SuccessLoading with hasMore false.
             val result = when (val provider = UserPreferences.currentProvider) {
                 is TruyenQQProvider -> provider.getMangaNewest(page = page)
                 else -> emptyList()
             }
-            page = 1
             _state.emit(State.SuccessLoading(result, result.isNotEmpty()))
         } catch (e: Exception) {
             _state.emit(State.FailedLoading(e))

@@ -125,9 +125,7 @@ class MangaOngoingTvFragment : Fragment() {
                         binding.isLoading.apply {
                             pbIsLoading.isVisible = false
                             gIsLoadingRetry.isVisible = true
-                            btnIsLoadingRetry.setOnClickListener {
-                                viewModel.getManga()
-                            }
+                            btnIsLoadingRetry.setOnClickListener(MangaClickListener(this@MangaOngoingTvFragment, 2))
                         }
                         binding.vgvTvShows.isVisible = false
                     }
@@ -136,4 +134,13 @@ class MangaOngoingTvFragment : Fragment() {
         }
     }
 
+    companion object {
+        /**
+         * The retry button of a failed first load (MangaClickListener 2) loads the list again.
+         */
+        @JvmStatic
+        fun onRetryClick(fragment: MangaOngoingTvFragment, view: View) {
+            fragment.viewModel.getManga()
+        }
+    }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -45,7 +46,7 @@ class MangaOngoingViewModel(
         _state,
         _state.transformLatest { state ->
             if (state is State.SuccessLoading) {
-                emit(state.manga)
+                emitAll(database.tvShowDao().getByIds(state.manga.map { it.id }))
             } else emit(emptyList())
         }
     ) { state, localManga ->
@@ -68,9 +69,9 @@ class MangaOngoingViewModel(
     fun getManga(): Job = viewModelScope.launch(Dispatchers.IO) {
         _state.emit(State.Loading)
         try {
+            page =1
             // Without a TruyenQQProvider, the result is an empty list and hasMore is false.
             val manga = (UserPreferences.currentProvider as? TruyenQQProvider)?.getMangaNew(page) ?: emptyList()
-            page =1
             _state.emit(State.SuccessLoading(manga, manga.isNotEmpty()))
         } catch (e: Exception) {
             _state.emit(State.FailedLoading(e))

@@ -26,7 +26,7 @@ class MangaUpcomingViewModel(database: AppDatabase) : ViewModel() {
      * Non-success states map to an empty list, so the merge finds no matches.
      */
     private val mangaFlow = _state.transformLatest { state ->
-        emit(if (state is State.SuccessLoading) state.manga else listOf<TvShow>())
+        if (state is State.SuccessLoading) emitAll(database.tvShowDao().getByIds(state.manga.map { it.id })) else emit(listOf<TvShow>())
     }
 
     // Replaces each loaded entry with a merged copy when a differing entry with the same id is found
@@ -46,10 +46,10 @@ class MangaUpcomingViewModel(database: AppDatabase) : ViewModel() {
     fun getManga() = viewModelScope.launch(Dispatchers.IO) {
         _state.emit(State.Loading)
         try {
+            page = 1
             val provider = UserPreferences.currentProvider
             // Providers other than TruyenQQProvider yield an empty list, so hasMore becomes false.
             val manga = if (provider is TruyenQQProvider) provider.getMangaNewest(page) else emptyList()
-            page = 1
             _state.emit(State.SuccessLoading(manga, manga.isNotEmpty()))
         } catch (e: Exception) {
             _state.emit(State.FailedLoading(e))

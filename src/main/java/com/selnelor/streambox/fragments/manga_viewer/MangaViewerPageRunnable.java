@@ -19,7 +19,7 @@ public final class MangaViewerPageRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                MangaViewerTvFragment$observeViewModel$1$1$1.showPage(this.fragment, this.page);
+                MangaViewerTvFragment.showPage(this.fragment, this.page);
                 return;
             default:
                 MangaViewerTvFragment.scrollThumbnailsTo(this.fragment, this.page);

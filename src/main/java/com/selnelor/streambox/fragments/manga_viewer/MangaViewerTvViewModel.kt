@@ -272,7 +272,7 @@ class MangaViewerTvViewModel(
         val dao = episodeDao ?: return
         // Nothing is written before any images are known, so a zero count never reaches the
         // record.
-        val total = numberOfImages.value
+        val total = _imageUrls.value.size
         if (total <= 0) return
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -282,15 +282,15 @@ class MangaViewerTvViewModel(
 
                 if (existingEpisode != null) {
                     existingEpisode.watchHistory = WatchItem.WatchHistory(
-                        lastUpdated = System.currentTimeMillis(),
+                        lastEngagementTimeUtcMillis = System.currentTimeMillis(),
                         lastPlaybackPositionMillis = currentPos * 3000L,
-                        durationMillis = numberOfImages.value * 3000L
+                        durationMillis = _imageUrls.value.size * 3000L
                     )
                     // Every save marks the chapter unwatched, whatever the position.
-                    existingEpisode.watched = false
+                    existingEpisode.isWatched = false
                     dao.update(existingEpisode)
 
-                    android.util.Log.d("MangaViewerTvViewModel", "Saved watch history: episodeId=$eid, position=$currentPos/${numberOfImages.value}")
+                    android.util.Log.d("MangaViewerTvViewModel", "Saved watch history: episodeId=$eid, position=$currentPos/${_imageUrls.value.size}")
                 } else {
                     // Unlike the lookup fallback, this takes the last underscore segment, so
                     // "a_b_12" stores chapter 12. Ids without an underscore are not saved.
@@ -302,11 +302,11 @@ class MangaViewerTvViewModel(
                             title = "Chapter ${parts.last()}"
                         )
                         episode.watchHistory = WatchItem.WatchHistory(
-                            lastUpdated = System.currentTimeMillis(),
+                            lastEngagementTimeUtcMillis = System.currentTimeMillis(),
                             lastPlaybackPositionMillis = currentPos * 3000L,
-                            durationMillis = numberOfImages.value * 3000L
+                            durationMillis = _imageUrls.value.size * 3000L
                         )
-                        episode.watched = false
+                        episode.isWatched = false
                         dao.insert(episode)
                     }
                 }

@@ -22,7 +22,7 @@ internal class PageStatusCollector(
     companion object {
         // Skips the update while the thumbnail list is busy or has its layout suppressed
         fun selectThumbnail(fragment: MangaViewerTvFragment, current: Int) {
-            if (fragment.binding.rvThumbnails.M() || fragment.binding.rvThumbnails.isLayoutSuppressed) {
+            if (fragment.binding.rvThumbnails.isComputingLayout || fragment.binding.rvThumbnails.isLayoutSuppressed) {
                 return
             }
             fragment.thumbnailAdapter.updateSelectedPosition(current)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
-internal class ScrollSpeedObserver(private val fragment: MangaViewerTvFragment) {
+internal class AutoScrollObserver(private val fragment: MangaViewerTvFragment) {
   suspend operator fun invoke(scope: CoroutineScope) {
     val combineTransform = ZoomSpeedCombineTransform()
     // collectLatest cancels the running scroll loop whenever speed or zoom changes, then starts
