@@ -1,0 +1,156 @@
+package com.selnelor.streambox.fragments.manga_viewer
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.graphics.Point
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.selnelor.streambox.AppRun
+import com.selnelor.streambox.R
+import com.selnelor.streambox.StandIn
+import com.selnelor.streambox.activities.main.MainTvActivity
+import com.selnelor.streambox.database.AppDatabase
+import com.selnelor.streambox.fragments.tv_show.TvShowTvFragmentDirections
+import com.selnelor.streambox.models.Episode
+import com.selnelor.streambox.providers.OTruyenProvider
+import com.selnelor.streambox.providers.Provider
+import com.selnelor.streambox.providers.TruyenQQProvider
+import com.selnelor.streambox.providers.asVideoType
+import com.selnelor.streambox.ui.SubRemindTvDialog
+import com.selnelor.streambox.utils.UserPreferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The chapter viewer on TV, against the stand-in comic sites: pages, zoom and speed, next chapter, progress. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", instrumentedPackages = [StandIn.SANDBOX])
+class MangaViewerTvFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = StandIn.start(app)
+
+    @Before
+    fun setUp() {
+        AppRun.blankMissingScreens(app)
+        val field = TruyenQQProvider.RateLimiter::class.java.getDeclaredField("requestTimestamps").apply { isAccessible = true }
+        (field.get(null) as MutableCollection<*>).clear()
+    }
+
+    private class Comic(val provider: Provider, val id: String, val chapters: List<Episode>, val pages: List<List<String>>)
+
+    /**
+     * Chooses [provider], starts the TV main screen and stores the comic [id] with its chapters, as its page
+     * does; the page images are what the provider gives for each chapter.
+     */
+    private fun start(provider: Provider, id: String): Pair<MainTvActivity, Comic> = runBlocking {
+        UserPreferences.currentProvider = provider
+        AppDatabase.reset(app)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        UserPreferences.appLayout = UserPreferences.AppLayout.TV
+        val comic = provider.getTvShow(id)!!
+        val season = comic.seasons.single().apply { tvShow = comic }
+        val chapters = season.episodes.ifEmpty { provider.getEpisodesBySeason(season.id)!! }
+            .onEach { it.tvShow = comic; it.season = season }
+        val pages = chapters.take(2).map {
+            provider.getVideo(provider.getServers(it.id, it.asVideoType(comic, season)).first()).source.split(",")
+        }
+        AppDatabase.getInstance(app).apply {
+            tvShowDao().insert(comic)
+            seasonDao().insert(season)
+            episodeDao().insertAll(chapters)
+        }
+        val tv = Robolectric.buildActivity(MainTvActivity::class.java).setup().get()
+        AppRun.navController(tv).navigate(R.id.tv_show, bundleOf("id" to comic.id))
+        tv to Comic(provider, comic.id, chapters, pages)
+    }
+
+    /** Opens [chapter] from the comic's page and waits for its pages to be stacked in the viewer. */
+    private fun open(tv: MainTvActivity, chapter: Episode, pages: List<String>): MangaViewerTvFragment {
+        val nav = AppRun.navController(tv)
+        nav.navigate(TvShowTvFragmentDirections.actionTvShowToMangaViewer(chapter.id, chapter.asVideoType(chapter.tvShow!!, chapter.season!!)))
+        val host = tv.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
+        val viewer = host.childFragmentManager.primaryNavigationFragment as MangaViewerTvFragment
+        awaitPages(viewer, pages)
+        assertEquals(chapter.title, viewer.binding.tvChapterTitle.text.toString())
+        return viewer
+    }
+
+    private fun awaitPages(viewer: MangaViewerTvFragment, pages: List<String>) {
+        AppRun.idleUntil("the chapter's pages") {
+            viewer.viewModel.imageUrls.value == pages && viewer.fullImageSize == Point(64, 96 * pages.size) &&
+                viewer.binding.ssViewer.sHeight == 96 * pages.size
+        }
+        assertEquals(pages.size, viewer.thumbnailAdapter.itemCount)
+        assertEquals("1/${pages.size}", viewer.binding.tvPageIndicator.text.toString())
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** An unpaid reader is asked to subscribe; declining leaves the viewer. */
+    @Test
+    fun unpaidReaderIsAskedToSubscribe() {
+        UserPreferences.token = "unpaid-reader"
+        val (tv, comic) = start(TruyenQQProvider, "kiem-si-bong-dem-301")
+        open(tv, comic.chapters[0], comic.pages[0])
+        AppRun.idleUntil("the reminder") { (ShadowDialog.getLatestDialog() as? SubRemindTvDialog)?.isShowing == true }
+        val reminder = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.sub_remind_content_manga), reminder.window!!.decorView.text(R.id.message))
+        reminder.findViewById<View>(R.id.btn_cancel).performClick()
+        assertFalse(reminder.isShowing)
+        assertEquals(R.id.tv_show, AppRun.navController(tv).currentDestination!!.id)
+    }
+
+    @Test
+    fun readTruyenQQ() = read(TruyenQQProvider, "kiem-si-bong-dem-301")
+
+    @Test
+    fun readOTruyen() = read(OTruyenProvider, "kiem-si-bong-dem")
+
+    /**
+     * A paid reader: zoom and speed change their levels and the zoom is kept for the next chapter opened; the
+     * next chapter follows in the viewer, and the page reached is stored as the chapter's progress.
+     */
+    private fun read(provider: Provider, id: String) {
+        UserPreferences.token = "paid-reader"
+        server.setPaid("paid-reader", true)
+        val (tv, comic) = start(provider, id)
+        var viewer = open(tv, comic.chapters[0], comic.pages[0])
+        val zoom = viewer.binding.tvZoomLevelValue.text.toString().removeSuffix("%").toInt()
+        viewer.binding.btnIncreaseZoom.performClick()
+        viewer.binding.btnIncreaseSpeed.performClick()
+        AppRun.idleUntil("the new levels") { viewer.binding.tvScrollSpeedValue.text.toString() == "1" }
+        assertEquals("${zoom + 25}%", viewer.binding.tvZoomLevelValue.text.toString())
+        viewer.binding.btnDecreaseSpeed.performClick()
+
+        AppRun.navController(tv).popBackStack()
+        viewer = open(tv, comic.chapters[0], comic.pages[0])
+        assertEquals("${zoom + 25}%", viewer.binding.tvZoomLevelValue.text.toString())
+        assertNull((ShadowDialog.getLatestDialog() as? SubRemindTvDialog)?.takeIf { it.isShowing })
+
+        AppRun.idleUntil("the next-chapter button") { viewer.binding.btnNextEpisode.isVisible }
+        viewer.binding.btnNextEpisode.performClick()
+        awaitPages(viewer, comic.pages[1])
+        assertEquals(comic.chapters[1].title, viewer.binding.tvChapterTitle.text.toString())
+
+        viewer.binding.ssViewer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        val episodes = AppDatabase.getInstance(app).episodeDao()
+        AppRun.idleUntil("the progress stored") { episodes.getById(comic.chapters[1].id)?.watchHistory?.lastPlaybackPositionMillis == 3000L }
+        assertEquals("2/3", viewer.binding.tvPageIndicator.text.toString())
+        assertEquals(9000L, episodes.getById(comic.chapters[1].id)!!.watchHistory!!.durationMillis)
+        assertNull(episodes.getById(comic.chapters[0].id)!!.watchHistory)
+    }
+}
