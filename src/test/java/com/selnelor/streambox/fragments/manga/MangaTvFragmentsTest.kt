@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.selnelor.navigation.widget.NavigationSlideView
 import com.selnelor.streambox.AppRun
@@ -17,6 +18,7 @@ import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.stubs.Catalogue
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,13 +62,19 @@ class MangaTvFragmentsTest {
         val menu = tv.findViewById<NavigationSlideView>(R.id.nav_main)
         val nav = AppRun.navController(tv)
         val newest = cat.comics { true }.sortedByDescending { it.id }
+        val host = tv.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
         listOf(
-            2 to newest, 3 to cat.comics { true }, 4 to cat.comics { it.status == "completed" }, 5 to newest,
-        ).forEach { (row, comics) ->
+            MangaNewTvFragment::class.java to newest, MangaOngoingTvFragment::class.java to cat.comics { true },
+            MangaCompletedTvFragment::class.java to cat.comics { it.status == "completed" }, MangaUpcomingTvFragment::class.java to newest,
+        ).forEachIndexed { i, (screen, comics) ->
             unthrottle()
-            menu.menuView.getChildAt(row).performClick()
-            val grid = tv.findViewById<VerticalGridView>(R.id.vgv_tv_shows)
-            AppRun.idleUntil("the comics of menu row $row") { grid.isShown && grid.adapter?.itemCount == comics.size && titles(grid).isNotEmpty() }
+            menu.menuView.getChildAt(2 + i).performClick()
+            lateinit var grid: VerticalGridView
+            AppRun.idleUntil("the comics of ${screen.simpleName}") {
+                val shown = host.childFragmentManager.primaryNavigationFragment?.takeIf { screen.isInstance(it) && it.isResumed }
+                grid = shown?.view?.findViewById(R.id.vgv_tv_shows) ?: return@idleUntil false
+                grid.isShown && grid.adapter?.itemCount == comics.size && titles(grid).isNotEmpty()
+            }
             val shown = titles(grid)
             assertEquals(comics.map { it.title }.take(shown.size), shown)
 
@@ -85,8 +93,9 @@ class MangaTvFragmentsTest {
         AppDatabase.getInstance(app).tvShowDao().insert(favourite)
 
         val vm = MangaOngoingViewModel(AppDatabase.getInstance(app))
-        suspend fun loaded(size: Int) = vm.state.first { it is MangaOngoingViewModel.State.SuccessLoading && it.manga.size == size }
-            as MangaOngoingViewModel.State.SuccessLoading
+        suspend fun loaded(size: Int) = withTimeout(10_000) {
+            vm.state.first { it is MangaOngoingViewModel.State.SuccessLoading && it.manga.size == size && it.manga.any(TvShow::isFavorite) }
+        } as MangaOngoingViewModel.State.SuccessLoading
         assertEquals(listOf(false, true, false), loaded(3).manga.map(TvShow::isFavorite))
 
         vm.loadMoreManga()

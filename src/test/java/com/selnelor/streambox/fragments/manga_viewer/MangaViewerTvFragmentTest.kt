@@ -81,9 +81,14 @@ class MangaViewerTvFragmentTest {
     /** Opens [chapter] from the comic's page and waits for its pages to be stacked in the viewer. */
     private fun open(tv: MainTvActivity, chapter: Episode, pages: List<String>): MangaViewerTvFragment {
         val nav = AppRun.navController(tv)
-        nav.navigate(TvShowTvFragmentDirections.actionTvShowToMangaViewer(chapter.id, chapter.asVideoType(chapter.tvShow!!, chapter.season!!)))
         val host = tv.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
-        val viewer = host.childFragmentManager.primaryNavigationFragment as MangaViewerTvFragment
+        val before = host.childFragmentManager.primaryNavigationFragment
+        nav.navigate(TvShowTvFragmentDirections.actionTvShowToMangaViewer(chapter.id, chapter.asVideoType(chapter.tvShow!!, chapter.season!!)))
+        lateinit var viewer: MangaViewerTvFragment
+        AppRun.idleUntil("the viewer") {
+            val shown = host.childFragmentManager.primaryNavigationFragment
+            (shown as? MangaViewerTvFragment)?.takeIf { it !== before }?.also { viewer = it }?.isResumed == true
+        }
         awaitPages(viewer, pages)
         assertEquals(chapter.title, viewer.binding.tvChapterTitle.text.toString())
         return viewer
