@@ -126,14 +126,17 @@ class MangaViewerTvFragmentTest {
     fun readOTruyen() = read(OTruyenProvider, "kiem-si-bong-dem")
 
     /**
-     * A paid reader: zoom and speed change their levels and the zoom is kept for the next chapter opened; the
-     * next chapter follows in the viewer, and the page reached is stored as the chapter's progress.
+     * A paid reader: the chapter opened is stored as begun; zoom and speed change their levels and the zoom is
+     * kept when the viewer opens again; the next chapter follows in the viewer, and the page reached is stored
+     * as its progress (the other chapters' progress cleared).
      */
     private fun read(provider: Provider, id: String) {
         UserPreferences.token = "paid-reader"
         server.setPaid("paid-reader", true)
         val (tv, comic) = start(provider, id)
         var viewer = open(tv, comic.chapters[0], comic.pages[0])
+        val episodes = AppDatabase.getInstance(app).episodeDao()
+        AppRun.idleUntil("the chapter opened stored") { episodes.getById(comic.chapters[0].id)?.watchHistory?.durationMillis == 9000L }
         val zoom = viewer.binding.tvZoomLevelValue.text.toString().removeSuffix("%").toInt()
         viewer.binding.btnIncreaseZoom.performClick()
         viewer.binding.btnIncreaseSpeed.performClick()
@@ -152,7 +155,6 @@ class MangaViewerTvFragmentTest {
         assertEquals(comic.chapters[1].title, viewer.binding.tvChapterTitle.text.toString())
 
         viewer.binding.ssViewer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
-        val episodes = AppDatabase.getInstance(app).episodeDao()
         AppRun.idleUntil("the progress stored") { episodes.getById(comic.chapters[1].id)?.watchHistory?.lastPlaybackPositionMillis == 3000L }
         assertEquals("2/3", viewer.binding.tvPageIndicator.text.toString())
         assertEquals(9000L, episodes.getById(comic.chapters[1].id)!!.watchHistory!!.durationMillis)
