@@ -34,6 +34,7 @@ import com.selnelor.streambox.ui.SubRemindTvDialog
 import com.selnelor.streambox.utils.removeUrls
 import com.selnelor.streambox.utils.viewModelsFactory
 import java.io.File
+import java.util.concurrent.ExecutionException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -261,8 +262,13 @@ class MangaViewerTvFragment : Fragment() {
         if (urls.isEmpty() || urls == displayedUrls) return
         thumbnailAdapter.submitList(urls)
         val glide = Glide.with(requireContext().applicationContext)
-        val files = withContext(Dispatchers.IO) {
-            urls.mapTo(ArrayList()) { glide.downloadOnly().load(it).submit().get() }
+        val files = try {
+            withContext(Dispatchers.IO) {
+                urls.mapTo(ArrayList()) { glide.downloadOnly().load(it).submit().get() }
+            }
+        } catch (e: ExecutionException) {
+            Toast.makeText(requireContext(), e.cause?.message.removeUrls(), Toast.LENGTH_SHORT).show()
+            return
         }
         val decoder = MultiImageRegionDecoder()
         fullImageSize = decoder.init(files)
