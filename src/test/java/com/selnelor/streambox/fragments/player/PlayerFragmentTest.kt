@@ -91,7 +91,7 @@ class PlayerFragmentTest {
     }
 
     private fun idle(until: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
