@@ -41,18 +41,21 @@ class SwitchProviderTvDialog(
 
     private fun dismissClick(view: View) = dismiss()
 
-    /**
-     * The listener runs before dismiss, so it still sees the dialog showing.
-     */
-    private fun confirmClick(listener: (View) -> Unit, view: View) {
-        listener(view)
-        dismiss()
+    companion object {
+        /**
+         * The listener runs before dismiss, so it still sees the dialog showing.
+         */
+        @JvmStatic
+        fun confirmClick(listener: (View) -> Unit, dialog: SwitchProviderTvDialog, view: View) {
+            listener(view)
+            dialog.dismiss()
+        }
     }
 
     /**
      * Calling this again replaces the previous confirm listener.
      */
     fun setOnConfirmClickListener(listener: (View) -> Unit) {
-        binding.btnConfirm.setOnClickListener { view -> confirmClick(listener, view) }
+        binding.btnConfirm.setOnClickListener { view -> confirmClick(listener, this, view) }
     }
 }

@@ -19,13 +19,13 @@ public final class SearchMobileClickListener implements View.OnClickListener {
         // fragment. Any type of 2 or more must therefore be built with that fragment.
         switch (this.type) {
             case 0:
-                SearchMobileFragment$onViewCreated$1$1.handleClick((SearchMobileFragment) this.fragment, view);
+                SearchMobileFragment.handleClick((SearchMobileFragment) this.fragment, view);
                 return;
             case 1:
                 SearchMobileFragment.handleViewClick((SearchMobileFragment) this.fragment, view);
                 return;
             default:
-                SearchProviderDetailTvFragment$onViewCreated$2$1.onRetryClick((SearchProviderDetailTvFragment) this.fragment, view);
+                SearchProviderDetailTvFragment.onRetryClick((SearchProviderDetailTvFragment) this.fragment, view);
                 return;
         }
     }

@@ -13,11 +13,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter
 import com.selnelor.streambox.adapters.SearchTvAdapter
+import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.FragmentSearchProviderDetailTvBinding
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.TvShow
@@ -63,7 +64,7 @@ class SearchProviderDetailTvFragment : Fragment() {
             // shown while loading.
             appAdapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
             adapter = appAdapter
-            itemSpacing = requireContext().resources.getDimension(R.dimen.genre_spacing).toInt()
+            setItemSpacing(requireContext().resources.getDimension(R.dimen.genre_spacing).toInt())
         }
         setupAdapterCallbacks(provider)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -75,7 +76,7 @@ class SearchProviderDetailTvFragment : Fragment() {
                     // first search, which shows the retry view.
                     SearchProviderDetailViewModel.State.SearchingMore -> { appAdapter.isLoading = true }
                     is SearchProviderDetailViewModel.State.SuccessSearching -> { displayResults(state.results, state.hasMore, provider); appAdapter.isLoading = false; binding.vgvResults.visibility = View.VISIBLE; binding.isLoading.root.visibility = View.GONE }
-                    is SearchProviderDetailViewModel.State.FailedSearching -> { Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show(); if (appAdapter.isLoading) { appAdapter.isLoading = false } else { with(binding.isLoading) { pbIsLoading.visibility = View.GONE; gIsLoadingRetry.visibility = View.VISIBLE; btnIsLoadingRetry.setOnClickListener { viewModel.search() } }; binding.vgvResults.visibility = View.GONE } }
+                    is SearchProviderDetailViewModel.State.FailedSearching -> { Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show(); if (appAdapter.isLoading) { appAdapter.isLoading = false } else { with(binding.isLoading) { pbIsLoading.visibility = View.GONE; gIsLoadingRetry.visibility = View.VISIBLE; btnIsLoadingRetry.setOnClickListener(SearchMobileClickListener(this@SearchProviderDetailTvFragment, 2)) }; binding.vgvResults.visibility = View.GONE } }
                 }
             }
         }
@@ -106,14 +107,14 @@ class SearchProviderDetailTvFragment : Fragment() {
     }
 
     private fun setupAdapterCallbacks(provider: Provider) {
-        appAdapter.setOnOtherProviderItemClick { item, itemProvider ->
+        appAdapter.onOtherProviderItemClick = { item, itemProvider ->
             if (itemProvider.name == UserPreferences.currentProvider?.name) {
                 navigateToItemDetail(item)
             } else {
                 showSwitchProviderDialog(item, itemProvider)
             }
         }
-        appAdapter.setOnSeeMoreClick(null)
+        appAdapter.onSeeMoreClick = null
     }
 
     private fun showSwitchProviderDialog(item: AppAdapter.Item, itemProvider: Provider) {
@@ -126,6 +127,7 @@ class SearchProviderDetailTvFragment : Fragment() {
             // The provider is saved before navigating so the detail screen opens with the chosen
             // provider.
             UserPreferences.currentProvider = itemProvider
+            AppDatabase.reset(requireContext())
             if (item is Movie) {
                 // Navigation errors are ignored, for example when the current destination no
                 // longer has this action.
@@ -141,6 +143,14 @@ class SearchProviderDetailTvFragment : Fragment() {
             }
         }
         dialog.show()
+    }
+
+    companion object {
+        // The retry button of the loading view (SearchMobileClickListener, default branch).
+        @JvmStatic
+        fun onRetryClick(fragment: SearchProviderDetailTvFragment, view: View) {
+            fragment.viewModel.search()
+        }
     }
 
     private fun navigateToItemDetail(item: AppAdapter.Item) {

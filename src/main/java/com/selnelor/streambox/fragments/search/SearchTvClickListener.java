@@ -17,7 +17,7 @@ public final class SearchTvClickListener implements View.OnClickListener {
         // on the same SearchTvFragment.
         switch (this.type) {
             case 0:
-                SearchTvFragment$onViewCreated$2$1.handleClick(this.fragment, view);
+                SearchTvFragment.handleClick(this.fragment, view);
                 return;
             default:
                 SearchTvFragment.handleViewClick(this.fragment, view);

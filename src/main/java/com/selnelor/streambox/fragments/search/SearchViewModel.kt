@@ -19,6 +19,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -37,17 +38,17 @@ class SearchViewModel(
         _state,
         _state.transformLatest {
             if (it is State.SuccessSearching) {
-                emit(it.results.filterIsInstance<com.selnelor.streambox.models.Movie>())
+                emitAll(database.movieDao().getByIds(it.results.filterIsInstance<com.selnelor.streambox.models.Movie>().map { movie -> movie.id }))
             } else emit(emptyList())
         },
         _state.transformLatest {
             if (it is State.SuccessSearching) {
-                emit(it.results.filterIsInstance<com.selnelor.streambox.models.TvShow>())
+                emitAll(database.tvShowDao().getByIds(it.results.filterIsInstance<com.selnelor.streambox.models.TvShow>().map { tvShow -> tvShow.id }))
             } else emit(emptyList())
         },
     ) { a, b, c ->
         if (a is State.SuccessSearching) {
-            // Each Movie or TvShow is looked up by id in the matching filtered list. If no match
+            // Each Movie or TvShow is looked up by id among its stored copies. If no match
             // is found, or isSame reports no difference, the item is kept as is. Otherwise a
             // merged copy replaces it, and the item itself is used when merge returns null.
             val mergedResults = a.results.map { item ->
