@@ -3,10 +3,12 @@ package com.selnelor.streambox.adapters;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.selnelor.streambox.ui.ZoomableImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.selnelor.streambox.fragments.manga_viewer.MangaViewerTvFragment;
 
 /**
- * Only $id 0 goes to the search adapter. Any other value casts target to ZoomableImageView. The
+ * Only $id 0 goes to the search adapter. Any other value is the manga viewer's key handler, target
+ * being the viewer fragment and the view its zoomable image (SubsamplingScaleImageView). The
  * result tells Android whether the key was consumed.
  */
 public final class SearchKeyListener implements View.OnKeyListener {
@@ -16,7 +18,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         if (this.$id != 0) {
-            return ZoomableImageView.handleKeyEvent((ZoomableImageView) this.target, view, i, keyEvent);
+            return MangaViewerTvFragment.handleViewerKey((SubsamplingScaleImageView) view, (MangaViewerTvFragment) this.target, view, i, keyEvent);
         }
         return SearchTvAdapter.handleFirstRowKey((SearchTvAdapter) this.target, view, i, keyEvent);
     }

@@ -254,7 +254,7 @@ class SearchTvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             view.nextFocusUpId = R.id.et_search
             // This replaces any key listener already on the cell. It consumes only ↑ key-down
             // events.
-            view.setOnKeyListener { v, keyCode, event -> handleFirstRowKey(this@SearchTvAdapter, v, keyCode, event) }
+            view.setOnKeyListener(SearchKeyListener(this@SearchTvAdapter, 0))
         } else {
             // Celda reciclada que ya no es de la primera fila: limpiar para que el reciclado no
             // arrastre la configuración de su puesto anterior.

@@ -2,6 +2,7 @@ package com.selnelor.streambox.fragments.search
 
 import android.app.Application
 import android.content.pm.PackageManager
+import android.view.KeyEvent
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -100,6 +101,12 @@ class SearchFragmentsTest {
         headers.forEach { h -> assertTrue(types.drop(h + 1).takeWhile { it != ViewType.HEADER }.any(::isShow)) }
         val first = rv.holderAt(0) as SearchTvAdapter.HeaderViewHolder
         assertEquals(NguonCProvider.displayName, first.binding.tvProviderName.text.toString())
+        // ↓ from the query goes to the first result, ↑ from the first row back to the query.
+        val query = activity.findViewById<EditText>(R.id.et_search).apply { requestFocus() }
+        query.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        AppRun.idleUntil("the first result focused") { rv.findViewHolderForAdapterPosition(1)?.itemView?.isFocused == true }
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(query.isFocused)
 
         search(activity, "khongcophimnao") { it.isEmpty() }
     }
@@ -123,7 +130,7 @@ class SearchFragmentsTest {
     @Test
     fun otherProvidersResultSwitchesProvider() {
         val activity = tvSearch()
-        val rv = search(activity, "ho") { it.count { t -> t == ViewType.HEADER } >= 2 }
+        val rv = search(activity, "ho") { it.any(::isShow) && it.count { t -> t == ViewType.HEADER } >= 2 }
         val header = rv.types().withIndex().filter { it.value == ViewType.HEADER }[1].index
         val name = (rv.holderAt(header) as SearchTvAdapter.HeaderViewHolder).binding.tvProviderName.text.toString()
         val provider = Provider.providers.first { it.displayName == name }
