@@ -93,6 +93,12 @@ class SearchFragmentsTest {
         val genres = search(activity, "") { ViewType.GENRE in it }.types()
         assertEquals(ViewType.HEADER, genres[0])
         assertTrue(genres.drop(1).takeWhile { it != ViewType.HEADER }.all { it == ViewType.GENRE })
+        val nav = AppRun.navController(activity)
+        activity.findViewById<RecyclerView>(R.id.rv_search).holderAt(1).itemView.performClick()
+        assertEquals(R.id.genre, nav.currentDestination?.id)
+        assertEquals(NguonCProvider.name, nav.currentBackStackEntry?.arguments?.getString("providerName"))
+        nav.popBackStack()
+        AppRun.idleUntil("back on search") { activity.findViewById<EditText>(R.id.et_search) != null }
 
         val rv = search(activity, "ho") { it.any(::isShow) }
         val types = rv.types()
