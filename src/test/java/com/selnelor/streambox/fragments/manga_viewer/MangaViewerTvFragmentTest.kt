@@ -81,9 +81,14 @@ class MangaViewerTvFragmentTest {
     /** Opens [chapter] from the comic's page and waits for its pages to be stacked in the viewer. */
     private fun open(tv: MainTvActivity, chapter: Episode, pages: List<String>): MangaViewerTvFragment {
         val nav = AppRun.navController(tv)
-        nav.navigate(TvShowTvFragmentDirections.actionTvShowToMangaViewer(chapter.id, chapter.asVideoType(chapter.tvShow!!, chapter.season!!)))
         val host = tv.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
-        val viewer = host.childFragmentManager.primaryNavigationFragment as MangaViewerTvFragment
+        val before = host.childFragmentManager.primaryNavigationFragment
+        nav.navigate(TvShowTvFragmentDirections.actionTvShowToMangaViewer(chapter.id, chapter.asVideoType(chapter.tvShow!!, chapter.season!!)))
+        lateinit var viewer: MangaViewerTvFragment
+        AppRun.idleUntil("the viewer") {
+            val shown = host.childFragmentManager.primaryNavigationFragment
+            (shown as? MangaViewerTvFragment)?.takeIf { it !== before }?.also { viewer = it }?.isResumed == true
+        }
         awaitPages(viewer, pages)
         assertEquals(chapter.title, viewer.binding.tvChapterTitle.text.toString())
         return viewer
@@ -121,14 +126,17 @@ class MangaViewerTvFragmentTest {
     fun readOTruyen() = read(OTruyenProvider, "kiem-si-bong-dem")
 
     /**
-     * A paid reader: zoom and speed change their levels and the zoom is kept for the next chapter opened; the
-     * next chapter follows in the viewer, and the page reached is stored as the chapter's progress.
+     * A paid reader: the chapter opened is stored as begun; zoom and speed change their levels and the zoom is
+     * kept when the viewer opens again; the next chapter follows in the viewer, and the page reached is stored
+     * as its progress (the other chapters' progress cleared).
      */
     private fun read(provider: Provider, id: String) {
         UserPreferences.token = "paid-reader"
         server.setPaid("paid-reader", true)
         val (tv, comic) = start(provider, id)
         var viewer = open(tv, comic.chapters[0], comic.pages[0])
+        val episodes = AppDatabase.getInstance(app).episodeDao()
+        AppRun.idleUntil("the chapter opened stored") { episodes.getById(comic.chapters[0].id)?.watchHistory?.durationMillis == 9000L }
         val zoom = viewer.binding.tvZoomLevelValue.text.toString().removeSuffix("%").toInt()
         viewer.binding.btnIncreaseZoom.performClick()
         viewer.binding.btnIncreaseSpeed.performClick()
@@ -147,7 +155,6 @@ class MangaViewerTvFragmentTest {
         assertEquals(comic.chapters[1].title, viewer.binding.tvChapterTitle.text.toString())
 
         viewer.binding.ssViewer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
-        val episodes = AppDatabase.getInstance(app).episodeDao()
         AppRun.idleUntil("the progress stored") { episodes.getById(comic.chapters[1].id)?.watchHistory?.lastPlaybackPositionMillis == 3000L }
         assertEquals("2/3", viewer.binding.tvPageIndicator.text.toString())
         assertEquals(9000L, episodes.getById(comic.chapters[1].id)!!.watchHistory!!.durationMillis)
