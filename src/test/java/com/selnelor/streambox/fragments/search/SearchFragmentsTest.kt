@@ -61,9 +61,17 @@ class SearchFragmentsTest {
         return Robolectric.buildActivity(MainTvActivity::class.java).setup().get().also(::openSearch)
     }
 
+    /** Opens the search and waits for the empty query's genres (a query typed meanwhile would race with it). */
     private fun openSearch(activity: FragmentActivity) {
         AppRun.navController(activity).navigate(R.id.search)
-        AppRun.idleUntil("the search screen") { activity.findViewById<EditText>(R.id.et_search) != null }
+        AppRun.idleUntil("the genres") {
+            val rv = activity.findViewById<RecyclerView>(R.id.rv_search)
+            when (val adapter = rv?.adapter) {
+                null -> false
+                is SearchTvAdapter -> rv.types().let { ViewType.GENRE in it && ViewType.CATEGORY_GRID_PLACEHOLDER !in it }
+                else -> (0 until adapter.itemCount).any { AppAdapter.Type.entries[adapter.getItemViewType(it)] == AppAdapter.Type.GENRE_GRID_MOBILE_ITEM }
+            }
+        }
     }
 
     private fun RecyclerView.types() = (0 until adapter!!.itemCount).map { ViewType.entries[adapter!!.getItemViewType(it)] }
@@ -90,7 +98,7 @@ class SearchFragmentsTest {
     @Test
     fun tvSearchesEveryProvider() {
         val activity = tvSearch()
-        val genres = search(activity, "") { ViewType.GENRE in it }.types()
+        val genres = activity.findViewById<RecyclerView>(R.id.rv_search).types()
         assertEquals(ViewType.HEADER, genres[0])
         assertTrue(genres.drop(1).takeWhile { it != ViewType.HEADER }.all { it == ViewType.GENRE })
         val nav = AppRun.navController(activity)
