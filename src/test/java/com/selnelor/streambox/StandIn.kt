@@ -79,12 +79,14 @@ object StandIn {
         val file = "frc_${app.options.applicationId}_firebase_activate.json"
         val container = ConfigContainer.newBuilder().replaceConfigsWith(all).build()
         val cache = ConfigCacheClient.getInstance(Executor { it.run() }, ConfigStorageClient.getInstance(context, file))
-        cache.put(container)
+        var put = cache.put(container)
         // put() runs on the cache's own executor when Remote Config made the cache first: wait for it (that
-        // executor is Firebase's, shared with the work that earlier tests' activities left running).
+        // executor is Firebase's, shared with the work that earlier tests' activities left running, which may
+        // still write the cache after us: then put again).
         val deadline = System.currentTimeMillis() + 30_000
         while (cache.blocking?.configs?.toString() != container.configs.toString()) {
-            check(System.currentTimeMillis() < deadline) { "Remote Config values not activated" }
+            check(System.currentTimeMillis() < deadline) { "Remote Config values not activated: ${put.exception}" }
+            if (put.isComplete) put = cache.put(container)
             Thread.sleep(10)
         }
     }
