@@ -1,7 +1,7 @@
 // Stands in for the app's own API server (providers/AppProvider.kt AppService, https://$API_DOMAIN/):
 // update, notifications, sub/initialize, sub/info/{token}, sub/qr, vp, vp/processed; plus the logos under
-// https://$APP_DOMAIN/static/ and the update's download. The subscription answers unpaid (isExpired true)
-// unless a test's own call set the token paid (StandInServer.setPaid).
+// https://$APP_DOMAIN/static/, the site's plain page at https://$APP_DOMAIN/ (the info screen) and the
+// update's download. The subscription answers unpaid (isExpired true) unless a test's own call set the token paid (StandInServer.setPaid).
 package com.selnelor.stubs;
 
 import com.google.gson.JsonArray;
@@ -39,7 +39,10 @@ public final class AppApiSite extends Site {
     @Override
     public void handle(Call c) throws Exception {
         String p = c.path;
-        if (p.equals("/update") && c.method.equals("GET")) {
+        if (p.equals("/")) {
+            c.send(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>StreamBox</title></head>"
+                    + "<body><h1>StreamBox</h1><p>Trang thông tin của ứng dụng.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (p.equals("/update") && c.method.equals("GET")) {
             JsonObject u = cat.app.update.deepCopy();
             u.addProperty("downloadURL", base + u.get("downloadURL").getAsString());
             c.json(u);

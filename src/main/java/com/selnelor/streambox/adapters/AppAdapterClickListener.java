@@ -74,7 +74,7 @@ public final class AppAdapterClickListener implements View.OnClickListener {
                 TvShowViewHolder.onTvTextClick((TextView) this.target, (TvShowViewHolder) this.item, view);
                 return;
             case 9:
-                SubAdapter.SubscriptionViewHolder.onClick((SubAdapter) this.target, (SubItem) this.item, view);
+                SubAdapter.onClick((SubAdapter) this.target, (SubItem) this.item, view);
                 return;
             case 10:
                 // Cases 10 and 11 keep the ArrayList reference they were given, so later changes

@@ -62,6 +62,13 @@ class SubAdapter(val onSubItemClicked : ((Int)->Unit)) : ListAdapter<SubItem, Su
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun onClick(adapter: SubAdapter, item: SubItem, view: View) {
+            adapter.onSubItemClicked.invoke(item.id)
+        }
+    }
+
     class DiffCallback : DiffUtil.ItemCallback<SubItem>() {
         override fun areItemsTheSame(oldItem: SubItem, newItem: SubItem): Boolean {
             // Identity is the id alone, so an item whose other fields change is treated as the

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -39,7 +40,7 @@ class SubTVFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val viewModel by viewModelsFactory { SubViewModel() }
-    private val mainViewModel by viewModelsFactory { MainViewModel() }
+    private val mainViewModel: MainViewModel by activityViewModels()
 
     /**
      * Not synchronized because it is only touched on the main thread. Picking an item requests its
@@ -87,9 +88,7 @@ class SubTVFragment : Fragment() {
         binding.rvSub.setItemSpacing(45)
 
 
-        binding.btnCheck.setOnClickListener {
-            viewModel.checkSubInfo()
-        }
+        binding.btnCheck.setOnClickListener(SubTvFragmentClickListener(this, 1))
 
 
         // Collection stops with the view's lifecycle and pauses while below STARTED.
@@ -245,13 +244,23 @@ class SubTVFragment : Fragment() {
                                 pbIsLoading.visibility = View.GONE
                                 gIsLoadingRetry.visibility = View.VISIBLE
                                 btnIsLoadingRetry.requestFocus()
-                                btnIsLoadingRetry.setOnClickListener {
-                                    viewModel.initialize()
-                                }
+                                btnIsLoadingRetry.setOnClickListener(SubTvFragmentClickListener(this@SubTVFragment, 0))
                             }
                         }
                     }
                 }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCheckButtonClick(fragment: SubTVFragment, view: View) {
+            fragment.viewModel.checkSubInfo()
+        }
+
+        @JvmStatic
+        fun onRetryClick(fragment: SubTVFragment, view: View) {
+            fragment.viewModel.initialize()
         }
     }
 }

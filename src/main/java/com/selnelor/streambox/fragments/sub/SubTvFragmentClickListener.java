@@ -17,7 +17,7 @@ public final class SubTvFragmentClickListener implements View.OnClickListener {
         // handler.
         switch (this.variant) {
             case 0:
-                SubTVFragment$onViewCreated$3$1.onRetryClick(this.fragment, view);
+                SubTVFragment.onRetryClick(this.fragment, view);
                 return;
             default:
                 SubTVFragment.onCheckButtonClick(this.fragment, view);
