@@ -1,7 +1,8 @@
 // Stands in for the app's own API server (providers/AppProvider.kt AppService, https://$API_DOMAIN/):
 // update, notifications, sub/initialize, sub/info/{token}, sub/qr, vp, vp/processed; plus the logos under
 // https://$APP_DOMAIN/static/, the site's plain page at https://$APP_DOMAIN/ (the info screen) and the
-// update's download. The subscription answers unpaid (isExpired true) unless a test's own call set the token paid (StandInServer.setPaid).
+// update's download. The subscription answers unpaid (isExpired true) unless a test's own call set the
+// token paid (StandInServer.setPaid).
 package com.selnelor.stubs;
 
 import com.google.gson.JsonArray;

@@ -46,7 +46,8 @@ class WebViewFragmentTest {
         assertEquals("https://${Firebase.remoteConfig.getString("app_domain")}/", shadowOf(web).lastLoadedUrl)
 
         val touches = mutableListOf<MotionEvent>()
-        web.setOnTouchListener { _, e -> touches += MotionEvent.obtain(e); true }
+        // Robolectric's web view has no size, so the touch at the cursor comes back to the cursor layout.
+        (web.parent as CursorLayout).setOnTouchListener { _, e -> touches += MotionEvent.obtain(e); true }
         fun press(key: Int, times: Int = 1) = repeat(times) {
             tv.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
             tv.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
