@@ -161,7 +161,7 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val movie = items[position] as Movie
                 holder.bind(movie)
                 onMovieClickListener?.let { listener ->
-                    holder.itemView.setOnClickListener { onMovieClick(listener, movie, it) }
+                    holder.itemView.setOnClickListener(AppAdapterClickListener(0, listener, movie))
                 }
             }
             is PeopleViewHolder -> holder.bind(items[position] as People)
@@ -171,7 +171,7 @@ class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val tvShow = items[position] as TvShow
                 holder.bind(tvShow)
                 onTvShowClickListener?.let { listener ->
-                    holder.itemView.setOnClickListener { onTvShowClick(listener, tvShow, it) }
+                    holder.itemView.setOnClickListener(AppAdapterClickListener(1, listener, tvShow))
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.adapters.AppAdapterClickListener
 import com.selnelor.streambox.databinding.DialogShowOptionsMobileBinding
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
@@ -55,8 +56,7 @@ class ShowOptionsMobileDialog(context: Context, show: AppAdapter.Item) : BottomS
             displayShowHead(ivOptionsShowPoster, tvOptionsShowTitle, tvShowSubtitle, tvShow.poster, tvShow.title, tvShow.subtitle)
             btnOptionEpisodeOpenTvShow.isVisible = false
             btnOptionShowFavorite.setText(if (stored.isFavorite) R.string.option_show_unfavorite else R.string.option_show_favorite)
-            // AppAdapterClickListener(12, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
-            btnOptionShowFavorite.setOnClickListener { onShowOptionClick(this@ShowOptionsMobileDialog, tvShow, it) }
+            btnOptionShowFavorite.setOnClickListener(AppAdapterClickListener(12, this@ShowOptionsMobileDialog, tvShow))
             btnOptionShowWatched.isVisible = false
             btnOptionProgramClear.isVisible = false
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.adapters.AppAdapterClickListener
 import com.selnelor.streambox.databinding.DialogShowOptionsTvBinding
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
@@ -61,8 +62,7 @@ class ShowOptionsTvDialog(context: Context, show: AppAdapter.Item) : Dialog(cont
             displayShowHead(ivOptionsShowPoster, tvOptionsShowTitle, tvShowSubtitle, tvShow.poster, tvShow.title, tvShow.subtitle)
             btnOptionEpisodeOpenTvShow.isVisible = false
             btnOptionShowFavorite.setText(if (stored.isFavorite) R.string.option_show_unfavorite else R.string.option_show_favorite)
-            // AppAdapterClickListener(13, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
-            btnOptionShowFavorite.setOnClickListener { onShowOptionClick(this@ShowOptionsTvDialog, tvShow, it) }
+            btnOptionShowFavorite.setOnClickListener(AppAdapterClickListener(13, this@ShowOptionsTvDialog, tvShow))
             btnOptionShowWatched.isVisible = false
             btnOptionProgramClear.isVisible = false
             btnOptionShowFavorite.requestFocus()

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.adapters.AppAdapterClickListener
 import com.selnelor.streambox.databinding.ItemCategoryMobileBinding
 import com.selnelor.streambox.databinding.ItemCategorySwiperMobileBinding
 import com.selnelor.streambox.databinding.ItemCategoryTvBinding
@@ -96,12 +97,9 @@ class CategoryViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
             tvSwiperReleased.isVisible = !tvSwiperReleased.text.isNullOrEmpty()
 
             btnSwiperWatchNow.text = context.getString(R.string.home_swiper_watch_now)
-            // AppAdapterClickListener(3, …), ViewHolderFocusListener(0, …) and ViewHolderKeyListener(…, 0, …)
-            // once those dispatchers compile (they wait for the ShowOptions dialogs, ProvidersTvFragment
-            // and MangaViewerTvFragment).
-            btnSwiperWatchNow.setOnClickListener { onShowClick(btnSwiperWatchNow, show, it) }
-            btnSwiperWatchNow.setOnFocusChangeListener { view, hasFocus -> onShowFocusChange(btnSwiperWatchNow, show, view, hasFocus) }
-            btnSwiperWatchNow.setOnKeyListener { view, keyCode, event -> onShowKey(btnSwiperWatchNow, this@CategoryViewHolder, view, keyCode, event) }
+            btnSwiperWatchNow.setOnClickListener(AppAdapterClickListener(3, btnSwiperWatchNow, show))
+            btnSwiperWatchNow.setOnFocusChangeListener(ViewHolderFocusListener(0, btnSwiperWatchNow, show))
+            btnSwiperWatchNow.setOnKeyListener(ViewHolderKeyListener(btnSwiperWatchNow, 0, this@CategoryViewHolder))
 
             displayDots(llDotsIndicator, shows.size)
         }

@@ -81,8 +81,7 @@ class EpisodeViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHo
     private fun displayTvItem(binding: ItemEpisodeTvBinding) {
         binding.root.setOnClickListener(EpisodeClickListener(binding.root, this, 1))
         binding.root.setOnLongClickListener(EpisodeLongClickListener(binding.root, this, 1))
-        // ViewHolderFocusListener(1, …) once that dispatcher compiles (it waits for ProvidersTvFragment).
-        binding.root.setOnFocusChangeListener { view, hasFocus -> onEpisodeTvFocusChange(binding.root, binding, view, hasFocus) }
+        binding.root.setOnFocusChangeListener(ViewHolderFocusListener(1, binding.root, binding))
         displayEpisode(binding.ivEpisodePoster, binding.tvEpisodeInfo, binding.tvEpisodeTitle, binding.tvEpisodeReleased, binding.pbEpisodeProgress)
     }
 

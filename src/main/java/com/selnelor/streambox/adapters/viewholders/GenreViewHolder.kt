@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.selnelor.streambox.adapters.AppAdapterClickListener
 import com.selnelor.streambox.databinding.ItemGenreGridMobileBinding
 import com.selnelor.streambox.databinding.ItemGenreGridTvBinding
 import com.selnelor.streambox.fragments.search.SearchTvFragmentDirections
@@ -22,15 +23,13 @@ class GenreViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
     private var provider: Provider? = null
 
     private fun displayMobileItem(binding: ItemGenreGridMobileBinding) {
-        // AppAdapterClickListener(4, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
-        binding.root.setOnClickListener { onGenreClick(binding.root, this, it) }
+        binding.root.setOnClickListener(AppAdapterClickListener(4, binding.root, this))
         binding.tvGenreName.text = genre.name
     }
 
     private fun displayTvItem(binding: ItemGenreGridTvBinding) {
-        binding.root.setOnClickListener { onGenreClick(binding.root, this, it) }
-        // ViewHolderFocusListener(2, …) once that dispatcher compiles (it waits for ProvidersTvFragment).
-        binding.root.setOnFocusChangeListener { view, hasFocus -> onGenreGridTvFocusChange(binding.root, binding, view, hasFocus) }
+        binding.root.setOnClickListener(AppAdapterClickListener(4, binding.root, this))
+        binding.root.setOnFocusChangeListener(ViewHolderFocusListener(2, binding.root, binding))
         binding.tvGenreName.text = genre.name
     }
 

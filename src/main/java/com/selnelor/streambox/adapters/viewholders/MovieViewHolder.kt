@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.adapters.AppAdapterClickListener
 import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.ContentMovieCastMobileBinding
 import com.selnelor.streambox.databinding.ContentMovieCastTvBinding
@@ -85,8 +86,7 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
     private fun displayGridTvItem(binding: ItemMovieGridTvBinding) {
         binding.root.setOnClickListener(MovieClickListener(binding.root, this, 3))
         binding.root.setOnLongClickListener(MovieLongClickListener(binding.root, this, 3))
-        // ViewHolderFocusListener(3, …) once that dispatcher compiles (it waits for ProvidersTvFragment).
-        binding.root.setOnFocusChangeListener { view, hasFocus -> onMovieGridTvFocusChange(binding.root, binding, view, hasFocus) }
+        binding.root.setOnFocusChangeListener(ViewHolderFocusListener(3, binding.root, binding))
         displayItem(binding.ivMoviePoster, binding.tvMovieTitle, binding.tvMovieQuality, binding.tvSubtitle, binding.pbMovieProgress)
     }
 
@@ -139,8 +139,7 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
                 tvMovieReleased, tvMovieRuntime, tvMovieGenres, tvMovieCountry, tvMovieDirector, tvMovieCast,
                 tvMovieOverview, pbMovieProgress, btnMovieWatchNow, btnMovieTrailer, btnMovieFavorite,
             )
-            // AppAdapterClickListener(5, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
-            btnMovieWatchNow.setOnClickListener { onContentMovieMobileClick(this@MovieViewHolder, binding, it) }
+            btnMovieWatchNow.setOnClickListener(AppAdapterClickListener(5, this@MovieViewHolder, binding))
             btnMovieTrailer.setOnClickListener(MovieTextClickListener(btnMovieTrailer, this@MovieViewHolder, 0))
             btnMovieFavorite.setOnClickListener(MovieImageClickListener(this@MovieViewHolder, btnMovieFavorite, 0))
         }
@@ -153,8 +152,7 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
                 tvMovieReleased, tvMovieRuntime, tvMovieGenres, tvMovieCountry, tvMovieDirector, tvMovieCast,
                 tvMovieOverview, pbMovieProgress, btnMovieWatchNow, btnMovieTrailer, btnMovieFavorite,
             )
-            // AppAdapterClickListener(6, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
-            btnMovieWatchNow.setOnClickListener { onContentMovieTvClick(this@MovieViewHolder, binding, it) }
+            btnMovieWatchNow.setOnClickListener(AppAdapterClickListener(6, this@MovieViewHolder, binding))
             btnMovieTrailer.setOnClickListener(MovieTextClickListener(btnMovieTrailer, this@MovieViewHolder, 1))
             btnMovieFavorite.setOnClickListener(MovieImageClickListener(this@MovieViewHolder, btnMovieFavorite, 1))
         }

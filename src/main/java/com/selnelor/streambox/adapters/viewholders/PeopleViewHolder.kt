@@ -43,8 +43,7 @@ class PeopleViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
 
     private fun displayTvItem(binding: ItemPeopleTvBinding) {
         binding.root.setOnClickListener(PeopleClickListener(binding.root, this, 1))
-        // ViewHolderFocusListener(4, …) once that dispatcher compiles (it waits for ProvidersTvFragment).
-        binding.root.setOnFocusChangeListener { view, hasFocus -> onPeopleTvFocusChange(binding.root, binding, view, hasFocus) }
+        binding.root.setOnFocusChangeListener(ViewHolderFocusListener(4, binding.root, binding))
         displayPeople(binding.ivPeopleImage, binding.tvPeopleName)
     }
 

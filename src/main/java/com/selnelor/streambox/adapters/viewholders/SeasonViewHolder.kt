@@ -41,8 +41,7 @@ class SeasonViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
 
     private fun displayTvItem(binding: ItemSeasonTvBinding) {
         binding.root.setOnClickListener(SeasonClickListener(binding.root, this, 1))
-        // ViewHolderFocusListener(5, …) once that dispatcher compiles (it waits for ProvidersTvFragment).
-        binding.root.setOnFocusChangeListener { view, hasFocus -> onSeasonTvFocusChange(binding.root, binding, view, hasFocus) }
+        binding.root.setOnFocusChangeListener(ViewHolderFocusListener(5, binding.root, binding))
         displaySeason(binding.ivSeasonPoster, binding.tvSeasonTitle)
     }
 

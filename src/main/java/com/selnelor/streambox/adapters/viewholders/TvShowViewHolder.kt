@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.selnelor.streambox.R
 import com.selnelor.streambox.adapters.AppAdapter
+import com.selnelor.streambox.adapters.AppAdapterClickListener
 import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.ContentTvShowCastMobileBinding
 import com.selnelor.streambox.databinding.ContentTvShowCastTvBinding
@@ -118,8 +119,7 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
     private fun displayGridTvItem(binding: ItemTvShowGridBinding) {
         binding.root.setOnClickListener(TvShowClickListener(binding.root, this, 3))
         binding.root.setOnLongClickListener(TvShowLongClickListener(binding.root, this, 3))
-        // ViewHolderFocusListener(6, …) once that dispatcher compiles (it waits for ProvidersTvFragment).
-        binding.root.setOnFocusChangeListener { view, hasFocus -> onTvShowGridFocusChange(binding.root, binding, view, hasFocus) }
+        binding.root.setOnFocusChangeListener(ViewHolderFocusListener(6, binding.root, binding))
         displayPoster(binding.ivTvShowPoster)
         binding.tvTvShowTitle.text = tvShow.title
         displayQuality(binding.tvTvShowQuality)
@@ -183,9 +183,8 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
                 tvTvShowDirector, tvTvShowCast, tvTvShowOverview, btnTvShowWatchEpisode, pbTvShowProgressEpisode,
                 pbTvShowWatchEpisodeLoading, btnTvShowTrailer, btnTvShowFavorite,
             )
-            // AppAdapterClickListener(7 / 8, …) once that dispatcher compiles (it waits for SubAdapter and SwitchProviderTvDialog).
-            btnTvShowWatchEpisode.setOnClickListener { onContentTvShowTvClick(this@TvShowViewHolder, binding, it) }
-            btnTvShowTrailer.setOnClickListener { onTvTextClick(btnTvShowTrailer, this@TvShowViewHolder, it) }
+            btnTvShowWatchEpisode.setOnClickListener(AppAdapterClickListener(7, this@TvShowViewHolder, binding))
+            btnTvShowTrailer.setOnClickListener(AppAdapterClickListener(8, btnTvShowTrailer, this@TvShowViewHolder))
         }
     }
 
