@@ -305,6 +305,7 @@ object OnflixProvider : Provider {
 
     override suspend fun getHome(): List<Category>? =
         withContext(Dispatchers.IO) {
+            return@withContext this@OnflixProvider.loadHome()
             val response = service.getMovies(page = 1, perPage = 30)
             // Gson sets fields by reflection, so data can be null despite its type. The fallback
             // then yields one empty category.

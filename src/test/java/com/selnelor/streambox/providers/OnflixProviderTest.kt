@@ -22,7 +22,9 @@ class OnflixProviderTest {
 
     @Test
     fun homeAndListPages() = runBlocking {
-        assertEquals(listOf("chuyen-tau-dem", "thanh-pho-khong-ngu", "mua-he-cuoi-cung"), ids(p.getHome()!!.single().list))
+        val home = p.getHome()!!
+        assertEquals(listOf("Featured", "Phim Mới Cập Nhật", "Phim Lẻ", "Phim Bộ", "Phim Đang Chiếu", "Hoạt Hình", "Hành Động", "Tình Cảm", "Cổ Trang", "Phiêu Lưu", "Kinh Dị"), home.map { it.name })
+        assertEquals(listOf("chuyen-tau-dem", "thanh-pho-khong-ngu", "mua-he-cuoi-cung"), ids(home[1].list))
         assertEquals(listOf("chuyen-tau-dem", "mua-he-cuoi-cung", "ngoi-nha-bi-an"), ids(p.getMovies(1)))
         assertEquals(listOf("cuoc-dua-toc-do", "vuong-quoc-may", "ke-san-tien-thuong"), ids(p.getMovies(2)))
         assertEquals(listOf("thanh-pho-khong-ngu", "hoa-no-ben-song", "biet-doi-robot"), ids(p.getTvShows(1)))
