@@ -1,6 +1,7 @@
 package com.selnelor.streambox.ui
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.widget.ImageView
@@ -15,6 +16,7 @@ import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.TvShow
+import java.util.Calendar
 
 /*
  * What the show-options dialogs (ShowOptionsTvDialog, ShowOptionsMobileDialog) change: the user's own
@@ -70,6 +72,68 @@ internal fun Context.openTvShowOf(episode: Episode, mobile: Boolean) {
     while (context !is Activity && context is ContextWrapper) context = context.baseContext
     val activity = context as? Activity ?: return
     Navigation.findNavController(activity, R.id.nav_main_fragment).navigateToTvShow(tvShow.id, mobile)
+}
+
+// The options themselves, shared by both dialogs; each closes the dialog.
+
+/**
+ * Favourite, for a movie.
+ */
+internal fun Dialog.favoriteMovie(movie: Movie) {
+    val isFavorite = !context.storedMovie(movie).isFavorite
+    context.changeMovie(movie) { this.isFavorite = isFavorite }
+    context.toastFavorite(isFavorite)
+    dismiss()
+}
+
+/**
+ * Watched (with today's date) or not watched, for a movie.
+ */
+internal fun Dialog.watchedMovie(movie: Movie) {
+    val isWatched = !context.storedMovie(movie).isWatched
+    context.changeMovie(movie) {
+        this.isWatched = isWatched
+        watchedDate = if (isWatched) Calendar.getInstance() else null
+    }
+    dismiss()
+}
+
+/**
+ * Clear: the movie leaves continue watching.
+ */
+internal fun Dialog.clearMovie(movie: Movie) {
+    context.changeMovie(movie) { watchHistory = null }
+    dismiss()
+}
+
+/**
+ * Favourite, for a TV show.
+ */
+internal fun Dialog.favoriteTvShow(tvShow: TvShow) {
+    val isFavorite = !context.storedTvShow(tvShow).isFavorite
+    context.changeTvShow(tvShow) { this.isFavorite = isFavorite }
+    context.toastFavorite(isFavorite)
+    dismiss()
+}
+
+/**
+ * The episode's show: its page.
+ */
+internal fun Dialog.openTvShow(episode: Episode, mobile: Boolean) {
+    dismiss()
+    context.openTvShowOf(episode, mobile)
+}
+
+/**
+ * Watched (with today's date) or not watched, for an episode.
+ */
+internal fun Dialog.watchedEpisode(episode: Episode) {
+    val isWatched = !context.storedEpisode(episode).isWatched
+    context.changeEpisode(episode) {
+        this.isWatched = isWatched
+        watchedDate = if (isWatched) Calendar.getInstance() else null
+    }
+    dismiss()
 }
 
 /**

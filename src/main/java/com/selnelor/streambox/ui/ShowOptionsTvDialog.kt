@@ -13,7 +13,6 @@ import com.selnelor.streambox.databinding.DialogShowOptionsTvBinding
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.TvShow
-import java.util.Calendar
 
 /**
  * The options of a movie, a TV show or an episode, opened by a long click on it (TV layout): a
@@ -101,66 +100,36 @@ class ShowOptionsTvDialog(context: Context, show: AppAdapter.Item) : Dialog(cont
          * Favourite, for a movie.
          */
         @JvmStatic
-        fun onMoviePrimaryClick(dialog: ShowOptionsTvDialog, movie: Movie, view: View) {
-            val isFavorite = !dialog.context.storedMovie(movie).isFavorite
-            dialog.context.changeMovie(movie) { this.isFavorite = isFavorite }
-            dialog.context.toastFavorite(isFavorite)
-            dialog.dismiss()
-        }
+        fun onMoviePrimaryClick(dialog: ShowOptionsTvDialog, movie: Movie, view: View) = dialog.favoriteMovie(movie)
 
         /**
-         * Watched (with today's date) or not watched, for a movie.
+         * Watched or not watched, for a movie.
          */
         @JvmStatic
-        fun onMovieSecondaryClick(dialog: ShowOptionsTvDialog, movie: Movie, view: View) {
-            val isWatched = !dialog.context.storedMovie(movie).isWatched
-            dialog.context.changeMovie(movie) {
-                this.isWatched = isWatched
-                watchedDate = if (isWatched) Calendar.getInstance() else null
-            }
-            dialog.dismiss()
-        }
+        fun onMovieSecondaryClick(dialog: ShowOptionsTvDialog, movie: Movie, view: View) = dialog.watchedMovie(movie)
 
         /**
          * Clear: the movie leaves continue watching.
          */
         @JvmStatic
-        fun onMovieTertiaryClick(dialog: ShowOptionsTvDialog, movie: Movie, view: View) {
-            dialog.context.changeMovie(movie) { watchHistory = null }
-            dialog.dismiss()
-        }
+        fun onMovieTertiaryClick(dialog: ShowOptionsTvDialog, movie: Movie, view: View) = dialog.clearMovie(movie)
 
         /**
          * Favourite, for a TV show.
          */
         @JvmStatic
-        fun onShowOptionClick(dialog: ShowOptionsTvDialog, tvShow: TvShow, view: View) {
-            val isFavorite = !dialog.context.storedTvShow(tvShow).isFavorite
-            dialog.context.changeTvShow(tvShow) { this.isFavorite = isFavorite }
-            dialog.context.toastFavorite(isFavorite)
-            dialog.dismiss()
-        }
+        fun onShowOptionClick(dialog: ShowOptionsTvDialog, tvShow: TvShow, view: View) = dialog.favoriteTvShow(tvShow)
 
         /**
          * The episode's show: its page.
          */
         @JvmStatic
-        fun onEpisodePrimaryClick(dialog: ShowOptionsTvDialog, episode: Episode, view: View) {
-            dialog.dismiss()
-            dialog.context.openTvShowOf(episode, mobile = false)
-        }
+        fun onEpisodePrimaryClick(dialog: ShowOptionsTvDialog, episode: Episode, view: View) = dialog.openTvShow(episode, mobile = false)
 
         /**
-         * Watched (with today's date) or not watched, for an episode.
+         * Watched or not watched, for an episode.
          */
         @JvmStatic
-        fun onEpisodeSecondaryClick(dialog: ShowOptionsTvDialog, episode: Episode, view: View) {
-            val isWatched = !dialog.context.storedEpisode(episode).isWatched
-            dialog.context.changeEpisode(episode) {
-                this.isWatched = isWatched
-                watchedDate = if (isWatched) Calendar.getInstance() else null
-            }
-            dialog.dismiss()
-        }
+        fun onEpisodeSecondaryClick(dialog: ShowOptionsTvDialog, episode: Episode, view: View) = dialog.watchedEpisode(episode)
     }
 }
