@@ -1,112 +1,26 @@
 package com.selnelor.streambox.fragments.cinema_movies
 
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Toast
-import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
-import com.selnelor.streambox.adapters.AppAdapter
-import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.FragmentMoviesMobileBinding
-import com.selnelor.streambox.fragments.cinema_movies.CinemaMoviesViewModel.State
-import com.selnelor.streambox.models.Movie
-import com.selnelor.streambox.utils.removeUrls
+import com.selnelor.streambox.fragments.ShowListFragment
+import com.selnelor.streambox.fragments.ShowListViewModel
 import com.selnelor.streambox.utils.viewModelsFactory
-import kotlinx.coroutines.launch
 
 /**
  * The current provider's cinema movies in a grid (the movies layout), page by page, with the loading
  * and retry overlay.
  */
-class CinemaMoviesMobileFragment : Fragment() {
+class CinemaMoviesMobileFragment :
+    ShowListFragment<FragmentMoviesMobileBinding>(FragmentMoviesMobileBinding::inflate) {
 
-    private var _binding: FragmentMoviesMobileBinding? = null
-    private val binding get() = _binding!!
-
-    private val database by lazy { AppDatabase.getInstance(requireContext()) }
-    private val viewModel by viewModelsFactory { CinemaMoviesViewModel(database) }
-
-    private val appAdapter = AppAdapter()
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        _binding = FragmentMoviesMobileBinding.inflate(inflater, container, false)
-        return binding.root
+    override val viewModel by viewModelsFactory {
+        ShowListViewModel(database, "Không tải được danh sách phim chiếu rạp") { getCinemaMovies(it) }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
-    }
+    override fun views(binding: FragmentMoviesMobileBinding) =
+        Mobile(binding.rvMovies, binding.isLoading)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
-        initializeMovies()
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { state ->
-                when (state) {
-                    State.Loading -> binding.isLoading.apply {
-                        root.isVisible = true
-                        pbIsLoading.isVisible = true
-                        gIsLoadingRetry.isVisible = false
-                    }
-                    State.LoadingMore -> appAdapter.isLoading = true
-                    is State.SuccessLoading -> {
-                        displayMovies(state.movies, state.hasMore)
-                        appAdapter.isLoading = false
-                        binding.rvMovies.isVisible = true
-                        binding.isLoading.root.isVisible = false
-                    }
-                    is State.FailedLoading -> {
-                        Toast.makeText(
-                            requireContext(),
-                            state.error.message.removeUrls(),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        // A failed next page keeps the movies shown; a failed first page
-                        // offers a retry.
-                        if (appAdapter.isLoading) appAdapter.isLoading = false
-                        else {
-                            binding.isLoading.apply {
-                                pbIsLoading.isVisible = false
-                                gIsLoadingRetry.isVisible = true
-                                btnIsLoadingRetry.setOnClickListener(
-                                    CinemaMoviesClickListener(this@CinemaMoviesMobileFragment, 0)
-                                )
-                            }
-                            binding.rvMovies.isVisible = false
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    private fun initializeMovies() {
-        binding.rvMovies.apply {
-            appAdapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-            adapter = appAdapter
-        }
-    }
-
-    private fun displayMovies(movies: List<Movie>, hasMore: Boolean) {
-        movies.forEach { it.itemType = AppAdapter.Type.MOVIE_GRID_MOBILE_ITEM }
-        appAdapter.submitList(movies)
-
-        if (hasMore) appAdapter.setOnLoadMoreListener { viewModel.loadMoreCinemaMovies() }
-        else appAdapter.setOnLoadMoreListener(null)
-    }
+    override fun retryListener() = CinemaMoviesClickListener(this, 0)
 
     companion object {
         /**
@@ -114,7 +28,7 @@ class CinemaMoviesMobileFragment : Fragment() {
          */
         @JvmStatic
         fun handleClick(fragment: CinemaMoviesMobileFragment, view: View) {
-            fragment.viewModel.getCinemaMovies()
+            fragment.viewModel.getShows()
         }
     }
 }

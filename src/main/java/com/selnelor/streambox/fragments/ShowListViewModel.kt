@@ -1,4 +1,4 @@
-package com.selnelor.streambox.fragments.anime
+package com.selnelor.streambox.fragments
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -6,6 +6,7 @@ import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.TvShow
+import com.selnelor.streambox.providers.Provider
 import com.selnelor.streambox.utils.UserPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -19,11 +20,14 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 /**
- * The current provider's anime (movies and TV shows), page by page. A provider that gives no list
- * (null) fails the load.
+ * One of the current provider's browse lists (movies, cinema movies, TV shows, original TV shows,
+ * anime), page by page: [load] asks the provider for a page. A provider that gives no list (null)
+ * fails the load with [error].
  */
-class AnimeViewModel(
-    database: AppDatabase
+class ShowListViewModel(
+    database: AppDatabase,
+    private val error: String,
+    private val load: suspend Provider.(page: Int) -> List<Show>?,
 ) : ViewModel() {
     private var page = 1
 
@@ -42,8 +46,8 @@ class AnimeViewModel(
     private val _state: MutableStateFlow<State> = MutableStateFlow(State.Loading)
 
     /**
-     * Each show of a successful list carries the saved state of its stored copy, kept up to date
-     * while the list is shown.
+     * Each show of a successful list carries the saved state of its stored copy (favourite, and for a
+     * movie its watch progress), kept up to date while the list is shown.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val state: Flow<State> = combine(
@@ -78,11 +82,10 @@ class AnimeViewModel(
         } else state
     }
 
-    fun getAnimeMovies(): Job = viewModelScope.launch(Dispatchers.IO) {
+    fun getShows(): Job = viewModelScope.launch(Dispatchers.IO) {
         _state.emit(State.Loading)
         try {
-            val shows = UserPreferences.currentProvider?.getAnimeMovies(1)
-                ?: throw Exception("Không tải được danh sách hoạt hình")
+            val shows = UserPreferences.currentProvider?.load(1) ?: throw Exception(error)
             page = 1
             _state.emit(State.SuccessLoading(shows, shows.isNotEmpty()))
         } catch (e: Exception) {
@@ -90,14 +93,13 @@ class AnimeViewModel(
         }
     }
 
-    fun loadMoreAnimeMovies(): Job = viewModelScope.launch(Dispatchers.IO) {
+    fun loadMoreShows(): Job = viewModelScope.launch(Dispatchers.IO) {
         // Only a shown list grows, so calls while loading are ignored.
         val state = _state.first()
         if (state !is State.SuccessLoading) return@launch
         _state.emit(State.LoadingMore)
         try {
-            val shows = UserPreferences.currentProvider?.getAnimeMovies(page + 1)
-                ?: throw Exception("Không tải được danh sách hoạt hình")
+            val shows = UserPreferences.currentProvider?.load(page + 1) ?: throw Exception(error)
             page += 1
             _state.emit(State.SuccessLoading(state.shows + shows, shows.isNotEmpty()))
         } catch (e: Exception) {
@@ -106,6 +108,6 @@ class AnimeViewModel(
     }
 
     init {
-        getAnimeMovies()
+        getShows()
     }
 }
