@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The player screens (TV and mobile) against the stand-in servers, opened in their navigation
@@ -95,7 +96,10 @@ class PlayerFragmentTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $until" }
+            check(System.currentTimeMillis() < end) {
+                "timed out waiting for $until: ${fragment?.javaClass?.simpleName} playing " +
+                    "${runCatching { mediaUri() }.getOrNull()}, last toast ${ShadowToast.getTextOfLatestToast()}"
+            }
             Thread.sleep(10)
         }
     }
