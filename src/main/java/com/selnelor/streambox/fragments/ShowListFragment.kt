@@ -26,21 +26,22 @@ import com.selnelor.streambox.utils.removeUrls
 import kotlinx.coroutines.launch
 
 /**
- * A browse list of the current provider's shows in a grid, page by page, with the loading and retry
- * overlay: the movies, cinema movies, TV shows, original TV shows and anime pages, TV and Mobile. A page
- * gives its layout ([inflate], [views]), its [viewModel] and its retry listener.
+ * A list of shows in a grid, page by page, with the loading and retry overlay: the movies, cinema
+ * movies, TV shows, original TV shows, anime, genre and people pages, TV and Mobile. A page gives its
+ * layout ([inflate], [views]), its [viewModel] and its retry listener, and may show more of the first
+ * page ([displayFirstPage]).
  */
 abstract class ShowListFragment<B : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B,
 ) : Fragment() {
 
     private var _binding: B? = null
-    private val binding get() = _binding!!
+    protected val binding get() = _binding!!
 
     protected val database by lazy { AppDatabase.getInstance(requireContext()) }
 
     /** The page's list: a [ShowListViewModel] with the page's provider call. */
-    protected abstract val viewModel: ShowListViewModel
+    protected abstract val viewModel: ShowListViewModel<*>
 
     private val appAdapter = AppAdapter()
 
@@ -49,6 +50,9 @@ abstract class ShowListFragment<B : ViewBinding>(
 
     /** The retry button's listener, after a failed first page. */
     protected abstract fun retryListener(): View.OnClickListener
+
+    /** Shows what the list's first page gives beside its shows (a person's name and picture); nothing here. */
+    protected open fun displayFirstPage(firstPage: Any) {}
 
     /**
      * What a page's layout gives the list: its grid, the parts of its loading overlay, and the grid
@@ -109,6 +113,7 @@ abstract class ShowListFragment<B : ViewBinding>(
                     }
                     State.LoadingMore -> appAdapter.isLoading = true
                     is State.SuccessLoading -> {
+                        displayFirstPage(state.firstPage)
                         displayShows(views, state.shows, state.hasMore)
                         appAdapter.isLoading = false
                         views.grid.isVisible = true

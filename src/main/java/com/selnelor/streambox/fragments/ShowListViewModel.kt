@@ -20,23 +20,28 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 /**
- * One of the current provider's browse lists (movies, cinema movies, TV shows, original TV shows,
- * anime), page by page: [load] asks the provider for a page. A provider that gives no list (null)
- * fails the load with [error].
+ * A list of shows from a provider, page by page: one of the current provider's browse lists (movies,
+ * cinema movies, TV shows, original TV shows, anime: the function of the same name below), a genre's
+ * shows or a person's filmography. [load] asks [provider] for a page and [showsOf] gives the page's
+ * shows. A provider that gives no page (null) fails the load with [error].
  */
-class ShowListViewModel(
+open class ShowListViewModel<P : Any>(
     database: AppDatabase,
     private val error: String,
-    private val load: suspend Provider.(page: Int) -> List<Show>?,
+    private val showsOf: (P) -> List<Show>,
+    private val provider: () -> Provider? = { UserPreferences.currentProvider },
+    private val load: suspend Provider.(page: Int) -> P?,
 ) : ViewModel() {
     private var page = 1
 
     sealed class State {
         data object Loading : State()
         data object LoadingMore : State()
+        /** [firstPage] is the list's first page as the provider gave it (the person of a filmography). */
         data class SuccessLoading(
             val shows: List<Show>,
-            val hasMore: Boolean
+            val hasMore: Boolean,
+            val firstPage: Any,
         ) : State()
         data class FailedLoading(
             val error: Exception
@@ -64,8 +69,8 @@ class ShowListViewModel(
         },
     ) { state, moviesDb, tvShowsDb ->
         if (state is State.SuccessLoading) {
-            State.SuccessLoading(
-                state.shows.map { show ->
+            state.copy(
+                shows = state.shows.map { show ->
                     when (show) {
                         is Movie -> {
                             val movieDb = moviesDb.find { it.id == show.id }
@@ -76,8 +81,7 @@ class ShowListViewModel(
                             if (tvShowDb != null && !show.isSame(tvShowDb)) show.copy().merge(tvShowDb) else show
                         }
                     }
-                },
-                state.hasMore
+                }
             )
         } else state
     }
@@ -85,9 +89,10 @@ class ShowListViewModel(
     fun getShows(): Job = viewModelScope.launch(Dispatchers.IO) {
         _state.emit(State.Loading)
         try {
-            val shows = UserPreferences.currentProvider?.load(1) ?: throw Exception(error)
+            val firstPage = provider()?.load(1) ?: throw Exception(error)
             page = 1
-            _state.emit(State.SuccessLoading(shows, shows.isNotEmpty()))
+            val shows = showsOf(firstPage)
+            _state.emit(State.SuccessLoading(shows, shows.isNotEmpty(), firstPage))
         } catch (e: Exception) {
             _state.emit(State.FailedLoading(e))
         }
@@ -99,9 +104,9 @@ class ShowListViewModel(
         if (state !is State.SuccessLoading) return@launch
         _state.emit(State.LoadingMore)
         try {
-            val shows = UserPreferences.currentProvider?.load(page + 1) ?: throw Exception(error)
+            val shows = showsOf(provider()?.load(page + 1) ?: throw Exception(error))
             page += 1
-            _state.emit(State.SuccessLoading(state.shows + shows, shows.isNotEmpty()))
+            _state.emit(State.SuccessLoading(state.shows + shows, shows.isNotEmpty(), state.firstPage))
         } catch (e: Exception) {
             _state.emit(State.FailedLoading(e))
         }
@@ -111,3 +116,10 @@ class ShowListViewModel(
         getShows()
     }
 }
+
+/** One of the current provider's browse lists, whose pages are lists of shows. */
+fun ShowListViewModel(
+    database: AppDatabase,
+    error: String,
+    load: suspend Provider.(page: Int) -> List<Show>?,
+): ShowListViewModel<List<Show>> = ShowListViewModel(database, error, { it }, load = load)

@@ -1,117 +1,13 @@
 package com.selnelor.streambox.fragments.people
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.selnelor.streambox.database.AppDatabase
+import com.selnelor.streambox.fragments.ShowListViewModel
 import com.selnelor.streambox.models.People
-import com.selnelor.streambox.models.Movie
-import com.selnelor.streambox.models.TvShow
-import com.selnelor.streambox.utils.UserPreferences
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.transformLatest
-import kotlinx.coroutines.launch
 
 /**
  * One person and their filmography, page by page, from the current provider. A provider that gives
  * no person (null) fails the load.
  */
-class PeopleViewModel(
-    private val id: String,
-    database: AppDatabase
-) : ViewModel() {
-    private var page = 1
-
-    sealed class State {
-        data object Loading : State()
-        data object LoadingMore : State()
-        data class SuccessLoading(
-            val people: People,
-            val hasMore: Boolean
-        ) : State()
-        data class FailedLoading(
-            val error: Exception
-        ) : State()
-    }
-
-    private val _state: MutableStateFlow<State> = MutableStateFlow(State.Loading)
-
-    /**
-     * Each show of a successful list carries the saved state of its stored copy, kept up to date
-     * while the list is shown.
-     */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    val state: Flow<State> = combine(
-        _state,
-        _state.transformLatest { state ->
-            if (state is State.SuccessLoading) {
-                emitAll(database.movieDao().getByIds(state.people.filmography.filterIsInstance<Movie>().map { it.id }))
-            } else emit(emptyList())
-        },
-        _state.transformLatest { state ->
-            if (state is State.SuccessLoading) {
-                emitAll(database.tvShowDao().getByIds(state.people.filmography.filterIsInstance<TvShow>().map { it.id }))
-            } else emit(emptyList())
-        },
-    ) { state, moviesDb, tvShowsDb ->
-        if (state is State.SuccessLoading) {
-            State.SuccessLoading(
-                state.people.copy(filmography = state.people.filmography.map { show ->
-                    when (show) {
-                        is Movie -> {
-                            val movieDb = moviesDb.find { it.id == show.id }
-                            if (movieDb != null && !show.isSame(movieDb)) show.copy().merge(movieDb) else show
-                        }
-                        is TvShow -> {
-                            val tvShowDb = tvShowsDb.find { it.id == show.id }
-                            if (tvShowDb != null && !show.isSame(tvShowDb)) show.copy().merge(tvShowDb) else show
-                        }
-                    }
-                }),
-                state.hasMore
-            )
-        } else state
-    }
-
-    fun getPeople(): Job = viewModelScope.launch(Dispatchers.IO) {
-        _state.emit(State.Loading)
-        try {
-            val people = UserPreferences.currentProvider?.getPeople(id, 1)
-                ?: throw Exception("Không tải được thông tin diễn viên")
-            page = 1
-            _state.emit(State.SuccessLoading(people, people.filmography.isNotEmpty()))
-        } catch (e: Exception) {
-            _state.emit(State.FailedLoading(e))
-        }
-    }
-
-    fun loadMorePeopleFilmography(): Job = viewModelScope.launch(Dispatchers.IO) {
-        // Only a shown list grows, so calls while loading are ignored.
-        val state = _state.first()
-        if (state !is State.SuccessLoading) return@launch
-        _state.emit(State.LoadingMore)
-        try {
-            val people = UserPreferences.currentProvider?.getPeople(id, page + 1)
-                ?: throw Exception("Không tải được thông tin diễn viên")
-            page += 1
-            _state.emit(
-                State.SuccessLoading(
-                    state.people.copy(filmography = state.people.filmography + people.filmography),
-                    people.filmography.isNotEmpty()
-                )
-            )
-        } catch (e: Exception) {
-            _state.emit(State.FailedLoading(e))
-        }
-    }
-
-    init {
-        getPeople()
-    }
-}
+class PeopleViewModel(id: String, database: AppDatabase) : ShowListViewModel<People>(
+    database, "Không tải được thông tin diễn viên", People::filmography, load = { getPeople(id, it) },
+)
