@@ -1,126 +1,22 @@
 package com.selnelor.streambox.fragments.home
 
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Toast
-import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavOptions
-import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.ConcatAdapter
 import com.selnelor.streambox.R
-import com.selnelor.streambox.adapters.AppAdapter
-import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.FragmentHomeTvBinding
-import com.selnelor.streambox.models.Episode
-import com.selnelor.streambox.models.Movie
-import com.selnelor.streambox.models.TvShow
-import com.selnelor.streambox.utils.UserPreferences
-import com.selnelor.streambox.utils.removeUrls
-import kotlinx.coroutines.launch
 
 /**
- * Home of the TV layout: the featured carousel, then the user's rows (continue watching,
- * favourites) and the current provider's categories. With no provider chosen yet, the providers
- * screen takes its place.
+ * Home of the TV layout: see [HomeFragment].
  */
-class HomeTvFragment : Fragment() {
+class HomeTvFragment :
+    HomeFragment<FragmentHomeTvBinding>(FragmentHomeTvBinding::inflate, R.layout.content_category_swiper_tv) {
 
-    private val database by lazy { AppDatabase.getInstance(requireContext()) }
-    private val viewModel by viewModels<HomeViewModel> {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = HomeViewModel(database) as T
-        }
-    }
+    override fun views(binding: FragmentHomeTvBinding) = Tv(binding.vgvHome, binding.isLoading)
 
-    private var _binding: FragmentHomeTvBinding? = null
-    private val binding get() = _binding!!
+    override fun retryListener() = HomeClickListener(this, 1)
 
-    private val swiperAdapter = CategorySwiperAdapter(R.layout.content_category_swiper_tv)
-    private val appAdapter = AppAdapter()
-
-    private fun initializeHome() {
-        binding.vgvHome.apply {
-            adapter = ConcatAdapter(swiperAdapter, appAdapter)
-            setItemSpacing(resources.getDimension(R.dimen.home_spacing).toInt())
-        }
-        binding.root.requestFocus()
-    }
-
-    private fun displayHome(state: HomeViewModel.State.SuccessLoading) {
-        swiperAdapter.submit(state.featured)
-
-        val rows = state.rows(requireContext())
-        rows.forEach { category ->
-            category.itemType = AppAdapter.Type.CATEGORY_TV_ITEM
-            category.list.forEach { item ->
-                when (item) {
-                    is Movie -> item.itemType = AppAdapter.Type.MOVIE_TV_ITEM
-                    is TvShow -> item.itemType = AppAdapter.Type.TV_SHOW_TV_ITEM
-                    is Episode -> item.itemType = AppAdapter.Type.EPISODE_CONTINUE_WATCHING_TV_ITEM
-                }
-            }
-        }
-        appAdapter.submitList(rows)
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentHomeTvBinding.inflate(inflater, container, false)
-        return binding.root
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
-        // Home is the graph's start; before any provider is chosen the providers screen replaces it.
-        if (UserPreferences.currentProvider == null) {
-            findNavController().navigate(R.id.providers, null, NavOptions.Builder().setPopUpTo(R.id.home, true).build())
-            return
-        }
-
-        initializeHome()
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { state ->
-                when (state) {
-                    HomeViewModel.State.Loading -> binding.isLoading.apply {
-                        root.isVisible = true
-                        pbIsLoading.isVisible = true
-                        gIsLoadingRetry.isVisible = false
-                    }
-
-                    is HomeViewModel.State.SuccessLoading -> {
-                        displayHome(state)
-                        binding.vgvHome.isVisible = true
-                        binding.isLoading.root.isVisible = false
-                    }
-
-                    is HomeViewModel.State.FailedLoading -> {
-                        Toast.makeText(requireContext(), state.error.message.removeUrls(), Toast.LENGTH_SHORT).show()
-                        binding.isLoading.apply {
-                            pbIsLoading.isVisible = false
-                            gIsLoadingRetry.isVisible = true
-                            btnIsLoadingRetry.setOnClickListener(HomeClickListener(this@HomeTvFragment, 1))
-                        }
-                        binding.vgvHome.isVisible = false
-                    }
-                }
-            }
-        }
+    override fun initialize() {
+        super.initialize()
+        binding.vgvHome.setItemSpacing(resources.getDimension(R.dimen.home_spacing).toInt())
     }
 
     companion object {
