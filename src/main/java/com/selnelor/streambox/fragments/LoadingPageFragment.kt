@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 /**
  * A page whose list loads behind the loading and retry overlay: the movie, TV show, season and home
- * pages, TV and Mobile. A page gives its layout ([inflate], [views]), its view model's [state], what
+ * pages and the show lists ([ShowListFragment]), TV and Mobile. A page gives its layout ([inflate], [views]), its view model's [state], what
  * each state shows ([show], through [showLoading], [showLoaded] and [showFailed]) and its retry
  * listener.
  */
