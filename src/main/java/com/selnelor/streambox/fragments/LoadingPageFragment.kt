@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 
 /**
  * A page whose list loads behind the loading and retry overlay: the movie, TV show, season and home
- * pages and the show lists ([ShowListFragment]), TV and Mobile. A page gives its layout ([inflate], [views]), its view model's [state], what
- * each state shows ([show], through [showLoading], [showLoaded] and [showFailed]) and its retry
- * listener.
+ * pages, the show lists ([ShowListFragment]) and the manga lists (MangaListTvFragment), TV and
+ * Mobile. A page gives its layout ([inflate], [views]), its view model's [state], what each state
+ * shows ([show], through [showLoading], [showLoaded] and [showFailed]) and its retry listener.
  */
 abstract class LoadingPageFragment<B : ViewBinding, V : LoadingPageFragment.Views, S>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B,
