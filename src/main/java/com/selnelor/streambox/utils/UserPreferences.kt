@@ -36,6 +36,7 @@ object UserPreferences {
         QUALITY_HEIGHT,
         PRIORITY_SUBTITLES,
         MANGA_ZOOM_LEVEL,
+        MANGA_SCROLL_SPEED,
         IS_SWITCHED_RP,
         IS_GET_RP_INDEPENDENT,
         HAS_RESTARTED_FOR_NETWORK_ERROR,
@@ -91,6 +92,12 @@ object UserPreferences {
         get() = if (prefs.contains(Key.MANGA_ZOOM_LEVEL.name)) prefs.getFloat(Key.MANGA_ZOOM_LEVEL.name, 1f) else null
         set(value) = prefs.edit(commit = true) {
             if (value == null) remove(Key.MANGA_ZOOM_LEVEL.name) else putFloat(Key.MANGA_ZOOM_LEVEL.name, value)
+        }
+
+    var mangaScrollSpeed: Int?
+        get() = if (prefs.contains(Key.MANGA_SCROLL_SPEED.name)) prefs.getInt(Key.MANGA_SCROLL_SPEED.name, 0) else null
+        set(value) = prefs.edit(commit = true) {
+            if (value == null) remove(Key.MANGA_SCROLL_SPEED.name) else putInt(Key.MANGA_SCROLL_SPEED.name, value)
         }
 
     var isSwitchedRP: Boolean

@@ -58,7 +58,7 @@ class MangaViewerTvViewModel(
     private val _currentImagePosition = MutableStateFlow(0)
     val currentImagePosition: StateFlow<Int> = _currentImagePosition
 
-    private val _scrollSpeed = MutableStateFlow(0)
+    private val _scrollSpeed = MutableStateFlow(UserPreferences.mangaScrollSpeed ?: 0)
     val scrollSpeed: StateFlow<Int> = _scrollSpeed
 
     /**
@@ -348,6 +348,7 @@ class MangaViewerTvViewModel(
     fun updateScrollSpeed(speed: Int) {
         // Only the upper bound is applied here.
         _scrollSpeed.value = minOf(speed, MAX_SCROLL_SPEED)
+        UserPreferences.mangaScrollSpeed = _scrollSpeed.value
     }
 
     fun increaseZoom() {

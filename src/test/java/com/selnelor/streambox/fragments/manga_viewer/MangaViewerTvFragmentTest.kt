@@ -126,7 +126,7 @@ class MangaViewerTvFragmentTest {
     fun readOTruyen() = read(OTruyenProvider, "kiem-si-bong-dem")
 
     /**
-     * A paid reader: the chapter opened is stored as begun; zoom and speed change their levels and the zoom is
+     * A paid reader: the chapter opened is stored as begun; zoom and speed change their levels and both are
      * kept when the viewer opens again; the next chapter follows in the viewer, and the page reached is stored
      * as its progress (the other chapters' progress cleared).
      */
@@ -142,11 +142,12 @@ class MangaViewerTvFragmentTest {
         viewer.binding.btnIncreaseSpeed.performClick()
         AppRun.idleUntil("the new levels") { viewer.binding.tvScrollSpeedValue.text.toString() == "1" }
         assertEquals("${zoom + 25}%", viewer.binding.tvZoomLevelValue.text.toString())
-        viewer.binding.btnDecreaseSpeed.performClick()
 
         AppRun.navController(tv).popBackStack()
         viewer = open(tv, comic.chapters[0], comic.pages[0])
         assertEquals("${zoom + 25}%", viewer.binding.tvZoomLevelValue.text.toString())
+        assertEquals("1", viewer.binding.tvScrollSpeedValue.text.toString())
+        viewer.binding.btnDecreaseSpeed.performClick()
         assertNull((ShadowDialog.getLatestDialog() as? SubRemindTvDialog)?.takeIf { it.isShowing })
 
         AppRun.idleUntil("the next-chapter button") { viewer.binding.btnNextEpisode.isVisible }
