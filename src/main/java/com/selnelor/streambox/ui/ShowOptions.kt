@@ -125,6 +125,14 @@ internal fun Dialog.openTvShow(episode: Episode, mobile: Boolean) {
 }
 
 /**
+ * Clear: the episode leaves continue watching.
+ */
+internal fun Dialog.clearEpisode(episode: Episode) {
+    context.changeEpisode(episode) { watchHistory = null }
+    dismiss()
+}
+
+/**
  * Watched (with today's date) or not watched, for an episode.
  */
 internal fun Dialog.watchedEpisode(episode: Episode) {

@@ -78,14 +78,6 @@ class ShowOptionsMobileDialog(context: Context, show: AppAdapter.Item) : BottomS
         }
     }
 
-    /**
-     * Clear: the episode leaves continue watching.
-     */
-    private fun clearEpisode(episode: Episode) {
-        context.changeEpisode(episode) { watchHistory = null }
-        dismiss()
-    }
-
     companion object {
 
         /**

@@ -86,14 +86,6 @@ class ShowOptionsTvDialog(context: Context, show: AppAdapter.Item) : Dialog(cont
         }
     }
 
-    /**
-     * Clear: the episode leaves continue watching.
-     */
-    private fun clearEpisode(episode: Episode) {
-        context.changeEpisode(episode) { watchHistory = null }
-        dismiss()
-    }
-
     companion object {
 
         /**
