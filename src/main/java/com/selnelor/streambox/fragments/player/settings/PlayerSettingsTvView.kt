@@ -1,12 +1,10 @@
 package com.selnelor.streambox.fragments.player.settings
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.selnelor.streambox.databinding.ItemSettingTvBinding
 import com.selnelor.streambox.databinding.ViewPlayerSettingsTvBinding
@@ -56,15 +54,10 @@ class PlayerSettingsTvView @JvmOverloads constructor(
 
         fun bind(item: Item) {
             binding.root.setOnClickListener(PlayerSettingsClickListener(1, item, this))
-            binding.ivSettingIcon.isVisible = item.icon != null
-            item.icon?.let { binding.ivSettingIcon.setImageResource(it) }
-            binding.vSettingColor.isVisible = item.color != null
-            item.color?.let { binding.vSettingColor.backgroundTintList = ColorStateList.valueOf(it) }
-            binding.tvSettingMainText.text = item.mainText
-            binding.tvSettingSubText.isVisible = item.subText != null
-            binding.tvSettingSubText.text = item.subText
-            binding.ivSettingIsSelected.isVisible = item.isSelected
-            binding.ivSettingEnter.isVisible = item.hasNext
+            item.display(
+                binding.ivSettingIcon, binding.vSettingColor, binding.tvSettingMainText, binding.tvSettingSubText,
+                binding.ivSettingIsSelected, binding.ivSettingEnter,
+            )
         }
 
         companion object {

@@ -1,9 +1,13 @@
 package com.selnelor.streambox.fragments.player.settings
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
@@ -454,4 +458,21 @@ abstract class PlayerSettingsView @JvmOverloads constructor(
             R.string.player_settings_speed_2 to 2f,
         )
     }
+}
+
+/**
+ * Shows the item in a row of the panel's list: the TV and the Mobile row have the same views.
+ */
+internal fun PlayerSettingsView.Item.display(
+    iconView: ImageView, colorView: View, mainTextView: TextView, subTextView: TextView, isSelectedView: View, enterView: View,
+) {
+    iconView.isVisible = icon != null
+    icon?.let { iconView.setImageResource(it) }
+    colorView.isVisible = color != null
+    color?.let { colorView.backgroundTintList = ColorStateList.valueOf(it) }
+    mainTextView.text = mainText
+    subTextView.isVisible = subText != null
+    subTextView.text = subText
+    isSelectedView.isVisible = isSelected
+    enterView.isVisible = hasNext
 }
