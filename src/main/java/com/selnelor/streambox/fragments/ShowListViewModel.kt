@@ -52,20 +52,19 @@ open class ShowListViewModel<P : Any>(
 
     /**
      * Each show of a successful list carries the saved state of its stored copy (favourite, and for a
-     * movie its watch progress), kept up to date while the list is shown.
+     * movie its watch progress), kept up to date while the list is shown; a table holding none of its
+     * shows is not watched.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val state: Flow<State> = combine(
         _state,
         _state.transformLatest { state ->
-            if (state is State.SuccessLoading) {
-                emitAll(database.movieDao().getByIds(state.shows.filterIsInstance<Movie>().map { it.id }))
-            } else emit(emptyList())
+            val ids = (state as? State.SuccessLoading)?.shows?.filterIsInstance<Movie>()?.map { it.id }.orEmpty()
+            if (ids.isNotEmpty()) emitAll(database.movieDao().getByIds(ids)) else emit(emptyList())
         },
         _state.transformLatest { state ->
-            if (state is State.SuccessLoading) {
-                emitAll(database.tvShowDao().getByIds(state.shows.filterIsInstance<TvShow>().map { it.id }))
-            } else emit(emptyList())
+            val ids = (state as? State.SuccessLoading)?.shows?.filterIsInstance<TvShow>()?.map { it.id }.orEmpty()
+            if (ids.isNotEmpty()) emitAll(database.tvShowDao().getByIds(ids)) else emit(emptyList())
         },
     ) { state, moviesDb, tvShowsDb ->
         if (state is State.SuccessLoading) {
