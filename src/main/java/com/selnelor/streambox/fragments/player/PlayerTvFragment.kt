@@ -39,7 +39,6 @@ import com.selnelor.streambox.utils.CustomHttpDataSource
 import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.streambox.utils.viewModelsFactory
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transform
@@ -167,12 +166,13 @@ class PlayerTvFragment : Fragment() {
             if (!binding.settings.onBackPressed()) findNavController().navigateUp()
         }
 
+        // Each state is handled here and then by the collector in turn (merged flows could hand the
+        // collector a "loading" state after the video it preceded was already set, clearing it).
         viewLifecycleOwner.lifecycleScope.launch {
-            collectInViewLifecycle(
-                viewLifecycleOwner,
-                Lifecycle.State.STARTED,
-                merge(viewModel.state.onEach(::onState), viewModel.resourcesState),
-            )
+            collectInViewLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.state.onEach(::onState))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectInViewLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.resourcesState)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             collectInViewLifecycle4(viewLifecycleOwner, Lifecycle.State.STARTED, viewModel.nextEpisodeIDStateFlow)
