@@ -5,29 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
-import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
 import com.selnelor.streambox.R
-import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.ContentExoControllerMobileBinding
 import com.selnelor.streambox.databinding.FragmentPlayerMobileBinding
-import com.selnelor.streambox.fragments.player.settings.PlayerSettingsView
-import com.selnelor.streambox.models.Video
-import com.selnelor.streambox.ui.SubRemindTvDialog
-import com.selnelor.streambox.utils.CustomHttpDataSource
-import com.selnelor.streambox.utils.UserPreferences
-import com.selnelor.streambox.utils.checkServerIsNotSub
-import com.selnelor.streambox.utils.viewModelsFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -37,26 +23,12 @@ import kotlinx.coroutines.launch
  * the current provider, the chosen server's video and subtitles, the settings panel and the watch
  * history. An unpaid subscription pauses playback after 15 minutes with a reminder.
  */
-class PlayerMobileFragment : Fragment() {
+class PlayerMobileFragment : PlayerFragment() {
 
     private var _binding: FragmentPlayerMobileBinding? = null
     val binding get() = _binding!!
-
-    private val args by navArgs<PlayerTvFragmentArgs>()
-    private val database by lazy { AppDatabase.getInstance(requireContext()) }
-    val viewModel by viewModelsFactory { PlayerViewModel(args.id, args.videoType, database) }
-
-    lateinit var player: ExoPlayer
-    private val httpDataSourceFactory = CustomHttpDataSource.Factory()
-
-    val servers: List<Video.Server> get() = viewModel.servers
-    var currentServer: Video.Server? = null
-    var subRemindDialog: SubRemindTvDialog? = null
-
-    /**
-     * The video shown last: the state flow gives it again each time the screen comes back.
-     */
-    private var displayedVideoState: PlayerViewModel.State.SuccessLoadingVideo? = null
+    override val playerView get() = binding.pvPlayer
+    override val settings get() = binding.settings
 
     private val pickLocalSubtitle = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         onUriResult(this, uri)
@@ -96,11 +68,6 @@ class PlayerMobileFragment : Fragment() {
     fun PlayerView.getController(): ContentExoControllerMobileBinding =
         ContentExoControllerMobileBinding.bind(findViewById(R.id.cl_exo_controller))
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        player = buildPlayer(requireContext(), httpDataSourceFactory)
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentPlayerMobileBinding.inflate(inflater, container, false)
         return binding.root
@@ -109,16 +76,7 @@ class PlayerMobileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.pvPlayer.player = player
-        binding.settings.player = player
-        binding.settings.subtitleView = binding.pvPlayer.subtitleView
-        showServers()
-        binding.settings.setOnServerSelectedListener { selected ->
-            UserPreferences.prioritySubtitles = !selected.name.checkServerIsNotSub()
-            val server = servers.find { it.id == selected.id } ?: return@setOnServerSelectedListener
-            currentServer = server
-            viewModel.getVideo(server)
-        }
+        binding.settings.setOnServerSelectedListener(ServerSelectedListener(this))
         binding.settings.setOnLocalSubtitlesClickListener { pickLocalSubtitle.launch("*/*") }
 
         binding.pvPlayer.getController().apply {
@@ -127,12 +85,6 @@ class PlayerMobileFragment : Fragment() {
             btnExoBack.setOnClickListener(PlayerMobileClickListener(this@PlayerMobileFragment, 0))
             exoSettings.setOnClickListener(PlayerMobileClickListener(this@PlayerMobileFragment, 1))
             btnExoAspectRatio.setOnClickListener(PlayerMobileClickListener(this@PlayerMobileFragment, 2))
-        }
-
-        subRemindDialog = SubRemindTvDialog(requireContext())
-
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            if (!binding.settings.onBackPressed()) findNavController().navigateUp()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -167,77 +119,8 @@ class PlayerMobileFragment : Fragment() {
         }
     }
 
-    private fun onState(state: PlayerViewModel.State) {
-        when (state) {
-            is PlayerViewModel.State.FailedLoadingServers -> {
-                Toast.makeText(requireContext(), state.error.message, Toast.LENGTH_LONG).show()
-                findNavController().navigateUp()
-            }
-
-            is PlayerViewModel.State.LoadingVideo -> {
-                // Where the previous server was is where the next one starts.
-                saveWatchHistory()
-                currentServer = state.server
-                showServers()
-            }
-
-            is PlayerViewModel.State.SuccessLoadingVideo -> if (state !== displayedVideoState) {
-                displayedVideoState = state
-                displayVideo(state.video, state.server)
-            }
-
-            is PlayerViewModel.State.FailedLoadingVideo ->
-                Toast.makeText(requireContext(), state.error.message, Toast.LENGTH_LONG).show()
-
-            else -> Unit
-        }
-    }
-
-    private fun displayVideo(video: Video, server: Video.Server) {
-        currentServer = server
-        showServers()
-        saveWatchHistory()
-        httpDataSourceFactory.setDefaultHeaders(
-            video.headers.orEmpty() + listOfNotNull(video.referer?.let { "Referer" to it })
-        )
-        player.setMediaItem(video.toMediaItem(server), viewModel.getLastPlaybackPosition())
-        player.prepare()
-        player.play()
-    }
-
-    private fun showServers() {
-        binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
-        binding.settings.currentServerId = currentServer?.id
-    }
-
-    private fun saveWatchHistory() {
-        if (player.currentMediaItem?.localConfiguration?.uri?.toString().isNullOrEmpty()) return
-        val hasFinished = player.playbackState == Player.STATE_ENDED
-        if (player.currentPosition <= 0 && !hasFinished) return
-        viewModel.saveWatchHistory(player.currentPosition, player.duration.coerceAtLeast(0), hasFinished)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        saveWatchHistory()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        player.pause()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.pvPlayer.player = null
-        binding.settings.player = null
-        subRemindDialog?.dismiss()
-        subRemindDialog = null
         _binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        player.release()
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -23,21 +22,16 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
 import androidx.navigation.navOptions
 import com.selnelor.streambox.R
 import com.selnelor.streambox.activities.main.MainViewModel
-import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.databinding.ContentExoControllerTvBinding
 import com.selnelor.streambox.databinding.FragmentPlayerTvBinding
-import com.selnelor.streambox.fragments.player.settings.PlayerSettingsView
 import com.selnelor.streambox.models.RInfo
 import com.selnelor.streambox.models.Video
 import com.selnelor.streambox.providers.RProvider
-import com.selnelor.streambox.ui.SubRemindTvDialog
 import com.selnelor.streambox.utils.CustomHttpDataSource
 import com.selnelor.streambox.utils.UserPreferences
-import com.selnelor.streambox.utils.viewModelsFactory
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
@@ -50,25 +44,15 @@ import kotlinx.coroutines.launch
  * the watch history and, for the R provider, the stream found by the web view. An unpaid
  * subscription pauses playback after 15 minutes with a reminder.
  */
-class PlayerTvFragment : Fragment() {
+class PlayerTvFragment : PlayerFragment() {
 
     private var _binding: FragmentPlayerTvBinding? = null
     val binding get() = _binding!!
+    override val playerView get() = binding.pvPlayer
+    override val settings get() = binding.settings
 
-    private val args by navArgs<PlayerTvFragmentArgs>()
-    private val database by lazy { AppDatabase.getInstance(requireContext()) }
-    val viewModel by viewModelsFactory { PlayerViewModel(args.id, args.videoType, database) }
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    /**
-     * Lives as long as the screen, so it keeps its video while another screen (the web view, the
-     * subscription) covers it.
-     */
-    lateinit var player: ExoPlayer
-    private val httpDataSourceFactory = CustomHttpDataSource.Factory()
-
-    val servers: List<Video.Server> get() = viewModel.servers
-    var currentServer: Video.Server? = null
     val currentVideoType: Video.Type get() = args.videoType
 
     /**
@@ -77,12 +61,6 @@ class PlayerTvFragment : Fragment() {
     var currentVideoState: PlayerViewModel.State.SuccessLoadingVideo? = null
     var fetchStreamURL: MainViewModel.SinglePlayerEvent.FetchStreamURL? = null
     var isInitialized = true
-    var subRemindDialog: SubRemindTvDialog? = null
-
-    /**
-     * The video shown last: the state flow gives it again each time the screen comes back.
-     */
-    private var displayedVideoState: PlayerViewModel.State.SuccessLoadingVideo? = null
 
     private val pickLocalSubtitle = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         onUriResult(this, uri)
@@ -123,11 +101,6 @@ class PlayerTvFragment : Fragment() {
     fun PlayerView.getController(): ContentExoControllerTvBinding =
         ContentExoControllerTvBinding.bind(findViewById(R.id.cl_exo_controller))
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        player = buildPlayer(requireContext(), httpDataSourceFactory)
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentPlayerTvBinding.inflate(inflater, container, false)
         return binding.root
@@ -136,11 +109,7 @@ class PlayerTvFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.pvPlayer.player = player
         binding.pvPlayer.requestFocus()
-        binding.settings.player = player
-        binding.settings.subtitleView = binding.pvPlayer.subtitleView
-        showServers()
         binding.settings.setOnServerSelectedListener(ServerSelectedListener(this))
         binding.settings.setOnLocalSubtitlesClickListener {
             try {
@@ -158,12 +127,6 @@ class PlayerTvFragment : Fragment() {
             exoSettings.setOnClickListener(PlayerTvClickListener(this@PlayerTvFragment, 1))
             btnExoAspectRatio.setOnClickListener(PlayerTvClickListener(this@PlayerTvFragment, 2))
             btnExoExternalPlayer.setOnClickListener(PlayerTvClickListener(this@PlayerTvFragment, 2))
-        }
-
-        subRemindDialog = SubRemindTvDialog(requireContext())
-
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            if (!binding.settings.onBackPressed()) findNavController().navigateUp()
         }
 
         // Each state is handled here and then by the collector in turn (merged flows could hand the
@@ -204,60 +167,14 @@ class PlayerTvFragment : Fragment() {
         }
     }
 
-    private fun onState(state: PlayerViewModel.State) {
-        when (state) {
-            is PlayerViewModel.State.FailedLoadingServers -> {
-                Toast.makeText(requireContext(), state.error.message, Toast.LENGTH_LONG).show()
-                findNavController().navigateUp()
-            }
-
-            is PlayerViewModel.State.LoadingVideo -> {
-                // Where the previous server was is where the next one starts.
-                saveWatchHistory()
-                currentServer = state.server
-                showServers()
-            }
-
-            is PlayerViewModel.State.SuccessLoadingVideo -> if (state !== displayedVideoState) {
-                displayedVideoState = state
-                if (UserPreferences.currentProvider is RProvider && !UserPreferences.isSwitchedRP) {
-                    // The video is the watch page: the web view finds its stream.
-                    currentVideoState = state
-                    findNavController().navigate(PlayerTvFragmentDirections.actionPlayerToExternalWebsite(state.video.source))
-                } else {
-                    displayVideo(state.video, state.server)
-                }
-            }
-
-            is PlayerViewModel.State.FailedLoadingVideo ->
-                Toast.makeText(requireContext(), state.error.message, Toast.LENGTH_LONG).show()
-
-            else -> Unit
+    override fun showVideo(state: PlayerViewModel.State.SuccessLoadingVideo) {
+        if (UserPreferences.currentProvider is RProvider && !UserPreferences.isSwitchedRP) {
+            // The video is the watch page: the web view finds its stream.
+            currentVideoState = state
+            findNavController().navigate(PlayerTvFragmentDirections.actionPlayerToExternalWebsite(state.video.source))
+        } else {
+            displayVideo(state.video, state.server)
         }
-    }
-
-    fun displayVideo(video: Video, server: Video.Server) {
-        currentServer = server
-        showServers()
-        saveWatchHistory()
-        httpDataSourceFactory.setDefaultHeaders(
-            video.headers.orEmpty() + listOfNotNull(video.referer?.let { "Referer" to it })
-        )
-        player.setMediaItem(video.toMediaItem(server), viewModel.getLastPlaybackPosition())
-        player.prepare()
-        player.play()
-    }
-
-    private fun showServers() {
-        binding.settings.servers = servers.map { PlayerSettingsView.Settings.Server(it.id, it.name) }
-        binding.settings.currentServerId = currentServer?.id
-    }
-
-    private fun saveWatchHistory() {
-        if (player.currentMediaItem?.localConfiguration?.uri?.toString().isNullOrEmpty()) return
-        val hasFinished = player.playbackState == Player.STATE_ENDED
-        if (player.currentPosition <= 0 && !hasFinished) return
-        viewModel.saveWatchHistory(player.currentPosition, player.duration.coerceAtLeast(0), hasFinished)
     }
 
     private fun playNextEpisode() {
@@ -275,28 +192,9 @@ class PlayerTvFragment : Fragment() {
         )
     }
 
-    override fun onPause() {
-        super.onPause()
-        saveWatchHistory()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        player.pause()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.pvPlayer.player = null
-        binding.settings.player = null
-        subRemindDialog?.dismiss()
-        subRemindDialog = null
         _binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        player.release()
     }
 }
 

@@ -9,7 +9,7 @@ import com.selnelor.streambox.utils.checkServerIsNotSub
  * switches the fragment's current server and loads its video.
  */
 internal class ServerSelectedListener(
-    private val fragment: PlayerTvFragment,
+    private val fragment: PlayerFragment,
 ) : (PlayerSettingsView.Settings.Server) -> Unit {
     override fun invoke(it: PlayerSettingsView.Settings.Server) {
         UserPreferences.prioritySubtitles = !it.name.checkServerIsNotSub()
