@@ -41,7 +41,6 @@ class StartAppTest {
     @Before
     fun setUp() {
         StandIn.start(app)
-        AppRun.blankMissingScreens(app)
     }
 
     private fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -60,7 +60,6 @@ import org.robolectric.annotation.Config
 class ListPagesTest {
     private val app = startStandIn().also {
         XProvider.applicationContext = it
-        AppRun.blankMissingScreens(it)
     }
 
     class Page(

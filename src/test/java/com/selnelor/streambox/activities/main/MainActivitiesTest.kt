@@ -51,7 +51,6 @@ class MainActivitiesTest {
     @Before
     fun setUp() {
         StandIn.start(app)
-        AppRun.blankMissingScreens(app)
     }
 
     private fun tvMain(): MainTvActivity {

@@ -60,7 +60,6 @@ class HomeScreenTest {
             })
         }
         XSwitch.down = true
-        AppRun.blankMissingScreens(app)
 
         val started = Robolectric.buildActivity(activity).setup().get()
         val nav = AppRun.navController(started)

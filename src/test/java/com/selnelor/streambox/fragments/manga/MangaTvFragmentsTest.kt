@@ -39,7 +39,6 @@ class MangaTvFragmentsTest {
     @Before
     fun setUp() {
         StandIn.start(app)
-        AppRun.blankMissingScreens(app)
         UserPreferences.currentProvider = TruyenQQProvider
         AppDatabase.reset(app)
     }

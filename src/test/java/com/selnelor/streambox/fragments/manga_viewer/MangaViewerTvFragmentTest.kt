@@ -2,6 +2,9 @@ package com.selnelor.streambox.fragments.manga_viewer
 
 import android.app.Application
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Point
 import android.view.KeyEvent
 import android.view.View
@@ -27,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,10 +38,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The chapter viewer on TV, against the stand-in comic sites: pages, zoom and speed, next chapter, progress. */
+/**
+ * The chapter viewer on TV, against the stand-in comic sites: pages (decoded, in the start's graphics mode), zoom
+ * and speed, next chapter, progress.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi", instrumentedPackages = [StandIn.SANDBOX])
 class MangaViewerTvFragmentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -45,7 +54,6 @@ class MangaViewerTvFragmentTest {
 
     @Before
     fun setUp() {
-        AppRun.blankMissingScreens(app)
         val field = TruyenQQProvider.RateLimiter::class.java.getDeclaredField("requestTimestamps").apply { isAccessible = true }
         (field.get(null) as MutableCollection<*>).clear()
     }
@@ -99,6 +107,13 @@ class MangaViewerTvFragmentTest {
             viewer.viewModel.imageUrls.value == pages && viewer.fullImageSize == Point(64, 96 * pages.size) &&
                 viewer.binding.ssViewer.sHeight == 96 * pages.size
         }
+        // Drawn, the viewer decodes the pages (the stand-in's are one solid colour) and shows them.
+        val ss = viewer.binding.ssViewer
+        val frame = Bitmap.createBitmap(ss.width, ss.height, Bitmap.Config.ARGB_8888)
+        AppRun.idleUntil("the decoded pages") { ss.draw(Canvas(frame)); ss.isImageLoaded }
+        ss.draw(Canvas(frame))
+        val shown = frame.getPixel(ss.width / 2, ss.height / 2) // decoded as RGB 565: each channel within 8
+        assertTrue(listOf(Color.red(shown) - 0x44, Color.green(shown) - 0x55, Color.blue(shown) - 0x66).all { it in -8..8 })
         assertEquals(pages.size, viewer.thumbnailAdapter.itemCount)
         assertEquals("1/${pages.size}", viewer.binding.tvPageIndicator.text.toString())
     }

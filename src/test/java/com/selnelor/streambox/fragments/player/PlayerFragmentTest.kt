@@ -9,12 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavController
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -25,10 +27,13 @@ import com.selnelor.streambox.fragments.player.settings.PlayerSettingsView
 import com.selnelor.streambox.fragments.web.ExternalWebViewFragment
 import com.selnelor.streambox.models.Video
 import com.selnelor.streambox.providers.AppProvider
+import com.selnelor.streambox.providers.KProvider
 import com.selnelor.streambox.providers.NguonCProvider
 import com.selnelor.streambox.providers.OnflixProvider
 import com.selnelor.streambox.providers.Provider
 import com.selnelor.streambox.providers.RProvider
+import com.selnelor.streambox.providers.XProvider
+import com.selnelor.streambox.providers.asVideoType
 import com.selnelor.streambox.ui.SubRemindTvDialog
 import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.stubs.StandInServer
@@ -55,7 +60,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The player screens (TV and mobile) against the stand-in servers, opened in their navigation
- * graph above a blank stand-in for the detail screen that opens them.
+ * graph above the detail page that opens them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX])
@@ -113,10 +118,7 @@ class PlayerFragmentTest {
 
     private val database get() = AppDatabase.getInstance(context)
 
-    /**
-     * Opens the player (of the mobile layout when [mobile]) from the screen that [type] comes from (a blank fragment stands
-     * in for each screen whose class is not in the build).
-     */
+    /** Opens the player (of the mobile layout when [mobile]) from the page of the show that [type] comes from. */
     private fun open(mobile: Boolean, id: String, type: Video.Type) {
         val intent = android.content.Intent(context, HostActivity::class.java)
             .putExtra("theme", if (mobile) R.style.AppTheme_Mobile else R.style.AppTheme_Tv)
@@ -127,18 +129,8 @@ class PlayerFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(R.id.settings, host).setPrimaryNavigationFragment(host).commitNow()
         nav = host.navController
         val graph = nav.navInflater.inflate(if (mobile) R.navigation.nav_main_graph_mobile else R.navigation.nav_main_graph_tv)
-        val navigator = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-        graph.toList().forEach { node ->
-            val destination = node as? FragmentNavigator.Destination ?: return@forEach
-            if (runCatching { Class.forName(destination.className) }.isFailure) {
-                graph.addDestination(FragmentNavigator.Destination(navigator).apply {
-                    this.id = destination.id
-                    setClassName(Fragment::class.java.name)
-                })
-            }
-        }
         graph.setStartDestination(if (type is Video.Type.Movie) R.id.movie else R.id.tv_show)
-        nav.setGraph(graph, null)
+        nav.setGraph(graph, bundleOf("id" to ((type as? Video.Type.Episode)?.tvShow?.id ?: id)))
         nav.navigate(R.id.player, PlayerTvFragmentArgs(id, "Tiêu đề", "Phụ đề", type).toBundle())
         idle("player screen") { fragment.let { it is PlayerTvFragment || it is PlayerMobileFragment || it is ExternalWebViewFragment } }
     }
@@ -175,6 +167,33 @@ class PlayerFragmentTest {
             assertEquals(expected.subtitles.map { it.file }, subtitleUris())
             assertEquals(1080, player.trackSelectionParameters.maxVideoHeight)
         }
+    }
+
+    /** K's movies and X's episodes play through a local playlist of their stream: ready, with the stream's 4 s shown. */
+    @Test
+    fun kMovieAndXEpisodeReachTheReadyStateWithTheirLength() {
+        KProvider.applicationContext = context
+        XProvider.applicationContext = context
+        use(KProvider)
+        val movie = runBlocking { KProvider.getMovies(1)!!.first() }
+        open(false, movie.id, Video.Type.Movie(movie.id))
+        assertPlaysLocalPlaylist()
+
+        use(XProvider)
+        val episode = runBlocking {
+            val show = XProvider.getTvShow(XProvider.getTvShows(1)!!.first().id)!!
+            val season = show.seasons.first()
+            season.episodes.ifEmpty { XProvider.getEpisodesBySeason(season.id)!! }.first().asVideoType(show, season)
+        }
+        open(true, episode.id, episode)
+        assertPlaysLocalPlaylist()
+    }
+
+    private fun assertPlaysLocalPlaylist() {
+        idle("ready state") { player.playbackState == Player.STATE_READY }
+        assertTrue(mediaUri().startsWith("content://com.selnelor.streambox.fileprovider/cache/local_index"))
+        assertEquals(4_000.0, player.duration.toDouble(), 500.0)
+        assertTrue(fragment!!.requireView().findViewById<TextView>(androidx.media3.ui.R.id.exo_duration).text.endsWith(":04"))
     }
 
     private val settings: PlayerSettingsView

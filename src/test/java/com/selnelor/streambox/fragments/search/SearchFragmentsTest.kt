@@ -50,7 +50,6 @@ class SearchFragmentsTest {
     @Before
     fun setUp() {
         StandIn.start(app)
-        AppRun.blankMissingScreens(app)
         UserPreferences.currentProvider = NguonCProvider
         AppDatabase.reset(app)
     }

@@ -35,7 +35,6 @@ class SubTVFragmentTest {
     private val server = StandIn.start(app)
 
     private fun tvMain(token: String): MainTvActivity {
-        AppRun.blankMissingScreens(app)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         UserPreferences.appLayout = UserPreferences.AppLayout.TV
         UserPreferences.token = token

@@ -32,7 +32,6 @@ class WebViewFragmentTest {
     @Test
     fun infoOpensTheSiteAndTheCursorMovesClicksAndScrolls() {
         StandIn.start(app)
-        AppRun.blankMissingScreens(app)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         UserPreferences.appLayout = UserPreferences.AppLayout.TV
         val tv = Robolectric.buildActivity(MainTvActivity::class.java).setup().get()

@@ -172,7 +172,7 @@ public final class StandInServer implements AutoCloseable {
      */
     private static void writeHostsFile(Map<String, String> hosts) throws IOException {
         String file = System.getProperty("jdk.net.hosts.file");
-        StringBuilder sb = new StringBuilder("# written by the stand-in (stubs/com/selnelor/stubs/StandInServer.java)\n127.0.0.1 localhost\n");
+        StringBuilder sb = new StringBuilder("# written by the stand-in (stubs/server/com/selnelor/stubs/StandInServer.java)\n127.0.0.1 localhost\n");
         hosts.forEach((name, ip) -> sb.append(ip).append(' ').append(name).append('\n'));
         if (file == null) {
             if (!hosts.isEmpty()) System.err.println("stand-in: no -Djdk.net.hosts.file; the run must map these names:\n" + sb);
