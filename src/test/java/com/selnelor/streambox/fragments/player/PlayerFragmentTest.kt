@@ -20,6 +20,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.selnelor.streambox.AppRun
 import com.selnelor.streambox.R
 import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.database.AppDatabase
@@ -190,7 +191,8 @@ class PlayerFragmentTest {
     }
 
     private fun assertPlaysLocalPlaylist() {
-        idle("ready state") { player.playbackState == Player.STATE_READY }
+        // ExoPlayer's own thread waits on the clock that the main looper moves on.
+        AppRun.idleUntil("ready state", 60_000) { player.playbackState == Player.STATE_READY }
         assertTrue(mediaUri().startsWith("content://com.selnelor.streambox.fileprovider/cache/local_index"))
         assertEquals(4_000.0, player.duration.toDouble(), 500.0)
         assertTrue(fragment!!.requireView().findViewById<TextView>(androidx.media3.ui.R.id.exo_duration).text.endsWith(":04"))
