@@ -20,6 +20,7 @@ import com.selnelor.streambox.models.Category
 import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.TvShow
+import com.selnelor.streambox.utils.setHtmlText
 import java.util.Calendar
 
 /**
@@ -76,7 +77,7 @@ class CategoryViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
             when (show) {
                 is Movie -> {
                     tvSwiperTitle.text = show.title
-                    tvSwiperOverview.text = show.overview
+                    tvSwiperOverview.setHtmlText(show.overview.orEmpty())
                     tvSwiperQuality.text = show.quality
                     tvSwiperReleased.text = show.released?.get(Calendar.YEAR)?.toString()
                     tvSwiperTvShowLastEpisode.isVisible = false
@@ -84,7 +85,7 @@ class CategoryViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
                 }
                 is TvShow -> {
                     tvSwiperTitle.text = show.title
-                    tvSwiperOverview.text = show.overview
+                    tvSwiperOverview.setHtmlText(show.overview.orEmpty())
                     tvSwiperQuality.text = show.quality
                     tvSwiperReleased.text = show.released?.get(Calendar.YEAR)?.toString()
                     val episode = show.seasons.lastOrNull()?.episodes?.lastOrNull()

@@ -38,6 +38,7 @@ import com.selnelor.streambox.models.Video
 import com.selnelor.streambox.models.WatchItem
 import com.selnelor.streambox.ui.ShowOptionsMobileDialog
 import com.selnelor.streambox.ui.ShowOptionsTvDialog
+import com.selnelor.streambox.utils.setHtmlText
 import java.util.Calendar
 
 /**
@@ -124,7 +125,7 @@ class MovieViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHold
         director.setOnClickListener(MovieTextClickListener(director, this, 2))
         cast.text = movie.cast.joinToString(", ") { it.name }
         cast.isVisible = movie.cast.isNotEmpty()
-        overview.text = movie.overview
+        overview.setHtmlText(movie.overview.orEmpty())
         overview.setOnClickListener(TextClickListener(overview, 0))
         progress.showWatchProgress(movie.watchHistory)
         watchNow.text = context.getString(R.string.movie_watch_now)

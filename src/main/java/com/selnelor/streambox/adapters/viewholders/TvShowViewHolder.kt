@@ -38,6 +38,7 @@ import com.selnelor.streambox.providers.TruyenQQProvider
 import com.selnelor.streambox.ui.ShowOptionsMobileDialog
 import com.selnelor.streambox.ui.ShowOptionsTvDialog
 import com.selnelor.streambox.utils.UserPreferences
+import com.selnelor.streambox.utils.setHtmlText
 import java.util.Calendar
 
 /**
@@ -157,7 +158,7 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
         director.isVisible = tvShow.directors.isNotEmpty()
         cast.text = tvShow.cast.joinToString(", ") { it.name }
         cast.isVisible = tvShow.cast.isNotEmpty()
-        overview.text = tvShow.overview
+        overview.setHtmlText(tvShow.overview.orEmpty())
         overview.setOnClickListener(TextClickListener(overview, 1))
 
         episode = AppDatabase.getInstance(context).episodeDao().getByTvShowId(tvShow.id)
