@@ -65,6 +65,8 @@ public final class Catalogue {
         /** "movie" or "series". */
         public String type;
         public String slug, title, originalTitle, released, updated, quality, language, status, overview;
+        /** A YouTube watch link, or null for a title without a trailer. */
+        public String trailer;
         /** Shown in cinemas; a reality / game show. */
         public boolean cinema, tvShow;
         public List<String> genres, countries, directors, cast;

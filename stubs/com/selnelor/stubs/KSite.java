@@ -121,7 +121,7 @@ public final class KSite extends Site {
         Map<String, Object> m = item(t);
         m.put("content", "<p>" + t.overview + "</p>");
         m.put("status", t.isSeries() && !t.status.startsWith("Hoàn Tất") ? "ongoing" : "completed");
-        m.put("trailer_url", "");
+        m.put("trailer_url", t.trailer == null ? "" : t.trailer);
         m.put("actor", t.cast.stream().map(cat::personName).collect(Collectors.toList()));
         m.put("director", t.directors.stream().map(cat::personName).collect(Collectors.toList()));
         List<Object> data = new ArrayList<>();

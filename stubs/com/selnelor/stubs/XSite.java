@@ -226,6 +226,7 @@ public final class XSite extends Site {
         for (String a : t.cast) h.append("<a href=\"/dien-vien/").append(a).append("\">").append(esc(cat.personName(a))).append("</a> ");
         h.append("</dd></div></dl>\n");
         h.append("<div class=\"content text-white\"><div class=\"whitespace-pre-wrap\">").append(esc(t.overview)).append("</div></div>\n");
+        if (t.trailer != null) h.append("<iframe src=\"").append(esc(t.trailer.replace("watch?v=", "embed/"))).append("\"></iframe>\n");
         if (t.isSeries() && !Catalogue.fold(t.status).contains("hoan tat")) h.append("<div class=\"text-white\">Đang cập nhật</div>\n");
         List<Catalogue.Title> similar = cat.titles(o -> o != t && o.genres.stream().anyMatch(t.genres::contains));
         h.append("<div class=\"mb-5\"><h3>Có thể bạn thích</h3>").append(grid(Catalogue.page(similar, 1, Catalogue.MAX_PAGE))).append("</div>");

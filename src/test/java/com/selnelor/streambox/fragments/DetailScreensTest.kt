@@ -15,10 +15,8 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.selnelor.streambox.R
 import com.selnelor.streambox.StandIn
-import com.selnelor.streambox.adapters.AppAdapter
 import com.selnelor.streambox.database.AppDatabase
 import com.selnelor.streambox.fragments.movie.MovieMobileFragmentArgs
 import com.selnelor.streambox.fragments.movie.MovieTvFragmentArgs
@@ -29,6 +27,7 @@ import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.models.Video
 import com.selnelor.streambox.models.WatchItem
+import com.selnelor.streambox.providers.KProvider
 import com.selnelor.streambox.providers.NguonCProvider
 import com.selnelor.streambox.providers.startStandIn
 import com.selnelor.streambox.ui.ShowOptionsTvDialog
@@ -50,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The movie, TV show and season pages, their show options and the trailer screen, on the app's
- * graphs, against the stand-in NguonC site (stubs/catalogue.json).
+ * graphs, against the stand-in NguonC and K sites (stubs/catalogue.json).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = [StandIn.SANDBOX], qualifiers = "w2400dp-h2400dp")
@@ -144,7 +143,7 @@ class DetailScreensTest {
     fun moviePageShowsTheCatalogueMovieStoresItsFavouriteAndOpensPlayerAndTrailer() {
         val movie = runBlocking { NguonCProvider.getMovie("chuyen-tau-dem")!! }
         assertTrue(movie.recommendations.isNotEmpty())
-        val nav = open(false, R.id.movie, MovieTvFragmentArgs("chuyen-tau-dem").toBundle())
+        var nav = open(false, R.id.movie, MovieTvFragmentArgs("chuyen-tau-dem").toBundle())
         waitFor("the movie's rows") { texts(R.id.tv_movie_title, R.id.hgv_movie_recommendations).isNotEmpty() }
 
         assertEquals("Chuyến Tàu Đêm", find<TextView>(R.id.tv_movie_title).text.toString())
@@ -158,17 +157,18 @@ class DetailScreensTest {
             (texts(R.id.tv_movie_title, R.id.hgv_movie_recommendations) + texts(R.id.tv_tv_show_title, R.id.hgv_movie_recommendations)).sorted(),
         )
 
-        // The stand-in's movies have no trailer: the page's row is shown again for one that has.
-        val withTrailer = Movie(id = "chuyen-tau-dem", title = "Chuyến Tàu Đêm", trailer = "https://www.youtube.com/watch?v=tr41LeR")
-        (find<RecyclerView>(R.id.vgv_movie).adapter as AppAdapter).submitList(listOf(withTrailer.apply { itemType = AppAdapter.Type.MOVIE_TV }))
+        // K's page of the movie: its overview (HTML on K's site) reads as text, and it offers the catalogue's trailer.
+        UserPreferences.currentProvider = KProvider
+        nav = open(false, R.id.movie, MovieTvFragmentArgs("chuyen-tau-dem").toBundle())
         waitFor("the trailer button") { shown(R.id.btn_movie_trailer) != null }
+        assertEquals(movie.overview, find<TextView>(R.id.tv_movie_overview).text.toString().trim())
         click(R.id.btn_movie_trailer)
         assertEquals(R.id.utube_player, nav.currentDestination?.id)
         waitFor("the trailer screen") { find<View>(R.id.utube_player_view).isShown }
         val trailerScreen = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
         assertTrue(trailerScreen is UtubePlayerFragment)
-        assertEquals("tr41LeR", trailerScreen!!.requireArguments().getString("id"))
+        assertEquals("nTr41n-D3m1", trailerScreen!!.requireArguments().getString("id"))
         nav.popBackStack()
 
         waitFor("the movie page again") { shown(R.id.btn_movie_favorite) != null }
@@ -246,11 +246,14 @@ class DetailScreensTest {
 
     @Test
     fun mobilePagesShowTheSameAndOpenThePlayerAndSeasons() {
+        UserPreferences.currentProvider = KProvider
         var nav = open(true, R.id.movie, MovieMobileFragmentArgs("chuyen-tau-dem").toBundle())
         waitFor("the movie's cast") { texts(R.id.tv_people_name, R.id.rv_movie_cast).size == 2 }
         assertEquals("Chuyến Tàu Đêm", find<TextView>(R.id.tv_movie_title).text.toString())
         click(R.id.btn_movie_favorite)
         assertEquals(listOf("chuyen-tau-dem"), runBlocking { db.movieDao().getFavorites().first() }.map { it.id })
+        click(R.id.btn_movie_trailer)
+        assertEquals("https://www.youtube.com/watch?v=nTr41n-D3m1", shadowOf(activity).nextStartedActivity.dataString)
         click(R.id.btn_movie_watch_now)
         assertEquals(R.id.player, nav.currentDestination?.id)
         assertEquals(Video.Type.Movie("chuyen-tau-dem"), nav.currentBackStackEntry!!.arguments!!.getSerializable("videoType"))
