@@ -107,7 +107,9 @@ open class ShowListViewModel<P : Any>(
             page += 1
             _state.emit(State.SuccessLoading(state.shows + shows, shows.isNotEmpty(), state.firstPage))
         } catch (e: Exception) {
+            // A failed next page ends the list: the shows so far stay.
             _state.emit(State.FailedLoading(e))
+            _state.emit(state.copy(hasMore = false))
         }
     }
 

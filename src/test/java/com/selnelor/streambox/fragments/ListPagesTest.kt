@@ -60,7 +60,6 @@ import org.robolectric.annotation.Config
 class ListPagesTest {
     private val app = startStandIn().also {
         XProvider.applicationContext = it
-        AppRun.blankMissingScreens(it)
     }
 
     class Page(
@@ -87,6 +86,11 @@ class ListPagesTest {
         Page(R.id.people, PeopleTvFragment::class.java, PeopleMobileFragment::class.java, RProvider, Bundle().apply { putString("id", personId) }) {
             RProvider.getPeople(personId, it)?.filmography
         },
+        // R's genre fits on one page: its next, empty page fails, and the first page's shows stay.
+        Page(
+            R.id.genre, GenreTvFragment::class.java, GenreMobileFragment::class.java, RProvider,
+            SearchTvFragmentDirections.actionSearchToGenre("kinh-di", "Kinh Dị").arguments,
+        ) { runCatching { RProvider.getGenre("kinh-di", it).shows }.getOrDefault(emptyList()) },
     )
 
     /** Every page of the list, in order, up to the first empty one. */
