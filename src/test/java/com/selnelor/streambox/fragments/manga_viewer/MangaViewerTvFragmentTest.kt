@@ -15,13 +15,12 @@ import com.selnelor.streambox.R
 import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.activities.main.MainTvActivity
 import com.selnelor.streambox.database.AppDatabase
-import com.selnelor.streambox.fragments.tv_show.TvShowTvFragmentDirections
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.providers.OTruyenProvider
 import com.selnelor.streambox.providers.Provider
 import com.selnelor.streambox.providers.TruyenQQProvider
 import com.selnelor.streambox.providers.asVideoType
-import com.selnelor.streambox.ui.SubRemindTvDialog
+import com.selnelor.streambox.started.StartedApp
 import com.selnelor.streambox.utils.UserPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The chapter viewer on TV, against the stand-in comic sites: pages, zoom and speed, next chapter, progress. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +43,6 @@ class MangaViewerTvFragmentTest {
 
     @Before
     fun setUp() {
-        AppRun.blankMissingScreens(app)
         val field = TruyenQQProvider.RateLimiter::class.java.getDeclaredField("requestTimestamps").apply { isAccessible = true }
         (field.get(null) as MutableCollection<*>).clear()
     }
@@ -78,12 +75,21 @@ class MangaViewerTvFragmentTest {
         tv to Comic(provider, comic.id, chapters, pages)
     }
 
-    /** Opens [chapter] from the comic's page and waits for its pages to be stacked in the viewer. */
+    /**
+     * Opens [chapter] as the user does: the comic page's watch button (the chapter read last), or the
+     * chapter list it leads to; waits for the chapter's pages to be stacked in the viewer.
+     */
     private fun open(tv: MainTvActivity, chapter: Episode, pages: List<String>): MangaViewerTvFragment {
         val nav = AppRun.navController(tv)
         val host = tv.supportFragmentManager.findFragmentById(R.id.nav_main_fragment) as NavHostFragment
         val before = host.childFragmentManager.primaryNavigationFragment
-        nav.navigate(TvShowTvFragmentDirections.actionTvShowToMangaViewer(chapter.id, chapter.asVideoType(chapter.tvShow!!, chapter.season!!)))
+        AppRun.idleUntil("the watch button") { tv.findViewById<View>(R.id.btn_tv_show_watch_episode)?.isShown == true }
+        tv.findViewById<View>(R.id.btn_tv_show_watch_episode).performClick()
+        if (nav.currentDestination!!.id == R.id.season) {
+            var item: View? = null
+            AppRun.idleUntil("the chapter in the list") { item = StartedApp.itemShowing(tv.window.decorView, chapter.title!!); item != null }
+            item!!.performClick()
+        }
         lateinit var viewer: MangaViewerTvFragment
         AppRun.idleUntil("the viewer") {
             val shown = host.childFragmentManager.primaryNavigationFragment
@@ -110,13 +116,13 @@ class MangaViewerTvFragmentTest {
     fun unpaidReaderIsAskedToSubscribe() {
         UserPreferences.token = "unpaid-reader"
         val (tv, comic) = start(TruyenQQProvider, "kiem-si-bong-dem-301")
-        open(tv, comic.chapters[0], comic.pages[0])
-        AppRun.idleUntil("the reminder") { (ShadowDialog.getLatestDialog() as? SubRemindTvDialog)?.isShowing == true }
-        val reminder = ShadowDialog.getLatestDialog()
+        val viewer = open(tv, comic.chapters[0], comic.pages[0])
+        AppRun.idleUntil("the reminder") { viewer.subRemindDialog?.isShowing == true }
+        val reminder = viewer.subRemindDialog!!
         assertEquals(app.getString(R.string.sub_remind_content_manga), reminder.window!!.decorView.text(R.id.message))
         reminder.findViewById<View>(R.id.btn_cancel).performClick()
         assertFalse(reminder.isShowing)
-        assertEquals(R.id.tv_show, AppRun.navController(tv).currentDestination!!.id)
+        assertEquals(R.id.season, AppRun.navController(tv).currentDestination!!.id)
     }
 
     @Test
@@ -143,12 +149,12 @@ class MangaViewerTvFragmentTest {
         AppRun.idleUntil("the new levels") { viewer.binding.tvScrollSpeedValue.text.toString() == "1" }
         assertEquals("${zoom + 25}%", viewer.binding.tvZoomLevelValue.text.toString())
 
-        AppRun.navController(tv).popBackStack()
+        AppRun.navController(tv).popBackStack(R.id.tv_show, false)
         viewer = open(tv, comic.chapters[0], comic.pages[0])
         assertEquals("${zoom + 25}%", viewer.binding.tvZoomLevelValue.text.toString())
         assertEquals("1", viewer.binding.tvScrollSpeedValue.text.toString())
         viewer.binding.btnDecreaseSpeed.performClick()
-        assertNull((ShadowDialog.getLatestDialog() as? SubRemindTvDialog)?.takeIf { it.isShowing })
+        assertNull(viewer.subRemindDialog?.takeIf { it.isShowing })
 
         AppRun.idleUntil("the next-chapter button") { viewer.binding.btnNextEpisode.isVisible }
         viewer.binding.btnNextEpisode.performClick()
