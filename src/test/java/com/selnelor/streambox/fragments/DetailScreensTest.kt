@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.selnelor.streambox.AppRun
 import com.selnelor.streambox.R
 import com.selnelor.streambox.StandIn
 import com.selnelor.streambox.adapters.AppAdapter
@@ -30,9 +31,11 @@ import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.models.Video
 import com.selnelor.streambox.models.WatchItem
 import com.selnelor.streambox.providers.NguonCProvider
+import com.selnelor.streambox.providers.TruyenQQProvider
 import com.selnelor.streambox.providers.startStandIn
 import com.selnelor.streambox.ui.ShowOptionsTvDialog
 import com.selnelor.streambox.utils.UserPreferences
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -260,5 +264,21 @@ class DetailScreensTest {
         find<ViewGroup>(R.id.rv_tv_show_seasons).getChildAt(0).performClick()
         assertEquals(R.id.season, nav.currentDestination?.id)
         waitFor("the episodes") { texts(R.id.tv_episode_info, R.id.rv_episodes).isNotEmpty() }
+    }
+
+    /** A TruyenQQ comic's page stays shown once loaded, with its subtitle and status lines apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun comicPageStaysShownWithItsLinesApart() {
+        UserPreferences.currentProvider = TruyenQQProvider
+        open(false, R.id.tv_show, TvShowTvFragmentArgs("kiem-si-bong-dem-301").toBundle())
+        waitFor("the comic's chapters") { texts(R.id.tv_season_title) == listOf("Phần 1") }
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        assertEquals(listOf("Kiếm Sĩ Bóng Đêm"), texts(R.id.tv_tv_show_title, R.id.vgv_tv_show).take(1))
+        assertEquals(listOf("Phần 1"), texts(R.id.tv_season_title))
+        val status = find<TextView>(R.id.tv_tv_show_episodes_released_status)
+        assertEquals("Đang Cập Nhật", status.text.toString())
+        assertTrue(status.top >= find<TextView>(R.id.tv_tv_show_subtitle).bottom)
+        AppRun.screenshot(activity.window.decorView, "tv_show_comic_tv")
     }
 }
