@@ -9,10 +9,8 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -69,14 +67,6 @@ class DetailScreensTest {
         }
     }
 
-    /** The screens of other parts (the player, …) stand as blank fragments: only where navigation went counts. */
-    private object OwnScreensOnly : FragmentFactory() {
-        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-            if (listOf(".movie.", ".tv_show.", ".season.", ".utube_player.").any { it in className }) {
-                super.instantiate(classLoader, className)
-            } else Fragment()
-    }
-
     private lateinit var app: Application
     private lateinit var activity: FragmentActivity
 
@@ -97,7 +87,6 @@ class DetailScreensTest {
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction()
             .add(R.id.nav_main_fragment, host).setPrimaryNavigationFragment(host).commitNow()
-        host.childFragmentManager.fragmentFactory = OwnScreensOnly
         val nav = host.navController
         val graph = nav.navInflater.inflate(if (mobile) R.navigation.nav_main_graph_mobile else R.navigation.nav_main_graph_tv)
         nav.setGraph(graph.apply { setStartDestination(start) }, args)
@@ -275,14 +264,17 @@ class DetailScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun comicPageStaysShownWithItsLinesApart() {
         UserPreferences.currentProvider = TruyenQQProvider
-        open(false, R.id.tv_show, TvShowTvFragmentArgs("kiem-si-bong-dem-301").toBundle())
-        waitFor("the comic's chapters") { texts(R.id.tv_season_title) == listOf("Phần 1") }
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
-        assertEquals(listOf("Kiếm Sĩ Bóng Đêm"), texts(R.id.tv_tv_show_title, R.id.vgv_tv_show).take(1))
-        assertEquals(listOf("Phần 1"), texts(R.id.tv_season_title))
-        val status = find<TextView>(R.id.tv_tv_show_episodes_released_status)
-        assertEquals("Đang Cập Nhật", status.text.toString())
-        assertTrue(status.top >= find<TextView>(R.id.tv_tv_show_subtitle).bottom)
-        AppRun.screenshot(activity.window.decorView, "tv_show_comic_tv")
+        for (mobile in listOf(false, true)) {
+            open(mobile, R.id.tv_show, TvShowTvFragmentArgs("kiem-si-bong-dem-301").toBundle())
+            waitFor("the comic's chapters") { texts(R.id.tv_season_title) == listOf("Phần 1") }
+            repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+            val list = if (mobile) R.id.rv_tv_show else R.id.vgv_tv_show
+            assertEquals(listOf("Kiếm Sĩ Bóng Đêm"), texts(R.id.tv_tv_show_title, list).take(1))
+            assertEquals(listOf("Phần 1"), texts(R.id.tv_season_title))
+            val status = find<TextView>(R.id.tv_tv_show_episodes_released_status)
+            assertEquals("Đang Cập Nhật", status.text.toString())
+            assertTrue(status.top >= find<TextView>(R.id.tv_tv_show_subtitle).bottom)
+            AppRun.screenshot(activity.window.decorView, if (mobile) "tv_show_comic_mobile" else "tv_show_comic_tv")
+        }
     }
 }
