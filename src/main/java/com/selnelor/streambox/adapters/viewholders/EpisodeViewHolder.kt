@@ -22,11 +22,8 @@ import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
 import com.selnelor.streambox.models.Video
-import com.selnelor.streambox.providers.OTruyenProvider
-import com.selnelor.streambox.providers.TruyenQQProvider
 import com.selnelor.streambox.ui.ShowOptionsMobileDialog
 import com.selnelor.streambox.ui.ShowOptionsTvDialog
-import com.selnelor.streambox.utils.UserPreferences
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -135,7 +132,7 @@ class EpisodeViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHo
             val tvShow = episode.tvShow ?: return
             val videoType = episode.toVideoType(tvShow, episode.season)
             layout.findNavController().navigate(
-                if (UserPreferences.currentProvider.let { it is TruyenQQProvider || it is OTruyenProvider }) {
+                if (isComicSource) {
                     SeasonTvFragmentDirections.actionSeasonToMangaViewer(episode.id, videoType)
                 } else {
                     SeasonTvFragmentDirections.actionSeasonToPlayer(

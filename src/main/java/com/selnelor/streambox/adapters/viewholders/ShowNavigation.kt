@@ -24,6 +24,12 @@ import com.selnelor.streambox.fragments.tv_show.TvShowTvFragmentDirections
 import com.selnelor.streambox.fragments.tv_shows.TvShowsMobileFragmentDirections
 import com.selnelor.streambox.fragments.tv_shows.TvShowsOriginalTvFragmentDirections
 import com.selnelor.streambox.fragments.tv_shows.TvShowsTvFragmentDirections
+import com.selnelor.streambox.providers.OTruyenProvider
+import com.selnelor.streambox.providers.TruyenQQProvider
+import com.selnelor.streambox.utils.UserPreferences
+
+/** The current provider is a comic source (TruyenQQ, OTruyen): its chapters open in the manga viewer, not the player. */
+internal val isComicSource get() = UserPreferences.currentProvider.let { it is TruyenQQProvider || it is OTruyenProvider }
 
 /**
  * Opens a movie's page from the current destination, through its Directions where the screen has

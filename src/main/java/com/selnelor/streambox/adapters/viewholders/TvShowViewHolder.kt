@@ -34,11 +34,8 @@ import com.selnelor.streambox.fragments.tv_show.TvShowMobileFragmentDirections
 import com.selnelor.streambox.fragments.tv_show.TvShowTvFragmentDirections
 import com.selnelor.streambox.models.Episode
 import com.selnelor.streambox.models.TvShow
-import com.selnelor.streambox.providers.OTruyenProvider
-import com.selnelor.streambox.providers.TruyenQQProvider
 import com.selnelor.streambox.ui.ShowOptionsMobileDialog
 import com.selnelor.streambox.ui.ShowOptionsTvDialog
-import com.selnelor.streambox.utils.UserPreferences
 import com.selnelor.streambox.utils.setHtmlText
 import java.util.Calendar
 
@@ -167,7 +164,7 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
             .maxByOrNull { it.watchHistory!!.lastEngagementTimeUtcMillis }
         watchEpisode.text = episode?.let { context.getString(R.string.tv_show_watch_episode, it.number) }
             ?: context.getString(
-                if (UserPreferences.currentProvider.let { it is TruyenQQProvider || it is OTruyenProvider }) R.string.tv_show_watch_choose_chapter
+                if (isComicSource) R.string.tv_show_watch_choose_chapter
                 else R.string.tv_show_watch_choose_episode
             )
         progressEpisode.showWatchProgress(episode?.watchHistory)
@@ -359,7 +356,7 @@ class TvShowViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewHol
                 val season = tvShow.seasons.find { it.id == episode.season?.id }
                 val videoType = episode.toVideoType(tvShow, season)
                 navController.navigate(
-                    if (UserPreferences.currentProvider.let { it is TruyenQQProvider || it is OTruyenProvider }) {
+                    if (isComicSource) {
                         TvShowTvFragmentDirections.actionTvShowToMangaViewer(episode.id, videoType)
                     } else {
                         TvShowTvFragmentDirections.actionTvShowToPlayer(
