@@ -134,6 +134,8 @@ public final class Catalogue {
     public List<Title> titles;
     public List<Comic> comics;
     public App app;
+    /** Search texts (folded) whose answers a test holds back, in milliseconds (StandInServer.delaySearch). */
+    transient Map<String, Long> searchDelays = Map.of();
 
     /** Reads the catalogue from -Dstandin.catalogue, else stubs/catalogue.json below the working directory or a parent. */
     public static Catalogue load() {
@@ -254,6 +256,7 @@ public final class Catalogue {
 
     public List<Title> search(String query) {
         String q = fold(query).trim();
+        delay(q);
         if (q.isEmpty()) return new ArrayList<>();
         return titles(t -> fold(t.title).contains(q) || fold(t.originalTitle).contains(q) || t.slug.contains(q.replace(' ', '-')));
     }
@@ -266,8 +269,19 @@ public final class Catalogue {
 
     public List<Comic> searchComics(String query) {
         String q = fold(query).trim();
+        delay(q);
         if (q.isEmpty()) return new ArrayList<>();
         return comics(c -> fold(c.title).contains(q) || fold(c.originalTitle).contains(q));
+    }
+
+    private void delay(String q) {
+        Long millis = searchDelays.get(q);
+        if (millis == null) return;
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // ── Paging ──

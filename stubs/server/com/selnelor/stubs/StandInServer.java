@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,6 +41,7 @@ public final class StandInServer implements AutoCloseable {
     private final Map<String, String> remoteConfig;
     private final Map<String, String> bases;
     private final Set<String> paid;
+    private final Map<String, Long> searchDelays;
     private final String trustStore;
     private final Runnable closer;
 
@@ -48,6 +50,7 @@ public final class StandInServer implements AutoCloseable {
         remoteConfig = (Map<String, String>) shared.get("remoteConfig");
         bases = (Map<String, String>) shared.get("bases");
         paid = (Set<String>) shared.get("paid");
+        searchDelays = (Map<String, Long>) shared.get("searchDelays");
         trustStore = (String) shared.get("trustStore");
         closer = (Runnable) shared.get("close");
     }
@@ -89,6 +92,8 @@ public final class StandInServer implements AutoCloseable {
         Map<String, Object> shared = new LinkedHashMap<>();
         Set<String> paid = Collections.synchronizedSet(new HashSet<>());
         shared.put("paid", paid);
+        cat.searchDelays = new ConcurrentHashMap<>();
+        shared.put("searchDelays", cat.searchDelays);
         shared.put("trustStore", tls.trustStore.getPath());
         Map<String, String> bases = new LinkedHashMap<>();
         Map<String, String> rc = new TreeMap<>();
@@ -208,6 +213,12 @@ public final class StandInServer implements AutoCloseable {
     public void setPaid(String token, boolean isPaid) {
         if (isPaid) paid.add(token);
         else paid.remove(token);
+    }
+
+    /** Holds back every site's answer to a search for {@code text} by {@code millis} (0: no more), e.g. to make it answer last. */
+    public void delaySearch(String text, long millis) {
+        if (millis > 0) searchDelays.put(Catalogue.fold(text).trim(), millis);
+        else searchDelays.remove(Catalogue.fold(text).trim());
     }
 
     /** Stops every site; a later start() starts a new stand-in (on new ports). */

@@ -13,9 +13,12 @@ import com.selnelor.streambox.providers.TruyenQQProvider
 import com.selnelor.streambox.utils.UserPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -26,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
 
 class SearchViewModel(
     database: AppDatabase,
@@ -69,6 +73,9 @@ class SearchViewModel(
     }
     var query = ""
     private var page = 1
+    /** The running search and load-more: a new text's search cancels both and starts once they have ended. */
+    private var searchJob: Job? = null
+    private var loadMoreJob: Job? = null
     private val providerStates = mutableMapOf<String, ProviderSearchState>()
     private val pendingProviderNames = mutableSetOf<String>()
     private var orderedProviders: List<Provider> = emptyList()
@@ -322,6 +329,7 @@ class SearchViewModel(
     }
 
     fun loadMore() = viewModelScope.launch(Dispatchers.IO) {
+        searchJob?.join()
         val state = _state.first()
         if (state !is State.SuccessSearching) return@launch
         // SearchingMore replaces the list while loading. It is followed by a success state or
@@ -340,31 +348,35 @@ class SearchViewModel(
             page += 1
             _state.emit(State.SuccessSearching(state.results + results, results.isNotEmpty()))
         } catch (e: Exception) {
-            _state.emit(State.FailedSearching(e))
+            if (e !is CancellationException) _state.emit(State.FailedSearching(e))
         }
-    }
+    }.also { loadMoreJob = it }
 
-    fun search(query: String) = viewModelScope.launch(Dispatchers.IO) {
-        try {
-            // Set before placeholders are built, because skeletonPlaceholdersFor reads this field.
-            // A blank query gives category placeholders.
-            this@SearchViewModel.query = query
-            page = 1
-            if (useAdvancedMultiSourceSearch()) {
-                searchMultiProviderParallel(query)
-                return@launch
-            }
+    fun search(query: String): Job {
+        val previous = listOfNotNull(searchJob, loadMoreJob).onEach { it.cancel() }
+        // Set before placeholders are built, because skeletonPlaceholdersFor reads this field.
+        // A blank query gives category placeholders.
+        this.query = query
+        return viewModelScope.launch(Dispatchers.IO) {
+            withContext(NonCancellable) { previous.joinAll() }
+            try {
+                page = 1
+                if (useAdvancedMultiSourceSearch()) {
+                    searchMultiProviderParallel(query)
+                    return@launch
+                }
 
-            val provider = UserPreferences.currentProvider!!
-            if (!defaultMultiProvider) {
-                _state.emit(State.Searching)
-            } else {
-                _state.emit(State.SuccessSearching(skeletonPlaceholdersFor(provider), hasMore = false, providerMap = emptyMap()))
+                val provider = UserPreferences.currentProvider!!
+                if (!defaultMultiProvider) {
+                    _state.emit(State.Searching)
+                } else {
+                    _state.emit(State.SuccessSearching(skeletonPlaceholdersFor(provider), hasMore = false, providerMap = emptyMap()))
+                }
+                val results = provider.search(query)
+                _state.emit(State.SuccessSearching(results, true))
+            } catch (e: Exception) {
+                if (e !is CancellationException) _state.emit(State.FailedSearching(e))
             }
-            val results = provider.search(query)
-            _state.emit(State.SuccessSearching(results, true))
-        } catch (e: Exception) {
-            _state.emit(State.FailedSearching(e))
-        }
+        }.also { searchJob = it }
     }
 }

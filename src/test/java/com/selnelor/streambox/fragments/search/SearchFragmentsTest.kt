@@ -73,6 +73,15 @@ class SearchFragmentsTest {
         }
     }
 
+    private fun mobileSearch(): MainMobileActivity {
+        UserPreferences.appLayout = AppLayout.MOBILE
+        return Robolectric.buildActivity(MainMobileActivity::class.java).setup().get().also(::openSearch)
+    }
+
+    private val mobileShows = listOf(AppAdapter.Type.MOVIE_GRID_MOBILE_ITEM, AppAdapter.Type.TV_SHOW_GRID_MOBILE_ITEM)
+
+    private fun RecyclerView.mobileTypes() = (0 until adapter!!.itemCount).map { AppAdapter.Type.entries[adapter!!.getItemViewType(it)] }
+
     private fun RecyclerView.types() = (0 until adapter!!.itemCount).map { ViewType.entries[adapter!!.getItemViewType(it)] }
 
     /** Types [query] and waits until every provider has answered (no placeholder left). */
@@ -164,19 +173,53 @@ class SearchFragmentsTest {
     @Test
     @Config(qualifiers = "w400dp-h800dp-port-mdpi")
     fun mobileSearchOpensAResult() {
-        UserPreferences.appLayout = AppLayout.MOBILE
-        val activity = Robolectric.buildActivity(MainMobileActivity::class.java).setup().get().also(::openSearch)
+        val activity = mobileSearch()
         activity.findViewById<EditText>(R.id.et_search).setText("ho")
         val rv = activity.findViewById<RecyclerView>(R.id.rv_search)
-        val show = listOf(AppAdapter.Type.MOVIE_GRID_MOBILE_ITEM, AppAdapter.Type.TV_SHOW_GRID_MOBILE_ITEM)
-        fun types() = (0 until rv.adapter!!.itemCount).map { AppAdapter.Type.entries[rv.adapter!!.getItemViewType(it)] }
-        AppRun.idleUntil("all pages") { types().count { it in show } == matches }
+        AppRun.idleUntil("all pages") { rv.mobileTypes().count { it in mobileShows } == matches }
 
         val expected = runBlocking { NguonCProvider.search("ho", 1) }.first { it is Show } as Show
-        rv.holderAt(types().indexOfFirst { it in show }).itemView.performClick()
+        rv.holderAt(rv.mobileTypes().indexOfFirst { it in mobileShows }).itemView.performClick()
         val nav = AppRun.navController(activity)
         assertEquals(if (expected is Movie) R.id.movie else R.id.tv_show, nav.currentDestination?.id)
         assertEquals(expected.id, nav.currentBackStackEntry?.arguments?.getString("id"))
+    }
+
+    /**
+     * Types "h", whose search every site holds back a second a page, then "ho": once the held answers are
+     * in, what is shown is still what "ho" alone shows (the earlier text's search gave way to the later one).
+     */
+    private fun lastTextWins(activity: FragmentActivity, shown: () -> List<Enum<*>>, complete: (List<Enum<*>>) -> Boolean) {
+        val box = activity.findViewById<EditText>(R.id.et_search)
+        box.setText("ho")
+        AppRun.idleUntil("results for 'ho'") { complete(shown()) }
+        val expected = shown()
+        val server = StandIn.start(app)
+        server.delaySearch("h", 1_000)
+        try {
+            box.setText("h")
+            box.setText("ho")
+            val heldAnswersIn = System.currentTimeMillis() + 5_000
+            AppRun.idleUntil("the held answers") { System.currentTimeMillis() > heldAnswersIn }
+        } finally {
+            server.delaySearch("h", 0)
+        }
+        assertEquals(expected, shown())
+    }
+
+    @Test
+    fun tvShowsTheLastTextsResults() {
+        val activity = tvSearch()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_search)
+        lastTextWins(activity, { rv.types() }) { it.any { t -> isShow(t as ViewType) } && ViewType.GRID_PLACEHOLDER !in it }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp-port-mdpi")
+    fun mobileShowsTheLastTextsResults() {
+        val activity = mobileSearch()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_search)
+        lastTextWins(activity, { rv.mobileTypes() }) { it.count { t -> t in mobileShows } == matches && AppAdapter.Type.LOADING_ITEM !in it }
     }
 
     /** The results carry what the database holds for them (slip 13: they were compared with themselves). */
