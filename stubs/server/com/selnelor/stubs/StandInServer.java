@@ -217,8 +217,9 @@ public final class StandInServer implements AutoCloseable {
 
     /** Holds back every site's answer to a search for {@code text} by {@code millis} (0: no more), e.g. to make it answer last. */
     public void delaySearch(String text, long millis) {
-        if (millis > 0) searchDelays.put(Catalogue.fold(text).trim(), millis);
-        else searchDelays.remove(Catalogue.fold(text).trim());
+        String key = Catalogue.fold(text).trim();
+        if (millis > 0) searchDelays.put(key, millis);
+        else searchDelays.remove(key);
     }
 
     /** Stops every site; a later start() starts a new stand-in (on new ports). */

@@ -189,7 +189,7 @@ class SearchFragmentsTest {
      * Types "h", whose search every site holds back a second a page, then "ho": once the held answers are
      * in, what is shown is still what "ho" alone shows (the earlier text's search gave way to the later one).
      */
-    private fun lastTextWins(activity: FragmentActivity, shown: () -> List<Enum<*>>, complete: (List<Enum<*>>) -> Boolean) {
+    private fun <T> lastTextWins(activity: FragmentActivity, shown: () -> List<T>, complete: (List<T>) -> Boolean) {
         val box = activity.findViewById<EditText>(R.id.et_search)
         box.setText("ho")
         AppRun.idleUntil("results for 'ho'") { complete(shown()) }
@@ -211,7 +211,7 @@ class SearchFragmentsTest {
     fun tvShowsTheLastTextsResults() {
         val activity = tvSearch()
         val rv = activity.findViewById<RecyclerView>(R.id.rv_search)
-        lastTextWins(activity, { rv.types() }) { it.any { t -> isShow(t as ViewType) } && ViewType.GRID_PLACEHOLDER !in it }
+        lastTextWins(activity, { rv.types() }) { it.any(::isShow) && ViewType.GRID_PLACEHOLDER !in it }
     }
 
     @Test
