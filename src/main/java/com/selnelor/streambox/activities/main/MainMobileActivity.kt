@@ -87,7 +87,7 @@ class MainMobileActivity : FragmentActivity() {
             when (singleEvent) {
                 is MainViewModel.MainSingleEvent.SuccessCheckingUpdate -> {
                     delay(2_000L)
-                    updateAppDialog?.also { if (it.isShowing) it.dismiss() }
+                    updateAppDialog?.also { if (it.isShowing) { it.setOnDismissListener(null); it.dismiss() } }
                     updateAppDialog = null
                     UpdateAppMobileDialog(this, singleEvent.updateInfo).apply {
                         setOnUpdateClickListener {

@@ -183,6 +183,7 @@ class MainTvActivity : FragmentActivity() {
                     // open at a time.
                     updateAppDialog?.also {
                         if (it.isShowing) {
+                            it.setOnDismissListener(null)
                             it.dismiss()
                         }
                     }
