@@ -283,14 +283,14 @@ class SearchTvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val nextPosition = position + 1
         // Applies only to the cell directly before a see-more row, typically the last cell of a
         // provider's grid.
+        itemView.nextFocusDownId = View.NO_ID
         if (items.getOrNull(nextPosition) !is SearchSeeMore) return
-
-        val view = itemView.parent as? RecyclerView ?: return
 
         // `attempts` is shared by every retry of this call: one posted attempt plus up to 12 more
         // frames, then the link is dropped.
         var attempts = 0
         fun tryLink() {
+            val view = itemView.parent as? RecyclerView ?: return
             val nextView = view.findViewHolderForAdapterPosition(nextPosition)?.itemView
             if (nextView == null && attempts < 12) {
                 attempts++
