@@ -54,6 +54,8 @@ class CategoryViewHolder(private val _binding: ViewBinding) : RecyclerView.ViewH
 
     private fun displaySwiperMobileItem(binding: ItemCategorySwiperMobileBinding) {
         val shows = category.list.filterIsInstance<Show>()
+        if (swiperPosition >= shows.size) swiperPosition = 0
+        binding.root.isVisible = shows.isNotEmpty()
         val show = shows.getOrNull(swiperPosition) ?: return
         binding.apply {
             Glide.with(context).load(
