@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
@@ -99,9 +98,8 @@ open class ShowListViewModel<P : Any>(
 
     fun loadMoreShows(): Job = viewModelScope.launch(Dispatchers.IO) {
         // Only a shown list grows, so calls while loading are ignored.
-        val state = _state.first()
-        if (state !is State.SuccessLoading) return@launch
-        _state.emit(State.LoadingMore)
+        val state = _state.value
+        if (state !is State.SuccessLoading || !_state.compareAndSet(state, State.LoadingMore)) return@launch
         try {
             val shows = showsOf(provider()?.load(page + 1) ?: throw Exception(error))
             page += 1
