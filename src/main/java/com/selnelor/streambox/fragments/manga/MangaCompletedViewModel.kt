@@ -74,7 +74,7 @@ class MangaCompletedViewModel(
         // Only a loaded list can be extended, so calls made while a load or another load-more is
         // running return without fetching.
         if (currentState !is State.SuccessLoading) return@launch
-        _state.emit(State.LoadingMore)
+        if (!_state.compareAndSet(currentState, State.LoadingMore)) return@launch
         try {
             val provider = UserPreferences.currentProvider
             val manga = if (provider is TruyenQQProvider) {
