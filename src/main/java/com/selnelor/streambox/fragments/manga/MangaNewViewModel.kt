@@ -83,7 +83,7 @@ class MangaNewViewModel(
         // Only a loaded list can be extended. While Loading, LoadingMore or FailedLoading this
         // returns at once, so repeated triggers during a fetch start no second request.
         if (currentState !is State.SuccessLoading) return@launch
-        _state.emit(State.LoadingMore)
+        if (!_state.compareAndSet(currentState, State.LoadingMore)) return@launch
         try {
             val result = when (val provider = UserPreferences.currentProvider) {
                 is TruyenQQProvider -> provider.getMangaNewest(page = page + 1)
