@@ -83,7 +83,7 @@ class MangaOngoingViewModel(
         // ignored.
         val state = _state.first()
         if (state !is State.SuccessLoading) return@launch
-        _state.emit(State.LoadingMore)
+        if (!_state.compareAndSet(state, State.LoadingMore)) return@launch
         try {
             val manga = (UserPreferences.currentProvider as? TruyenQQProvider)?.getMangaNew(page + 1) ?: emptyList()
             // The page advances only after the fetch returns, so a failed request does not skip a
