@@ -60,8 +60,7 @@ class MangaUpcomingViewModel(database: AppDatabase) : ViewModel() {
         // Only a settled SuccessLoading is extended, so calls made during Loading or LoadingMore
         // are dropped.
         val oldState = _state.first()
-        if (oldState !is State.SuccessLoading) return@launch
-        _state.emit(State.LoadingMore)
+        if (oldState !is State.SuccessLoading || !_state.compareAndSet(oldState, State.LoadingMore)) return@launch
         try {
             val provider = UserPreferences.currentProvider
             val nextPage = if (provider is TruyenQQProvider) provider.getMangaNewest(page + 1) else emptyList()
