@@ -294,6 +294,7 @@ class MangaViewerTvFragment : Fragment() {
         binding.rvThumbnails.isVisible = true
         binding.tvChapterTitle.isVisible = true
         binding.llControllerBar.post(MangaViewerLayoutRunnable(this, binding.llControllerBar, 1))
+        binding.root.postDelayed(MangaViewerActionRunnable(this, 1), HIDE_DELAY_MS)
         binding.root.postDelayed(MangaViewerActionRunnable(this, 2), HIDE_DELAY_MS)
     }
 
