@@ -204,9 +204,10 @@ class MangaViewerTvViewModel(
 
         withContext(Dispatchers.IO) {
             runCatching {
-                // Ordered by the text after the last '.' of the season id, then by chapter number.
+                // Ordered by the number after the last '.' of the season id, then by that text, then
+                // by chapter number.
                 val all = db.episodeDao().getByTvShowId(current.tvShow.id)
-                    .sortedWith(compareBy({ it.season?.id?.split(".")?.lastOrNull() }, { it.number }))
+                    .sortedWith(compareBy({ it.season?.id?.split(".")?.lastOrNull()?.toIntOrNull() }, { it.season?.id?.split(".")?.lastOrNull() }, { it.number }))
 
                 val idx = all.indexOfFirst { it.id == current.id }
                 if (idx == -1) return@runCatching
@@ -274,17 +275,17 @@ class MangaViewerTvViewModel(
         // record.
         val total = _imageUrls.value.size
         if (total <= 0) return
+        val currentPos = _currentImagePosition.value
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val currentPos = _currentImagePosition.value
                 val existingEpisode = dao.getById(eid)
 
                 if (existingEpisode != null) {
                     existingEpisode.watchHistory = WatchItem.WatchHistory(
                         lastEngagementTimeUtcMillis = System.currentTimeMillis(),
                         lastPlaybackPositionMillis = currentPos * 3000L,
-                        durationMillis = _imageUrls.value.size * 3000L
+                        durationMillis = total * 3000L
                     )
                     // Every save marks the chapter unwatched, whatever the position.
                     existingEpisode.isWatched = false
@@ -304,13 +305,14 @@ class MangaViewerTvViewModel(
                         episode.watchHistory = WatchItem.WatchHistory(
                             lastEngagementTimeUtcMillis = System.currentTimeMillis(),
                             lastPlaybackPositionMillis = currentPos * 3000L,
-                            durationMillis = _imageUrls.value.size * 3000L
+                            durationMillis = total * 3000L
                         )
                         episode.isWatched = false
                         dao.insert(episode)
                     }
                 }
             } catch (e: Exception) {
+                android.util.Log.e("MangaViewerTvViewModel", "Failed to save watch history: episodeId=$eid", e)
             }
         }
     }
@@ -365,6 +367,11 @@ class MangaViewerTvViewModel(
     }
 
     fun resetForNextEpisode(id: String) {
+        // A save still pending for the previous chapter is written now, before its state is cleared.
+        if (saveWatchHistoryJob?.isActive == true) {
+            saveWatchHistoryJob?.cancel()
+            saveWatchHistory()
+        }
         // Position and pending restore are cleared synchronously, so the new chapter starts at
         // page 0 until its saved position loads.
         _currentImagePosition.value = 0
@@ -392,9 +399,10 @@ class MangaViewerTvViewModel(
         }
 
         val videoType = currentVideoType.value ?: return
+        val eid = episodeId
         viewModelScope.launch(Dispatchers.IO) {
             episodeDao?.resetOtherEpisodes(videoType.tvShow.id, videoType.id)
-            isResetDone = true
+            if (episodeId == eid) isResetDone = true
         }
     }
 
