@@ -12,6 +12,7 @@ import com.selnelor.streambox.providers.AppProvider
 import com.selnelor.streambox.utils.UserPreferences
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -115,6 +116,8 @@ class PlayerViewModel(
                 val video = provider.getVideo(server)
                 _state.emit(State.SuccessLoadingVideo(video, server))
                 _resourcesState.emit(State.SuccessLoadingResources)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _state.emit(State.FailedLoadingVideo(e, server))
                 _resourcesState.emit(State.FailedLoadingResources)
