@@ -125,7 +125,10 @@ class ProvidersMobileFragment : Fragment() {
         /** Retry, on the loading overlay. */
         @JvmStatic
         fun handleClick(fragment: ProvidersMobileFragment, view: View) {
-            fragment.viewModel.getProviders()
+            val spinner = fragment.binding.sProvidersLanguage
+            spinner.onItemSelectedListener?.onItemSelected(
+                spinner, spinner.selectedView, spinner.selectedItemPosition, spinner.selectedItemId
+            ) ?: fragment.viewModel.getProviders()
         }
     }
 }
