@@ -274,7 +274,14 @@ class ProvidersTvFragment : Fragment() {
 
         @JvmStatic
         fun onRetryClick(fragment: ProvidersTvFragment, view: View) {
-            fragment.viewModel.getProviders()
+            // Reloads the providers for the language currently selected in the spinner.
+            val spinner = fragment.binding.sProvidersLanguage
+            spinner.onItemSelectedListener?.onItemSelected(
+                spinner,
+                spinner.selectedView,
+                spinner.selectedItemPosition,
+                spinner.selectedItemId
+            )
         }
     }
 }
