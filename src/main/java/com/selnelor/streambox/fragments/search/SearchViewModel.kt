@@ -328,7 +328,7 @@ class SearchViewModel(
             UserPreferences.currentProvider !is TruyenQQProvider
     }
 
-    fun loadMore() = viewModelScope.launch(Dispatchers.IO) {
+    fun loadMore() = loadMoreJob?.takeIf { it.isActive } ?: viewModelScope.launch(Dispatchers.IO) {
         searchJob?.join()
         val state = _state.first()
         if (state !is State.SuccessSearching) return@launch
