@@ -99,6 +99,8 @@ class SubTVFragment : Fragment() {
                     when (it) {
                         SubViewModel.SubSingleEvent.Loading -> {
                             binding.isLoading.root.visibility = View.VISIBLE
+                            binding.isLoading.pbIsLoading.visibility = View.VISIBLE
+                            binding.isLoading.gIsLoadingRetry.visibility = View.GONE
                         }
 
                         SubViewModel.SubSingleEvent.LoadingQR -> {
