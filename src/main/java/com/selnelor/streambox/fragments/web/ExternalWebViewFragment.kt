@@ -37,10 +37,17 @@ class ExternalWebViewFragment : Fragment()
     // get access to MainViewModel
     private val mainViewModel: MainViewModel by activityViewModels()
     val logTag = "ExternalWebViewFragment"
+    @Volatile
     var isGotSource = false
+    @Volatile
     var source = ""
+    @Volatile
     var firstSubtitle = ""
+    @Volatile
     var subtitle = ""
+    private fun markGotSource(): Boolean = synchronized(this) {
+        if (isGotSource) false else { isGotSource = true; true }
+    }
     /**
      * Returns false for an empty string, so a ".vtt" URL with no file name is not treated as
      * numeric. Character.isDigit also accepts non-ASCII digits.
@@ -144,7 +151,7 @@ class ExternalWebViewFragment : Fragment()
                     }
                     // isGotSource makes sure at most one FetchStreamURL is emitted per page load,
                     // even though requests keep arriving.
-                    if (source.isNotEmpty() && !isGotSource) {
+                    if (source.isNotEmpty() && markGotSource()) {
                         if(BuildConfig.DEBUG)
                         {
                             isGotSource = true
@@ -180,15 +187,15 @@ class ExternalWebViewFragment : Fragment()
                             subtitle = request2?.url.toString()
                         }
                         else {
-                            // This checks the file name of firstSubtitle, not the current URL. For
+                            // This checks the file name of the current URL. For
                             // ".../12345.vtt" the name "12345" is all digits, so the current URL
                             // is accepted.
-                            if (isNumericAllDigits(firstSubtitle.substringAfterLast("/").replace(".vtt",""))){
+                            if (isNumericAllDigits(request2?.url.toString().substringAfterLast("/").replace(".vtt",""))){
                                 subtitle = request2?.url.toString()
                             }
                         }
                     }
-                    if (source.isNotEmpty() && firstSubtitle.isNotEmpty() && !isGotSource) {
+                    if (source.isNotEmpty() && firstSubtitle.isNotEmpty() && markGotSource()) {
                         isGotSource = true
                         if (BuildConfig.DEBUG)
                         {
@@ -265,6 +272,7 @@ class ExternalWebViewFragment : Fragment()
                 delay(12500)
                 count++
             }
+            if (isGotSource) return@launch
             mainViewModel.emitSinglePlayerEvent(
                 MainViewModel.SinglePlayerEvent.ErrorFetchingStreamURL(
                     Exception(Firebase.remoteConfig.getString("r_error_fetching_stream_url").ifEmpty { "Không tải được. Hãy thử lại hoặc thử với những phim khác. Nếu vẫn không được, chọn sang server khác!" })
