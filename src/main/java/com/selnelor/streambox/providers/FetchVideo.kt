@@ -36,7 +36,7 @@ internal suspend fun fetchVideo(server: Video.Server): Video {
         val subtitles = response.movie
             ?.episodes
             .orEmpty()
-            .flatMap { serverResponse -> serverResponse.items.orEmpty().filter { server.id.contains(it.slug ?: "") } }
+            .flatMap { serverResponse -> serverResponse.items.orEmpty().filter { it.slug?.let { s -> s.isNotEmpty() && s in server.id.split("_") } == true } }
             .flatMap { episode -> episode.subs.orEmpty().mapNotNull { it.language?.let { lang -> it.file?.let { file -> Video.Subtitle(lang, file) } } } }
         Video(server.src, subtitles)
     } catch (e: Exception) {
