@@ -11,8 +11,8 @@ internal suspend fun OnflixProvider.loadVideo(server: Video.Server): Video {
         val subtitles = mutableListOf<Video.Subtitle>()
 
         for (movie_episode in response.episodes) {
-            // An episode's subtitles are kept when its slug occurs anywhere inside server.id.
-            movie_episode.items.filter { server.id.contains(it.slug) }.map { episode ->
+            // An episode's subtitles are kept when its slug occurs as a whole "_"-separated part of server.id.
+            movie_episode.items.filter { "_${server.id}_".contains("_${it.slug}_") }.map { episode ->
                 subtitles.addAll(episode.subs.map { subtitle ->
                     Video.Subtitle(
                         label = subtitle.language,
