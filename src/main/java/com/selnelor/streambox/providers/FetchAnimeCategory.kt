@@ -19,7 +19,7 @@ suspend fun fetchAnimeCategory(): Category? {
 					id = it.attr("href").substringAfterLast("/"),
 					title = it.attr("title") ?: "",
 					quality = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
-					poster = XProvider.URL + it.selectFirst("img")?.attr("data-src"),
+					poster = it.selectFirst("img")?.attr("data-src")?.let { src -> XProvider.URL + src },
 					cast = emptyList()
 				)
 			} else {
@@ -27,7 +27,7 @@ suspend fun fetchAnimeCategory(): Category? {
 					id = it.attr("href").substringAfterLast("/"),
 					title = it.attr("title") ?: "",
 					quality = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
-					poster = XProvider.URL + it.selectFirst("img")?.attr("data-src")
+					poster = it.selectFirst("img")?.attr("data-src")?.let { src -> XProvider.URL + src }
 				)
 			}
 		}

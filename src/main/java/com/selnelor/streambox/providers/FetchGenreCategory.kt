@@ -19,7 +19,7 @@ suspend fun fetchGenreCategory(genre: Genre): Category? {
 					id = it.attr("href").substringAfterLast("/"),
 					title = it.attr("title") ?: "",
 					quality = it.selectFirst("div.text-xs")?.text() ?: "",
-					poster = XProvider.URL + it.selectFirst("img")?.attr("data-src"),
+					poster = it.selectFirst("img")?.attr("data-src")?.let { src -> XProvider.URL + src },
 					cast = emptyList()
 				)
 			} else {
@@ -27,7 +27,7 @@ suspend fun fetchGenreCategory(genre: Genre): Category? {
 					id = it.attr("href").substringAfterLast("/"),
 					title = it.attr("title") ?: "",
 					quality = it.selectFirst("div.text-xs")?.text() ?: "",
-					poster = XProvider.URL + it.selectFirst("img")?.attr("data-src")
+					poster = it.selectFirst("img")?.attr("data-src")?.let { src -> XProvider.URL + src }
 				)
 			}
 		}

@@ -14,7 +14,7 @@ suspend fun fetchMoviesCategory(): Category? {
 				id = it.attr("href").substringAfterLast("/"),
 				title = it.attr("title") ?: "",
 				quality = it.selectFirst("div.text-xs")?.text()?.trim()?.toString() ?: "",
-				poster = XProvider.URL + it.selectFirst("img")?.attr("data-src")
+				poster = it.selectFirst("img")?.attr("data-src")?.let { src -> XProvider.URL + src }
 			)
 		}
 		// Null rather than an empty category when no entry survives filtering.

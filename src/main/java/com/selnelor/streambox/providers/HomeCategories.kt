@@ -38,7 +38,7 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
             ?.text()
             ?.substringBefore("m")
             ?.toIntOrNull()
-        val banner = XProvider.URL + element.selectFirst("img")?.attr("src")
+        val banner = element.selectFirst("img")?.attr("src")?.let { src -> XProvider.URL + src }
 
         // An "(n/total)" badge with more than one episode marks a TV show
         val regex = Regex("\\((\\d+)/(\\d+)\\)")
@@ -95,7 +95,7 @@ suspend fun CoroutineScope.homeCategories(): List<Category> {
         val remainTime = it.selectFirst("a div.text-xs")?.text()?.trim() ?: ""
 
         // Drops anything after " /" in data-src, e.g. "a.jpg /x" gives "a.jpg".
-        val cover = XProvider.URL + it.selectFirst("img.rounded-md")?.attr("data-src")?.substringBefore(" /")?.trim()
+        val cover = it.selectFirst("img.rounded-md")?.attr("data-src")?.substringBefore(" /")?.trim()?.let { src -> XProvider.URL + src }
         val isTV = it.selectFirst("div.from-pink-500") != null || it.selectFirst("span.bg-green-600") != null
 
         if (isTV) {

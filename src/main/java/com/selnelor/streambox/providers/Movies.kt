@@ -13,7 +13,7 @@ internal suspend fun XProvider.loadMovies(page: Int): List<Movie> {
         // A label such as "95m" yields 95 minutes; a missing or non-numeric label gives null.
         val duration = it.selectFirst("span.fdi-duration")?.text()?.substringBefore("m")?.toIntOrNull()
         val posterImage = it.selectFirst("img")?.attr("data-src")
-        val cover = (XProvider.URL+posterImage)
+        val cover = posterImage?.let { XProvider.URL + it } ?: ""
 
         Movie(movieId, title = name, subtitle = year, poster = cover, runtime = duration)
     }

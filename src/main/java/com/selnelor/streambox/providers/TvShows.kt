@@ -11,7 +11,7 @@ internal suspend fun loadRealTvShows(page: Int): List<TvShow> {
         // Category is the trimmed small-text label, or empty when the card has none.
         val category = it.selectFirst("div.text-xs")?.text()?.trim() ?: ""
         val posterImage = it.selectFirst("img")?.attr("data-src")
-        val cover = (XProvider.URL+posterImage)
+        val cover = posterImage?.let { XProvider.URL + it } ?: ""
         TvShow(movieId, title = name, subtitle = category, poster = cover)
     }
 }

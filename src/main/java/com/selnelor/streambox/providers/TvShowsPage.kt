@@ -13,7 +13,7 @@ suspend fun getTvShowsPage(page: Int): List<TvShow>{
             item.selectFirst("div.text-xs")?.text() ?: "",
             item.selectFirst("span div.text-xs")?.text(),
             runtime = item.selectFirst("span.fdi-duration")?.text()?.substringBefore("m")?.toIntOrNull(),
-            poster = XProvider.URL + item.selectFirst("img")?.attr("data-src")
+            poster = item.selectFirst("img")?.attr("data-src")?.let { src -> XProvider.URL + src }
         )
     }
 

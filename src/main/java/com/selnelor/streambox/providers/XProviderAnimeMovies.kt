@@ -22,7 +22,7 @@ internal suspend fun XProvider.animeMovies(page: Int): List<Show> {
                 val title = it.attr("title") ?: ""
                 val quality = it.selectFirst("a div.text-xs")?.text()?.trim() ?: ""
                 // Keeps only the part of data-src before " /", so "p.jpg /x" becomes "p.jpg".
-                val posterUrl = URL + it.selectFirst("img.rounded-md")?.attr("data-src")?.substringBefore(" /")?.trim()
+                val posterUrl = it.selectFirst("img.rounded-md")?.attr("data-src")?.substringBefore(" /")?.trim()?.let { src -> URL + src }
                 // Entries with an episode badge are series, everything else is a movie
                 if (it.selectFirst("div.from-pink-500") != null || it.selectFirst("span.bg-green-600") != null) {
                     TvShow(

@@ -17,7 +17,7 @@ internal suspend fun XProvider.cinemaMovies(page: Int): List<Movie> {
             // Takes the text before the first "m", so "95m" gives 95; text that is not a number
             // gives null.
             val duration = it.selectFirst("span.fdi-duration")?.text()?.substringBefore("m")?.toIntOrNull()
-            val posterUrl = URL + it.selectFirst("img")?.attr("data-src")
+            val posterUrl = it.selectFirst("img")?.attr("data-src")?.let { src -> URL + src }
 
             Movie(
                 id = id,

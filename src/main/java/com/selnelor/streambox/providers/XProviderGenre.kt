@@ -43,7 +43,7 @@ internal suspend fun XProvider.genre(id: String, page: Int): Genre {
                 val showId = it.attr("href").substringAfter("/")
                 val title = it.attr("title") ?: ""
                 val quality = it.selectFirst("a div.text-xs")?.text()?.trim() ?: ""
-                val posterUrl = URL + it.selectFirst("img.rounded-md")?.attr("data-src")?.substringBefore(" /")?.trim()
+                val posterUrl = it.selectFirst("img.rounded-md")?.attr("data-src")?.substringBefore(" /")?.trim()?.let { src -> URL + src }
 
                 // Same rule as the anime listing: either badge marks a series, and everything else
                 // becomes a Movie.
