@@ -19,6 +19,6 @@ class NguonCFlexibleImageUrlAdapter : TypeAdapter<String?>() {
     override fun read(reader: JsonReader): String? {
         if (reader.peek() == JsonToken.STRING) return reader.nextString()
         val element: JsonElement = Streams.parse(reader)
-        return if (element.isJsonPrimitive) element.asString else null
+        return if (element.isJsonPrimitive && element.asJsonPrimitive.isString) element.asString else null
     }
 }
