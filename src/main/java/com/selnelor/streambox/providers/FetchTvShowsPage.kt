@@ -15,7 +15,7 @@ internal suspend fun fetchTvShowsPage(page: Int) = RProvider.service.getTvSeries
         overview = it.overview,
         released = it.releaseDate,
         runtime = it.runtime,
-        rating = it.imdbRating?.toDouble(),
+        rating = it.imdbRating?.toDoubleOrNull(),
         poster = RProvider.generatePosterUrl(it.coverImages?.firstOrNull()?.path),
         banner = RProvider.generateBannerUrl(it.backgroundImages?.firstOrNull()?.path),
         genres = it.genres.map { g -> Genre(id = g.id, name = g.name) },

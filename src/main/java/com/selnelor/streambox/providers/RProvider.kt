@@ -158,7 +158,7 @@ object RProvider : Provider {
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
                         banner = generateBannerUrl(it.latestMedia.backdrop?.path),
-                        rating = it.imdbRating?.toDouble(),
+                        rating = it.imdbRating?.toDoubleOrNull(),
                         genres = it.genres.map { g -> Genre(id = g.id, name = g.name) }
                     )
                 } else {
@@ -171,7 +171,7 @@ object RProvider : Provider {
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
                         banner = generateBannerUrl(it.latestMedia.backdrop?.path),
-                        rating = it.imdbRating?.toDouble(),
+                        rating = it.imdbRating?.toDoubleOrNull(),
                         genres = it.genres.map { g -> Genre(id = g.id, name = g.name) }
                     )
                 }
@@ -339,10 +339,10 @@ object RProvider : Provider {
         }
         // The genre keeps the requested id. Its name is that of the first item's genre with this
         // id, else (countries, versions) of the first item's first genre. An empty result page or
-        // a genreless first item throws NoSuchElementException.
+        // a genreless first item gives an empty name.
         val gId = id
-        val gName = response.result.items.first().genres.firstOrNull { it.id == id }?.name
-            ?: response.result.items.first().genres.first().name
+        val gName = response.result.items.firstOrNull()?.genres?.firstOrNull { it.id == id }?.name
+            ?: response.result.items.firstOrNull()?.genres?.firstOrNull()?.name ?: ""
         val genre =
             Genre(
                 id = gId,
@@ -544,7 +544,7 @@ object RProvider : Provider {
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
                         banner = generateBannerUrl(it.latestMedia.backdrop?.path),
-                        rating = it.imdbRating?.toDouble(),
+                        rating = it.imdbRating?.toDoubleOrNull(),
                         genres = it.genres.map { g -> Genre(id = g.id, name = g.name) }
                     )
                 } else {
@@ -557,7 +557,7 @@ object RProvider : Provider {
                         runtime = it.runtime,
                         poster = generatePosterUrl(it.latestMedia.poster?.path),
                         banner = generateBannerUrl(it.latestMedia.backdrop?.path),
-                        rating = it.imdbRating?.toDouble(),
+                        rating = it.imdbRating?.toDoubleOrNull(),
                         genres = it.genres.map { g -> Genre(id = g.id, name = g.name) }
                     )
                 }
