@@ -25,7 +25,7 @@ suspend fun realTvShowsCategory(): Category? {
             val id = href.substringAfterLast("/")
             val title = it.attr("title") ?: ""
             val remainTime = it.selectFirst("div.text-xs")?.text()?.trim() ?: ""
-            val poster = XProvider.URL + it.selectFirst("img")?.attr("data-src")
+            val poster = it.selectFirst("img")?.attr("data-src")?.let { src -> XProvider.URL + src } ?: ""
 
             TvShow(
                 id = id,
