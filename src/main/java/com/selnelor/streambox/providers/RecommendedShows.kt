@@ -4,11 +4,11 @@ import androidx.media3.common.util.Log
 import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.Show
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
-suspend fun recommendedShows(genres: List<Genre>, currentId: String): List<Show> = coroutineScope {
+suspend fun recommendedShows(genres: List<Genre>, currentId: String): List<Show> = supervisorScope {
     try {
-        if (genres.isEmpty()) return@coroutineScope emptyList()
+        if (genres.isEmpty()) return@supervisorScope emptyList()
         val allItems = mutableListOf<NguonCProvider.FilmItem>()
 
         // With a single genre, pages 1 and 2 are fetched concurrently so the pool stays large;
