@@ -12,14 +12,17 @@ class TruyenQQCookieJar : CookieJar {
      */
     private val cookieStore = mutableMapOf<String, MutableList<Cookie>>()
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val domain = url.topPrivateDomain() ?: url.host
         val cookies = cookieStore[domain] ?: emptyList()
-        val activeCookies = cookies.filter { it.matches(url) }
+        val now = System.currentTimeMillis()
+        val activeCookies = cookies.filter { it.expiresAt > now && it.matches(url) }
         Log.d("TruyenQQProvider", "Cookies loaded for $domain: ${activeCookies.size} cookies")
         return activeCookies
     }
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         val domain = url.topPrivateDomain() ?: url.host
         // The stored list is copied, updated, then put back.
