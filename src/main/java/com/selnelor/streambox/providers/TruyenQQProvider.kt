@@ -191,11 +191,20 @@ object TruyenQQProvider : Provider {
         val cookieStore = mutableMapOf<String, MutableList<okhttp3.Cookie>>()
         builder.cookieJar(object : okhttp3.CookieJar {
             override fun saveFromResponse(url: okhttp3.HttpUrl, cookies: List<okhttp3.Cookie>) {
-                cookieStore.getOrPut(url.host) { mutableListOf() }.addAll(cookies)
+                synchronized(cookieStore) {
+                    val stored = cookieStore.getOrPut(url.host) { mutableListOf() }
+                    stored.removeAll { old ->
+                        cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path }
+                    }
+                    stored.addAll(cookies)
+                }
             }
             
             override fun loadForRequest(url: okhttp3.HttpUrl): List<okhttp3.Cookie> {
-                return cookieStore[url.host] ?: emptyList()
+                val now = System.currentTimeMillis()
+                return synchronized(cookieStore) {
+                    cookieStore[url.host]?.filter { it.expiresAt > now }
+                } ?: emptyList()
             }
         })
         
