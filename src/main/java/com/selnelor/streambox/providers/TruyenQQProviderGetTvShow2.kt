@@ -6,13 +6,14 @@ import com.selnelor.streambox.models.Genre
 import com.selnelor.streambox.models.People
 import com.selnelor.streambox.models.Season
 import com.selnelor.streambox.models.TvShow
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.Regex
 import org.jsoup.nodes.Element
 
 /**
- * Loads the detail page and builds a TvShow. Any exception, including a failure inside
- * retryWithCloudflareHandling, is caught at the end and yields a TvShow with only the id and an
- * error title, so callers never see this function throw.
+ * Loads the detail page and builds a TvShow. Any exception other than cancellation, including a
+ * failure inside retryWithCloudflareHandling, is caught at the end and yields a TvShow with only
+ * the id and an error title, so callers see this function throw only when it is cancelled.
  */
 internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
     return try {
@@ -130,8 +131,9 @@ internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
         }
 
         // Check the title and all genre names against the content filter
-        val genreNames = genres.map { it.name }
-        // A match on the title or on any remaining genre hides the whole show. Only the id and a
+        val genreNames = genreElements.map { it.text().trim() }
+            .ifEmpty { doc.selectFirst("div.more-info")?.select("div.list-tags p.blue")?.map { it.text().trim() }.orEmpty() }
+        // A match on the title or on any genre on the page hides the whole show. Only the id and a
         // placeholder title are returned, with no seasons, genres or recommendations.
         if (shouldFilterOut(title, genreNames)) {
             // Return empty TvShow to indicate content should be hidden
@@ -185,16 +187,16 @@ internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
 
                 // Chapter number * 100 (+ decimal part) from the text, then from the href, then from the position
                 val chapterNumber = try {
-                    // Every digit and dot in the link text is kept, and the chapter number is
+                    // The first number in the link text is kept, and the chapter number is
                     // stored as major * 100 + minor. For "Chương 12.5", numberText is "12.5",
-                    // giving 1200 + 5 = 1205. Only the first two digits after the dot are read, so
-                    // "12.50" gives 1250.
-                    val numberText = Regex("[^0-9.]").replace(chapterText, "")
+                    // giving 1200 + 50 = 1250. Only the first two digits after the dot are read, so
+                    // "12.50" also gives 1250.
+                    val numberText = Regex("[0-9]+(\\.[0-9]+)?").find(chapterText)?.value ?: ""
                     val fromText = if (numberText.isNotEmpty()) {
                         if (numberText.contains(".")) {
                             val parts = numberText.split(".")
                             val major = parts[0].toIntOrNull()
-                            val minor = parts.getOrNull(1)?.take(2)?.toIntOrNull() ?: 0
+                            val minor = parts.getOrNull(1)?.take(2)?.padEnd(2, '0')?.toIntOrNull() ?: 0
                             if (major != null && major >= 0) major * 100 + minor else null
                         } else {
                             val major = numberText.toIntOrNull()
@@ -203,14 +205,14 @@ internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
                     } else null
                     // Used only when the text yields nothing usable. The number is read from the
                     // href between "-chap-" and ".html", with a dash as the separator:
-                    // "-chap-12-5.html" gives 1205. Here the minor part is not cut to two digits.
+                    // "-chap-12-5.html" gives 1250. Here the minor part is not cut to two digits.
                     fromText ?: try {
                         val hrefNumber = href.substringAfter("-chap-").substringBefore(".html")
                         if (hrefNumber.isNotEmpty()) {
                             if (hrefNumber.contains("-")) {
                                 val parts = hrefNumber.split("-")
                                 val major = parts[0].toIntOrNull()
-                                val minor = parts.getOrNull(1)?.toIntOrNull() ?: 0
+                                val minor = parts.getOrNull(1)?.padEnd(2, '0')?.toIntOrNull() ?: 0
                                 if (major != null && major >= 0) major * 100 + minor
                                 else (uniqueChapters.size - index) * 100
                             } else {
@@ -269,12 +271,12 @@ internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
                 if (href.isEmpty()) return@mapIndexedNotNull null
 
                 val chapterNumber = try {
-                    val numberText = Regex("[^0-9.]").replace(chapterText, "")
+                    val numberText = Regex("[0-9]+(\\.[0-9]+)?").find(chapterText)?.value ?: ""
                     val fromText = if (numberText.isNotEmpty()) {
                         if (numberText.contains(".")) {
                             val parts = numberText.split(".")
                             val major = parts[0].toIntOrNull()
-                            val minor = parts.getOrNull(1)?.take(2)?.toIntOrNull() ?: 0
+                            val minor = parts.getOrNull(1)?.take(2)?.padEnd(2, '0')?.toIntOrNull() ?: 0
                             if (major != null && major >= 0) major * 100 + minor else null
                         } else {
                             val major = numberText.toIntOrNull()
@@ -287,7 +289,7 @@ internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
                             if (hrefNumber.contains("-")) {
                                 val parts = hrefNumber.split("-")
                                 val major = parts[0].toIntOrNull()
-                                val minor = parts.getOrNull(1)?.toIntOrNull() ?: 0
+                                val minor = parts.getOrNull(1)?.padEnd(2, '0')?.toIntOrNull() ?: 0
                                 if (major != null && major >= 0) major * 100 + minor
                                 else (uniqueChapters.size - index) * 100
                             } else {
@@ -349,6 +351,8 @@ internal suspend fun TruyenQQProvider.getTvShowDetail(id: String): TvShow {
             cast = authors,
             recommendations = recommended
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Handle error - log and return minimal Show object
         Log.e("TruyenQQProvider", "getTvShow error for ID: $id", e)
