@@ -3,6 +3,7 @@ package com.selnelor.streambox.providers
 import androidx.media3.common.util.Log
 import com.selnelor.streambox.adapters.AppAdapter
 import com.selnelor.streambox.models.Genre
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import org.jsoup.Jsoup
 import java.net.URLEncoder
@@ -135,6 +136,8 @@ internal suspend fun searchTruyenQQ(
         val result = TruyenQQProvider.parseMangaList(document)
         Log.d("TruyenQQProvider", "Search result: ${result.size} items (page $page)")
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("TruyenQQProvider", "search error", e)
         emptyList()
