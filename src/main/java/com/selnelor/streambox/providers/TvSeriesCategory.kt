@@ -3,6 +3,7 @@ package com.selnelor.streambox.providers
 import androidx.media3.common.util.Log
 import com.selnelor.streambox.models.Category
 import com.selnelor.streambox.models.TvShow
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches the TV Series (Phim Bộ) category page
@@ -14,6 +15,7 @@ suspend fun tvSeriesCategory(): Category? {
     val doc = try {
         XProvider.service.getTvSeries(1)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("XProvider", "Error getting tv series: ", e)
         return null
     }
@@ -25,7 +27,7 @@ suspend fun tvSeriesCategory(): Category? {
             val id = href.substringAfterLast("/")
             val title = element.attr("title") ?: ""
             val remainTime = element.selectFirst("div.text-xs")?.text()?.trim() ?: ""
-            val cover = XProvider.URL + element.selectFirst("img")?.attr("data-src")
+            val cover = element.selectFirst("img")?.attr("data-src")?.let { XProvider.URL + it } ?: ""
             TvShow(
                 id = id,
                 title = title,
