@@ -5,6 +5,7 @@ import com.selnelor.streambox.models.Movie
 import com.selnelor.streambox.models.Show
 import com.selnelor.streambox.models.TvShow
 import org.jsoup.nodes.Document
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads listing page of category "3". Any failure, including network or parsing, is logged and
@@ -40,6 +41,8 @@ internal suspend fun XProvider.animeMovies(page: Int): List<Show> {
                     )
                 }
             }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("XProvider", "Error getting anime movies: ", e)
         return emptyList()
