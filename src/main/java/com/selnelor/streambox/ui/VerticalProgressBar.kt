@@ -56,6 +56,7 @@ class VerticalProgressBar @JvmOverloads constructor(
     fun setMax(value: Int) {
         // Keeps max at least 1 so the division in onDraw never divides by zero.
         max = if (value < 1) 1 else value
+        progress = progress.coerceAtMost(max)
         invalidate()
     }
 
