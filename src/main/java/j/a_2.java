@@ -145,11 +145,12 @@ public abstract class a_2 {
     }
 
     /**
-     * Month names are keyed from 1 to the symbols' month count. Standalone and format styles share
+     * Month names are keyed from 1 to the symbols' named month count. Standalone and format styles share
      * the same maps, and nothing is stored when the count is zero.
      */
     public static void p(HashMap hashMap, DateFormatSymbols dateFormatSymbols, Locale locale) {
-        int length = dateFormatSymbols.getMonths().length;
+        String[] months = dateFormatSymbols.getMonths();
+        int length = months.length > 0 && months[months.length - 1].isEmpty() ? months.length - 1 : months.length;
         Map linkedHashMap = new LinkedHashMap();
         Map linkedHashMap2 = new LinkedHashMap();
         Map linkedHashMap3 = new LinkedHashMap();
@@ -174,11 +175,11 @@ public abstract class a_2 {
     }
 
     /**
-     * Weekday names are keyed from 1 to the length of the weekday array. Standalone and format
-     * styles share the same maps.
+     * Weekday names are keyed from 1 to the length of the weekday array less its unused first
+     * entry. Standalone and format styles share the same maps.
      */
     public static void o(HashMap hashMap, DateFormatSymbols dateFormatSymbols, Locale locale) {
-        int length = dateFormatSymbols.getWeekdays().length;
+        int length = dateFormatSymbols.getWeekdays().length - 1;
         Map linkedHashMap = new LinkedHashMap();
         Map linkedHashMap2 = new LinkedHashMap();
         Map linkedHashMap3 = new LinkedHashMap();
