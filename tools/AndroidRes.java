@@ -161,7 +161,7 @@ public class AndroidRes {
         Files.createDirectories(out);
         Files.writeString(stamp, "");
       }
-      if (Files.list(out).findAny().isPresent()) libRes.add(out);
+      try (Stream<Path> s = Files.list(out)) { if (s.findAny().isPresent()) libRes.add(out); }
     }
     log(libRes.size() + " AAR res folders; dropped now: " + dropped[0] + " -vNN folders, " + dropped[1] + " attributes, " + dropped[2] + " items");
 
