@@ -53,6 +53,14 @@ class NguonCProviderTest {
         assertEquals(listOf("Tiếng Việt"), video.subtitles.map { it.label })
     }
 
+    /** Episode 10 gets its own subtitle only, not episode 1's as well ("tap-1" is in "tap-10"). */
+    @Test
+    fun tenthEpisodeGetsOnlyItsOwnSubtitle() = runBlocking {
+        val subtitles = p.lastEpisodeSubtitles("tham-tu-mien-nui")
+        assertEquals(1, subtitles.size)
+        assertTrue(subtitles.single(), subtitles.single().contains("tham-tu-mien-nui-tap-10"))
+    }
+
     @Test
     fun genrePersonAndSearch() = runBlocking {
         assertEquals(listOf("chuyen-tau-dem", "biet-doi-robot", "cuoc-dua-toc-do"), ids(p.getGenre("hanh-dong", 1)!!.shows))

@@ -50,6 +50,14 @@ class OnflixProviderTest {
         assertEquals(listOf("Tiếng Việt"), video.subtitles.map { it.label })
     }
 
+    /** Episode 10 gets its own subtitle only, not episode 1's as well ("tap-1" is in "tap-10"). */
+    @Test
+    fun tenthEpisodeGetsOnlyItsOwnSubtitle() = runBlocking {
+        val subtitles = p.lastEpisodeSubtitles("tham-tu-mien-nui")
+        assertEquals(1, subtitles.size)
+        assertTrue(subtitles.single(), subtitles.single().contains("tham-tu-mien-nui-tap-10"))
+    }
+
     @Test
     fun genrePersonAndSearch() = runBlocking {
         val genre = p.getGenre("hanh-dong", 1)!!

@@ -31,3 +31,11 @@ fun Episode.asVideoType(show: TvShow, season: Season) = Video.Type.Episode(
     Video.Type.Episode.TvShow(show.id, show.title, show.poster, show.banner),
     Video.Type.Episode.Season(season.number, season.title),
 )
+
+/** The subtitle files that the player is given for the last episode of a show (of one season). */
+suspend fun Provider.lastEpisodeSubtitles(showId: String): List<String> {
+    val show = getTvShow(showId)!!
+    val season = show.seasons.single()
+    val episode = getEpisodesBySeason(season.id)!!.last()
+    return getVideo(getServers(episode.id, episode.asVideoType(show, season)).single()).subtitles.map { it.file }
+}

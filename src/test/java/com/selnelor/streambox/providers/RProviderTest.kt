@@ -45,6 +45,8 @@ class RProviderTest {
         val genre = provider.getGenre("kinh-di", 1)!!
         assertEquals("Kinh Dị", genre.name)
         assertEquals(expected(cat.titles.filter { "kinh-di" in it.genres }), genre.shows.map { it.id })
+        // Past the last page a genre has no shows: the list ends there.
+        assertEquals(emptyList<Any>(), provider.getGenre("kinh-di", 2)!!.shows)
         assertEquals(listOf("chuyen-tau-dem.101"), ids(provider.search("tàu đêm")))
     }
 
