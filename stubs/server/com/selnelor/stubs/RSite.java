@@ -1,4 +1,4 @@
-// Stands in for the R provider's servers (providers/RProvider.kt, rprovidermodels/, HomeLoader.2.kt,
+// Stands in for the R provider's servers (providers/RProvider.kt, rprovidermodels/, RProviderLoadHome.kt,
 // FetchMoviesPage.kt, FetchTvShowsPage.kt): its JSON API under /v1/ (Remote Config r_provider_api_url:
 // collection/list, movie/filterV2, movie/hot, genre/list, country/list, movie/seasons, movie/casts/{id},
 // movie/suggestion/{id}) and its web site (r_provider_base_url: the title page phim/<slug.id>, the actor page

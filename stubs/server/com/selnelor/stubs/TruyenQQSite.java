@@ -1,6 +1,6 @@
 // Stands in for the TruyenQQ comic site (providers/TruyenQQProvider.kt and its split files
-// TruyenQQProviderGetTvShow2.kt, TruyenQQProviderSearch.kt, GetMangaListFromPath.kt, GenreLoader.kt,
-// GetHomeCategories.kt, GetServers.2.kt, GetVideoForServer.kt; Remote Config truyenqq_url): the home page
+// TruyenQQProviderGetTvShowDetail.kt, TruyenQQProviderSearch.kt, GetMangaListFromPath.kt, GenreLoader.kt,
+// GetHomeCategories.kt, TruyenQQProviderGetServers.kt, GetVideoForServer.kt; Remote Config truyenqq_url): the home page
 // (#list_suggest, #list_new, genre links), the list pages <list>.html, <list>/<page>.html and
 // <list>/trang-<page>.html (truyen-moi-cap-nhat, truyen-tranh-moi, truyen-hoan-thanh, top-ngay/tuan/thang,
 // truyen-ngau-nhien, the-loai/<genre>), the AJAX forms frontend/category/list and frontend/search/search,

@@ -386,7 +386,7 @@ object OnflixProvider : Provider {
 
     override suspend fun getTvShow(id: String): TvShow? =
         withContext(Dispatchers.IO) {
-            // LoadTvShow.2.kt: one season "<id>_season_1" holding every server's episodes.
+            // OnflixProviderLoadTvShow.kt: one season "<id>_season_1" holding every server's episodes.
             return@withContext this@OnflixProvider.loadTvShow(id)
             val detail = service.getMovieDetail(slug = id)
 
