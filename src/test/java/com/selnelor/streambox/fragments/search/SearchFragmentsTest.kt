@@ -222,7 +222,7 @@ class SearchFragmentsTest {
         lastTextWins(activity, { rv.mobileTypes() }) { it.count { t -> t in mobileShows } == matches && AppAdapter.Type.LOADING_ITEM !in it }
     }
 
-    /** The results carry what the database holds for them (slip 13: they were compared with themselves). */
+    /** The results carry what the database holds for them (each compared with its stored copy, not with itself). */
     @Test
     fun resultsCarryTheStoredState() {
         val stored = runBlocking { NguonCProvider.search("ho", 1) }.filterIsInstance<Movie>().first()
