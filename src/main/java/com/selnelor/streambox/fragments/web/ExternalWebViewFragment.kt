@@ -138,16 +138,16 @@ class ExternalWebViewFragment : Fragment()
             // below is posted to Dispatchers.Main.
             override fun shouldInterceptRequest(
                 view: WebView?,
-                request2: WebResourceRequest?
+                request: WebResourceRequest?
             ): WebResourceResponse? {
                 if (BuildConfig.DEBUG)
                 {
-                    Log.d(logTag, request2?.url.toString())
+                    Log.d(logTag, request?.url.toString())
                 }
                 if (type != 1){//Scenario b1
                     // Only the first matching URL is kept, and later matches are ignored.
-                    if (source.isEmpty() && (isValidUrl(request2?.url.toString()))){
-                        source = request2?.url.toString()
+                    if (source.isEmpty() && (isValidUrl(request?.url.toString()))){
+                        source = request?.url.toString()
                     }
                     // isGotSource makes sure at most one FetchStreamURL is emitted per page load,
                     // even though requests keep arriving.
@@ -174,24 +174,24 @@ class ExternalWebViewFragment : Fragment()
                     }
                 }
                 else{// Scenario b2
-                    if (source.isEmpty() && (isValidUrl(request2?.url.toString()))){
-                        source = request2?.url.toString()
+                    if (source.isEmpty() && (isValidUrl(request?.url.toString()))){
+                        source = request?.url.toString()
                     }
                     // firstSubtitle takes any URL containing ".vtt", including query-suffixed
                     // ones. subtitle below requires the URL to end with ".vtt".
-                    if (firstSubtitle.isEmpty() && request2?.url.toString().contains(".vtt")){
-                        firstSubtitle = request2?.url.toString()
+                    if (firstSubtitle.isEmpty() && request?.url.toString().contains(".vtt")){
+                        firstSubtitle = request?.url.toString()
                     }
-                    if (subtitle.isEmpty() && request2?.url.toString().endsWith(".vtt")){
-                        if (request2?.url.toString().contains("/vie")){
-                            subtitle = request2?.url.toString()
+                    if (subtitle.isEmpty() && request?.url.toString().endsWith(".vtt")){
+                        if (request?.url.toString().contains("/vie")){
+                            subtitle = request?.url.toString()
                         }
                         else {
                             // This checks the file name of the current URL. For
                             // ".../12345.vtt" the name "12345" is all digits, so the current URL
                             // is accepted.
-                            if (isNumericAllDigits(request2?.url.toString().substringAfterLast("/").replace(".vtt",""))){
-                                subtitle = request2?.url.toString()
+                            if (isNumericAllDigits(request?.url.toString().substringAfterLast("/").replace(".vtt",""))){
+                                subtitle = request?.url.toString()
                             }
                         }
                     }
@@ -249,13 +249,13 @@ class ExternalWebViewFragment : Fragment()
                 }
                 if (BuildConfig.DEBUG)
                 {
-                    Log.d(logTag, request2?.requestHeaders.toString())
+                    Log.d(logTag, request?.requestHeaders.toString())
                 }
 
                 // Drop the X-Requested-With header
-                request2?.requestHeaders?.remove("X-Requested-With")
+                request?.requestHeaders?.remove("X-Requested-With")
 
-                return super.shouldInterceptRequest(view, request2);
+                return super.shouldInterceptRequest(view, request);
             }
         }
 
