@@ -11,7 +11,7 @@ internal suspend fun fetchVideo(server: Video.Server): Video {
 
         val cached = NguonCProvider.hlsResponseCache[slug]
         // Cached responses are considered fresh for 5 minutes
-        val response = if (cached != null && now - cached.timestamp < 300000L) {
+        val response = if (cached != null && now - cached.timestamp < NguonCProvider.HLS_CACHE_TTL_MS) {
             cached.response
         } else {
             try {

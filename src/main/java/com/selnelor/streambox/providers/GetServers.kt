@@ -16,7 +16,7 @@ suspend fun getServers(videoType: Video.Type): List<Video.Server> {
         val now = System.currentTimeMillis()
 
         // A cached response is reused if it is under 300000 ms (5 minutes) old.
-        if (cached != null && now - cached.timestamp < 300000L) {
+        if (cached != null && now - cached.timestamp < NguonCProvider.HLS_CACHE_TTL_MS) {
             cached.response
         } else {
             // If the request fails, a stale cache entry is used; with no entry the error falls

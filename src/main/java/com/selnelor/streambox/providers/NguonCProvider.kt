@@ -294,7 +294,7 @@ object NguonCProvider : Provider {
         }
     }
 
-    private const val HLS_CACHE_TTL_MS = 5 * 60 * 1000L // 5 mins
+    internal const val HLS_CACHE_TTL_MS = 5 * 60 * 1000L // 5 mins
 
     data class CachedHlsResponse(val response: FilmDetailResponse, val timestamp: Long)
     internal val hlsResponseCache = HlsResponseCache()
