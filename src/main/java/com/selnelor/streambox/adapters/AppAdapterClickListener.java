@@ -100,9 +100,9 @@ public final class AppAdapterClickListener implements View.OnClickListener {
      * Arguments come in the order ($id, target, item), unlike SearchKeyListener, which takes the
      * id last.
      */
-    public AppAdapterClickListener(int i, Object obj, Object obj2) {
-        this.$id = i;
-        this.target = obj;
-        this.item = obj2;
+    public AppAdapterClickListener(int id, Object target, Object item) {
+        this.$id = id;
+        this.target = target;
+        this.item = item;
     }
 }

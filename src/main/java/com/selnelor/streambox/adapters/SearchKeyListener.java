@@ -16,15 +16,15 @@ public final class SearchKeyListener implements View.OnKeyListener {
     public final Object target;
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (this.$id != 0) {
-            return MangaViewerTvFragment.handleViewerKey((SubsamplingScaleImageView) view, (MangaViewerTvFragment) this.target, view, i, keyEvent);
+            return MangaViewerTvFragment.handleViewerKey((SubsamplingScaleImageView) view, (MangaViewerTvFragment) this.target, view, keyCode, keyEvent);
         }
-        return SearchTvAdapter.handleFirstRowKey((SearchTvAdapter) this.target, view, i, keyEvent);
+        return SearchTvAdapter.handleFirstRowKey((SearchTvAdapter) this.target, view, keyCode, keyEvent);
     }
 
-    public SearchKeyListener(Object obj, int i) {
-        this.$id = i;
-        this.target = obj;
+    public SearchKeyListener(Object target, int id) {
+        this.$id = id;
+        this.target = target;
     }
 }

@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  */
 public final class OnflixHostnameVerifier implements HostnameVerifier {
     @Override
-    public final boolean verify(String str, SSLSession session) {
-        return OnflixProvider.OnflixService.Companion.verifyHostname(str, session);
+    public final boolean verify(String hostname, SSLSession session) {
+        return OnflixProvider.OnflixService.Companion.verifyHostname(hostname, session);
     }
 }

@@ -18,9 +18,9 @@ public final class MainNavigationListener implements OnCompleteListener<Boolean>
 
   public final Object target;
 
-  public MainNavigationListener(Object obj, int i) {
-    this.$id = i;
-    this.target = obj;
+  public MainNavigationListener(Object target, int id) {
+    this.$id = id;
+    this.target = target;
   }
 
   @Override // com.google.android.gms.tasks.OnCompleteListener

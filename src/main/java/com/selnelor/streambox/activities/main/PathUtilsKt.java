@@ -25,9 +25,9 @@ public abstract class PathUtilsKt {
         return path;
     }
 
-    public static FileSystemException newFileSystemException(String str) {
+    public static FileSystemException newFileSystemException(String file) {
         FileSystemException fileSystemException;
-        fileSystemException = new FileSystemException(str);
+        fileSystemException = new FileSystemException(file);
         return fileSystemException;
     }
 

@@ -13,8 +13,8 @@ public final class EpisodeClickListener implements View.OnClickListener {
     public final EpisodeViewHolder holder;
     public final ConstraintLayout layout;
 
-    public EpisodeClickListener(ConstraintLayout constraintLayout, EpisodeViewHolder episodeViewHolder, int i) {
-        this.$id = i;
+    public EpisodeClickListener(ConstraintLayout constraintLayout, EpisodeViewHolder episodeViewHolder, int id) {
+        this.$id = id;
         this.holder = episodeViewHolder;
         this.layout = constraintLayout;
     }

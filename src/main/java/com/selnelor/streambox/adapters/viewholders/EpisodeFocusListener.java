@@ -24,24 +24,24 @@ public final class EpisodeFocusListener implements View.OnFocusChangeListener {
     /**
      * Arguments come in the order layout, binding, holder, id.
      */
-    public EpisodeFocusListener(ConstraintLayout constraintLayout, ViewBinding viewBinding, RecyclerView.ViewHolder viewHolder, int i) {
-        this.$id = i;
+    public EpisodeFocusListener(ConstraintLayout constraintLayout, ViewBinding viewBinding, RecyclerView.ViewHolder viewHolder, int id) {
+        this.$id = id;
         this.holder = viewHolder;
         this.binding = viewBinding;
         this.layout = constraintLayout;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.$id) {
             case 0:
-                EpisodeViewHolder.onContinueWatchingTvFocusChange(this.layout, (ItemEpisodeContinueWatchingTvBinding) this.binding, (EpisodeViewHolder) this.holder, view, z);
+                EpisodeViewHolder.onContinueWatchingTvFocusChange(this.layout, (ItemEpisodeContinueWatchingTvBinding) this.binding, (EpisodeViewHolder) this.holder, view, hasFocus);
                 return;
             case 1:
-                MovieViewHolder.onMovieTvFocusChange(this.layout, (ItemMovieTvBinding) this.binding, (MovieViewHolder) this.holder, view, z);
+                MovieViewHolder.onMovieTvFocusChange(this.layout, (ItemMovieTvBinding) this.binding, (MovieViewHolder) this.holder, view, hasFocus);
                 return;
             default:
-                TvShowViewHolder.onTvShowTvFocusChange(this.layout, (ItemTvShowTvBinding) this.binding, (TvShowViewHolder) this.holder, view, z);
+                TvShowViewHolder.onTvShowTvFocusChange(this.layout, (ItemTvShowTvBinding) this.binding, (TvShowViewHolder) this.holder, view, hasFocus);
                 return;
         }
     }

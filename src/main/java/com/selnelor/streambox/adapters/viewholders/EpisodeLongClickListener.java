@@ -14,8 +14,8 @@ public final class EpisodeLongClickListener implements View.OnLongClickListener 
     public final EpisodeViewHolder holder;
     public final ConstraintLayout layout;
 
-    public EpisodeLongClickListener(ConstraintLayout constraintLayout, EpisodeViewHolder episodeViewHolder, int i) {
-        this.$id = i;
+    public EpisodeLongClickListener(ConstraintLayout constraintLayout, EpisodeViewHolder episodeViewHolder, int id) {
+        this.$id = id;
         this.holder = episodeViewHolder;
         this.layout = constraintLayout;
     }

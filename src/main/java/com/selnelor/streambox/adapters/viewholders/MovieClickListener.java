@@ -13,8 +13,8 @@ public final class MovieClickListener implements View.OnClickListener {
     public final ConstraintLayout layout;
     public final MovieViewHolder holder;
 
-    public MovieClickListener(ConstraintLayout constraintLayout, MovieViewHolder movieViewHolder, int i) {
-        this.$id = i;
+    public MovieClickListener(ConstraintLayout constraintLayout, MovieViewHolder movieViewHolder, int id) {
+        this.$id = id;
         this.layout = constraintLayout;
         this.holder = movieViewHolder;
     }

@@ -12,8 +12,8 @@ public final class MovieImageClickListener implements View.OnClickListener {
     public final ImageView imageView;
     public final MovieViewHolder holder;
 
-    public MovieImageClickListener(MovieViewHolder movieViewHolder, ImageView imageView, int i) {
-        this.$id = i;
+    public MovieImageClickListener(MovieViewHolder movieViewHolder, ImageView imageView, int id) {
+        this.$id = id;
         this.imageView = imageView;
         this.holder = movieViewHolder;
     }

@@ -13,8 +13,8 @@ public final class MovieLongClickListener implements View.OnLongClickListener {
     public final ConstraintLayout layout;
     public final MovieViewHolder holder;
 
-    public MovieLongClickListener(ConstraintLayout constraintLayout, MovieViewHolder movieViewHolder, int i) {
-        this.$id = i;
+    public MovieLongClickListener(ConstraintLayout constraintLayout, MovieViewHolder movieViewHolder, int id) {
+        this.$id = id;
         this.layout = constraintLayout;
         this.holder = movieViewHolder;
     }

@@ -8,8 +8,8 @@ public final class MovieTextClickListener implements View.OnClickListener {
     public final MovieViewHolder holder;
     public final TextView textView;
 
-    public MovieTextClickListener(TextView textView, MovieViewHolder movieViewHolder, int i) {
-        this.$id = i;
+    public MovieTextClickListener(TextView textView, MovieViewHolder movieViewHolder, int id) {
+        this.$id = id;
         this.holder = movieViewHolder;
         this.textView = textView;
     }

@@ -13,8 +13,8 @@ public final class PeopleClickListener implements View.OnClickListener {
     public final PeopleViewHolder holder;
     public final ConstraintLayout layout;
 
-    public PeopleClickListener(ConstraintLayout constraintLayout, PeopleViewHolder peopleViewHolder, int i) {
-        this.$id = i;
+    public PeopleClickListener(ConstraintLayout constraintLayout, PeopleViewHolder peopleViewHolder, int id) {
+        this.$id = id;
         this.holder = peopleViewHolder;
         this.layout = constraintLayout;
     }

@@ -22,8 +22,8 @@ public final class ProviderClickListener implements View.OnClickListener {
         }
     }
 
-    public ProviderClickListener(ProviderViewHolder providerViewHolder, ConstraintLayout constraintLayout, int i) {
-        this.$id = i;
+    public ProviderClickListener(ProviderViewHolder providerViewHolder, ConstraintLayout constraintLayout, int id) {
+        this.$id = id;
         this.holder = providerViewHolder;
         this.layout = constraintLayout;
     }

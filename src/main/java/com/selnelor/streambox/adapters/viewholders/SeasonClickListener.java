@@ -13,8 +13,8 @@ public final class SeasonClickListener implements View.OnClickListener {
     public final SeasonViewHolder holder;
     public final ConstraintLayout layout;
 
-    public SeasonClickListener(ConstraintLayout constraintLayout, SeasonViewHolder seasonViewHolder, int i) {
-        this.$id = i;
+    public SeasonClickListener(ConstraintLayout constraintLayout, SeasonViewHolder seasonViewHolder, int id) {
+        this.$id = id;
         this.holder = seasonViewHolder;
         this.layout = constraintLayout;
     }

@@ -11,8 +11,8 @@ public final class TextClickListener implements View.OnClickListener {
     public final int $id;
     public final TextView textView;
 
-    public TextClickListener(TextView textView, int i) {
-        this.$id = i;
+    public TextClickListener(TextView textView, int id) {
+        this.$id = id;
         this.textView = textView;
     }
 

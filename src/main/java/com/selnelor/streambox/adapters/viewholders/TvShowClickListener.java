@@ -13,8 +13,8 @@ public final class TvShowClickListener implements View.OnClickListener {
     public final ConstraintLayout layout;
     public final TvShowViewHolder holder;
 
-    public TvShowClickListener(ConstraintLayout constraintLayout, TvShowViewHolder tvShowViewHolder, int i) {
-        this.$id = i;
+    public TvShowClickListener(ConstraintLayout constraintLayout, TvShowViewHolder tvShowViewHolder, int id) {
+        this.$id = id;
         this.layout = constraintLayout;
         this.holder = tvShowViewHolder;
     }

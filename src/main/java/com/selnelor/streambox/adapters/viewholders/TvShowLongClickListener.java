@@ -13,8 +13,8 @@ public final class TvShowLongClickListener implements View.OnLongClickListener {
     public final ConstraintLayout layout;
     public final TvShowViewHolder holder;
 
-    public TvShowLongClickListener(ConstraintLayout constraintLayout, TvShowViewHolder tvShowViewHolder, int i) {
-        this.$id = i;
+    public TvShowLongClickListener(ConstraintLayout constraintLayout, TvShowViewHolder tvShowViewHolder, int id) {
+        this.$id = id;
         this.layout = constraintLayout;
         this.holder = tvShowViewHolder;
     }

@@ -18,19 +18,19 @@ public final class ViewHolderKeyListener implements View.OnKeyListener {
 
   public final Object holder;
 
-  public ViewHolderKeyListener(View view, int i, Object obj) {
-    this.$id = i;
+  public ViewHolderKeyListener(View view, int id, Object holder) {
+    this.$id = id;
     this.view = view;
-    this.holder = obj;
+    this.holder = holder;
   }
 
   @Override // android.view.View.OnKeyListener
-  public final boolean onKey(View view2, int i, KeyEvent keyEvent) {
+  public final boolean onKey(View view2, int keyCode, KeyEvent keyEvent) {
     switch (this.$id) {
       case 0:
-        return CategoryViewHolder.onShowKey((TextView) this.view, (CategoryViewHolder) this.holder, view2, i, keyEvent);
+        return CategoryViewHolder.onShowKey((TextView) this.view, (CategoryViewHolder) this.holder, view2, keyCode, keyEvent);
       default:
-        return MangaViewerTvFragment.handleViewerKey((SubsamplingScaleImageView) this.view, (MangaViewerTvFragment) this.holder, view2, i, keyEvent);
+        return MangaViewerTvFragment.handleViewerKey((SubsamplingScaleImageView) this.view, (MangaViewerTvFragment) this.holder, view2, keyCode, keyEvent);
     }
   }
 }

@@ -12,8 +12,8 @@ public final class AnimeClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public AnimeClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public AnimeClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -12,8 +12,8 @@ public final class CinemaMoviesClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public CinemaMoviesClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public CinemaMoviesClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -8,8 +8,8 @@ public final class GenreClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public GenreClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public GenreClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ public final class HomeClickListener implements View.OnClickListener {
      */
     public final Object target;
 
-    public HomeClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public HomeClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

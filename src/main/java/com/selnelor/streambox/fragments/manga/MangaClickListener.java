@@ -8,8 +8,8 @@ public final class MangaClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public MangaClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public MangaClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -4,8 +4,8 @@ public final class MangaViewerActionRunnable implements Runnable {
     public final int type;
     public final MangaViewerTvFragment fragment;
 
-    public MangaViewerActionRunnable(MangaViewerTvFragment mangaViewerTvFragment, int i) {
-        this.type = i;
+    public MangaViewerActionRunnable(MangaViewerTvFragment mangaViewerTvFragment, int type) {
+        this.type = type;
         this.fragment = mangaViewerTvFragment;
     }
 

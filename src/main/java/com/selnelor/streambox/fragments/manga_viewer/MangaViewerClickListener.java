@@ -6,8 +6,8 @@ public final class MangaViewerClickListener implements View.OnClickListener {
     public final int type;
     public final MangaViewerTvFragment fragment;
 
-    public MangaViewerClickListener(MangaViewerTvFragment mangaViewerTvFragment, int i) {
-        this.type = i;
+    public MangaViewerClickListener(MangaViewerTvFragment mangaViewerTvFragment, int type) {
+        this.type = type;
         this.fragment = mangaViewerTvFragment;
     }
 

@@ -12,8 +12,8 @@ public final class MangaViewerDecoderFactory implements DecoderFactory {
      */
     public final ArrayList list;
 
-    public MangaViewerDecoderFactory(int i, ArrayList arrayList) {
-        this.type = i;
+    public MangaViewerDecoderFactory(int type, ArrayList arrayList) {
+        this.type = type;
         this.list = arrayList;
     }
 

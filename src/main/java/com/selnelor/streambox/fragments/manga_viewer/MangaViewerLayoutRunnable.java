@@ -11,8 +11,8 @@ public final class MangaViewerLayoutRunnable implements Runnable {
     public final LinearLayout layout;
     public final MangaViewerTvFragment fragment;
 
-    public MangaViewerLayoutRunnable(MangaViewerTvFragment mangaViewerTvFragment, LinearLayout linearLayout, int i) {
-        this.type = i;
+    public MangaViewerLayoutRunnable(MangaViewerTvFragment mangaViewerTvFragment, LinearLayout linearLayout, int type) {
+        this.type = type;
         this.fragment = mangaViewerTvFragment;
         this.layout = linearLayout;
     }

@@ -9,10 +9,10 @@ public final class MangaViewerPageRunnable implements Runnable {
      * The arguments are fragment, page, then type. Swapping the two ints still compiles but shows
      * the wrong page or scrolls instead. Type 0 shows the page; others scroll the thumbnails.
      */
-    public MangaViewerPageRunnable(MangaViewerTvFragment mangaViewerTvFragment, int i, int i2) {
-        this.type = i2;
+    public MangaViewerPageRunnable(MangaViewerTvFragment mangaViewerTvFragment, int page, int type) {
+        this.type = type;
         this.fragment = mangaViewerTvFragment;
-        this.page = i;
+        this.page = page;
     }
 
     @Override // java.lang.Runnable

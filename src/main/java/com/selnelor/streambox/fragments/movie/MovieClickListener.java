@@ -8,8 +8,8 @@ public final class MovieClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public MovieClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public MovieClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

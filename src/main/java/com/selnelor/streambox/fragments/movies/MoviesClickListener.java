@@ -8,8 +8,8 @@ public final class MoviesClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public MoviesClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public MoviesClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

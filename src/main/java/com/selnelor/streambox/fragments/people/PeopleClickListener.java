@@ -8,8 +8,8 @@ public final class PeopleClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public PeopleClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public PeopleClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -6,8 +6,8 @@ public final class PlayerMobileClickListener implements View.OnClickListener {
     public final int type;
     public final PlayerMobileFragment fragment;
 
-    public PlayerMobileClickListener(PlayerMobileFragment playerMobileFragment, int i) {
-        this.type = i;
+    public PlayerMobileClickListener(PlayerMobileFragment playerMobileFragment, int type) {
+        this.type = type;
         this.fragment = playerMobileFragment;
     }
 

@@ -6,8 +6,8 @@ public final class PlayerTvClickListener implements View.OnClickListener {
     public final int type;
     public final PlayerTvFragment fragment;
 
-    public PlayerTvClickListener(PlayerTvFragment playerTvFragment, int i) {
-        this.type = i;
+    public PlayerTvClickListener(PlayerTvFragment playerTvFragment, int type) {
+        this.type = type;
         this.fragment = playerTvFragment;
     }
 

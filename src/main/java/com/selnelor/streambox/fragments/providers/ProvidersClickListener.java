@@ -8,8 +8,8 @@ public final class ProvidersClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public ProvidersClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public ProvidersClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -8,8 +8,8 @@ public final class SearchMobileClickListener implements View.OnClickListener {
     public final int type;
     public final Fragment fragment;
 
-    public SearchMobileClickListener(Fragment fragment, int i) {
-        this.type = i;
+    public SearchMobileClickListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

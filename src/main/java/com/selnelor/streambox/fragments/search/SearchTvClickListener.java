@@ -6,8 +6,8 @@ public final class SearchTvClickListener implements View.OnClickListener {
     public final int type;
     public final SearchTvFragment fragment;
 
-    public SearchTvClickListener(SearchTvFragment searchTvFragment, int i) {
-        this.type = i;
+    public SearchTvClickListener(SearchTvFragment searchTvFragment, int type) {
+        this.type = type;
         this.fragment = searchTvFragment;
     }
 

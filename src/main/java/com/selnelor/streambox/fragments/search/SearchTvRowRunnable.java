@@ -14,12 +14,12 @@ public final class SearchTvRowRunnable implements Runnable {
      * from the handler order. rowIndex and itemPosition are both int, so swapping them compiles.
      * Type 0 focuses the item; others select it.
      */
-    public SearchTvRowRunnable(RecyclerView recyclerView, int i, SearchTvFragment searchTvFragment, int i2, int i3) {
-        this.type = i3;
-        this.rowIndex = i;
+    public SearchTvRowRunnable(RecyclerView recyclerView, int rowIndex, SearchTvFragment searchTvFragment, int itemPosition, int type) {
+        this.type = type;
+        this.rowIndex = rowIndex;
         this.fragment = searchTvFragment;
         this.recyclerView = recyclerView;
-        this.itemPosition = i2;
+        this.itemPosition = itemPosition;
     }
 
     @Override // java.lang.Runnable

@@ -12,10 +12,10 @@ public final class PlayerSettingsClickListener implements View.OnClickListener {
      * with the mobile or TV holder, and any other value takes a Setting with
      * PlayerSettingsMobileView.
      */
-    public PlayerSettingsClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.item = obj;
-        this.owner = obj2;
+    public PlayerSettingsClickListener(int type, Object item, Object owner) {
+        this.type = type;
+        this.item = item;
+        this.owner = owner;
     }
 
     @Override
