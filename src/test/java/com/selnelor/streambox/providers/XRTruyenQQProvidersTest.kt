@@ -57,6 +57,14 @@ class XRTruyenQQProvidersTest {
                 <div class="works-chapter-item"><div class="name-chap"><a href="/truyen-tranh/ten-truyen-9999-chap-2.html">Chương 2</a></div></div>
                 <div class="works-chapter-item"><div class="name-chap"><a href="/truyen-tranh/ten-truyen-9999-chap-1.html">Chương 1</a></div></div>
                 </div></body></html>""",
+            "/truyen-tranh/an-truyen-9998.html" to """<html><body><h1 itemprop="name">An Truyen</h1>
+                <ul class="list01"><li class="li03"><a href="/the-loai/co-dai-68.html">Cổ Đại</a></li>
+                <li class="li03"><a href="/the-loai/mature-9.html">Mature</a></li></ul></body></html>""",
+            "/truyen-tranh/so-truyen-9997.html" to """<html><body><h1 itemprop="name">So Truyen</h1><div class="works-chapter-list">
+                <div class="works-chapter-item"><div class="name-chap"><a href="/truyen-tranh/so-truyen-9997-chap-2.html">Chương 2 - Phần 1</a></div></div>
+                <div class="works-chapter-item"><div class="name-chap"><a href="/truyen-tranh/so-truyen-9997-chap-1-5.html">Chương 1.5</a></div></div>
+                <div class="works-chapter-item"><div class="name-chap"><a href="/truyen-tranh/so-truyen-9997-chap-1.html">Chương 1</a></div></div>
+                </div></body></html>""",
             "/frontend/chapter/9999/1" to """<html><body><div class="page-chapter">
                 <img class="lazy" data-original="BASE/p1.jpg"><img class="lazy" data-original="BASE/p2.jpg"></div></body></html>""",
         )
@@ -108,5 +116,16 @@ class XRTruyenQQProvidersTest {
         val server = TruyenQQProvider.getServers(chapters[0].id, type).single()
         assertEquals("$base/p1.jpg,$base/p2.jpg", TruyenQQProvider.getVideo(server).source)
         assertTrue(paths.contains("/frontend/chapter/9999/1"))
+    }
+
+    /**
+     * A comic with one genre that the content filter blocks is hidden whole; a chapter's number is the first
+     * number of its link, its decimal part in hundredths ("1.5" is 150).
+     */
+    @Test
+    fun truyenQQHidesABlockedGenresComicAndNumbersChaptersByTheirFirstNumber() = runBlocking {
+        assertEquals("Nội dung không có sẵn", TruyenQQProvider.getTvShow("an-truyen-9998").title)
+        val chapters = TruyenQQProvider.getTvShow("so-truyen-9997").seasons.single().episodes
+        assertEquals(listOf(100, 150, 200), chapters.map { it.number })
     }
 }
