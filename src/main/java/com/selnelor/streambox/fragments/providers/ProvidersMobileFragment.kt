@@ -128,7 +128,7 @@ class ProvidersMobileFragment : Fragment() {
             val spinner = fragment.binding.sProvidersLanguage
             spinner.onItemSelectedListener?.onItemSelected(
                 spinner, spinner.selectedView, spinner.selectedItemPosition, spinner.selectedItemId
-            ) ?: fragment.viewModel.getProviders()
+            )
         }
     }
 }

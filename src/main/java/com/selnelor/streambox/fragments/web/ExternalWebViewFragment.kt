@@ -154,12 +154,7 @@ class ExternalWebViewFragment : Fragment()
                     if (source.isNotEmpty() && markGotSource()) {
                         if(BuildConfig.DEBUG)
                         {
-                            isGotSource = true
                             Log.d(logTag, "source $source")
-                        }
-                        else
-                        {
-                            isGotSource = true
                         }
                         mainViewModel.emitSinglePlayerEvent(
                             MainViewModel.SinglePlayerEvent.FetchStreamURL(
@@ -196,7 +191,6 @@ class ExternalWebViewFragment : Fragment()
                         }
                     }
                     if (source.isNotEmpty() && firstSubtitle.isNotEmpty() && markGotSource()) {
-                        isGotSource = true
                         if (BuildConfig.DEBUG)
                         {
                             Log.d(logTag, "source $source")
