@@ -37,13 +37,12 @@ class MangaImageAdapter : RecyclerView.Adapter<MangaImageAdapter.ImageViewHolder
         if (position == currentPosition) return
         val oldPos = currentPosition
         currentPosition = position
-        // Both old and new positions are redrawn because the read boundary moves. Indices outside
-        // the list, such as after it shrank, are skipped.
-        if (oldPos in 0 until itemCount) {
-            notifyItemChanged(oldPos)
-        }
-        if (currentPosition in 0 until itemCount) {
-            notifyItemChanged(currentPosition)
+        // Every page from the old to the new position is redrawn because the read boundary moves
+        // across them. Indices outside the list, such as after it shrank, are skipped.
+        val from = minOf(oldPos, currentPosition).coerceAtLeast(0)
+        val to = maxOf(oldPos, currentPosition).coerceAtMost(itemCount - 1)
+        if (from <= to) {
+            notifyItemRangeChanged(from, to - from + 1)
         }
     }
 

@@ -8,10 +8,13 @@ import android.graphics.Color
 import android.graphics.Point
 import android.view.KeyEvent
 import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.selnelor.streambox.AppRun
 import com.selnelor.streambox.R
@@ -139,6 +142,24 @@ class MangaViewerTvFragmentTest {
         reminder.findViewById<View>(R.id.btn_cancel).performClick()
         assertFalse(reminder.isShowing)
         assertEquals(R.id.season, AppRun.navController(tv).currentDestination!!.id)
+    }
+
+    /** Every page before the one reached carries the read outline, also after a jump of several pages. */
+    @Test
+    fun pagesBeforeTheOneReachedAreOutlined() {
+        val adapter = MangaImageAdapter()
+        val pages = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); this.adapter = adapter }
+        fun outlined(): List<Int> {
+            pages.measure(MeasureSpec.makeMeasureSpec(960, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
+            pages.layout(0, 0, 960, 2000)
+            return (0 until adapter.itemCount).filter { pages.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.view_border).isVisible }
+        }
+        adapter.submitList((1..6).map { "page$it" })
+        assertEquals(emptyList<Int>(), outlined())
+        adapter.updateCurrentPosition(4)
+        assertEquals(listOf(0, 1, 2, 3), outlined())
+        adapter.updateCurrentPosition(1)
+        assertEquals(listOf(0), outlined())
     }
 
     @Test
